@@ -1,0 +1,43 @@
+package com.brarolin.sdk.mvp.model;
+
+import com.brarolin.sdk.bean.GiftBean;
+import com.brarolin.sdk.bean.JsonBean;
+import com.brarolin.sdk.mvp.contract.GiftItemContract;
+import com.brarolin.sdk.utils.AesCbcUtils;
+import com.brarolin.sdk.utils.CommUtils;
+import com.brarolin.sdk.utils.Constants;
+import com.brarolin.sdk.utils.net.HttpUtils;
+import com.brarolin.sdk.utils.net.RetrofitFactory;
+import com.google.gson.JsonPrimitive;
+
+import io.reactivex.Observable;
+
+import java.util.TreeMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GiftItemModel implements GiftItemContract.Model {
+    @Override
+    public Observable<JsonBean<GiftBean>> getGiftList(int page, String type) {
+        TreeMap treeMap = new TreeMap<>();
+        treeMap.put("userId", CommUtils.getUserId());
+        treeMap.put("gameId", Constants.mGameId);
+        treeMap.put("page", "" + page);
+        treeMap.put("type", type);
+        return RetrofitFactory.getInstance().getApi(HttpUtils.getHostUrl()).getGiftList(treeMap);
+    }
+
+    @Override
+    public Observable<JsonPrimitive> lingQuGift(String giftId) {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("userId", CommUtils.getUserId());
+            object.put("giftId", giftId);
+            object.put("gameId", Constants.mGameId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return RetrofitFactory.getInstance().getApi(HttpUtils.getHostUrl()).lingQuGift(AesCbcUtils.getInstance().encrypt(object.toString()));
+    }
+}

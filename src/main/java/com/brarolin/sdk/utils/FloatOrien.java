@@ -1,0 +1,9 @@
+package com.brarolin.sdk.utils;
+
+/**
+ * @describe 浮窗的方向
+ */
+@SuppressWarnings("all")
+public enum FloatOrien {
+    LEFT, RIGHT, TOP, BOTTOM
+}

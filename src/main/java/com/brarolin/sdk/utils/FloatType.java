@@ -1,0 +1,50 @@
+package com.brarolin.sdk.utils;
+
+@SuppressWarnings("all")
+public enum FloatType {
+    ACCOUNT_LOGIN_FLOAT,//账号登录
+    RANDOM_LOGIN_FLOAT,//随机登录
+    REGISTER_FLOAT,//注册
+    NORMAL_REGISTER_FLOAT,//常规注册
+    FIND_PSD_ONE,//找回密码一
+    FIND_PSD_TWO,//找回密码二
+    SELECT_XIAOHAO,//选择小号
+    REAL_NAME_PAGE,//实名认证
+    REAL_NAME_STATUS_PAGE,//实名状态
+    FIRST_PAGE,//首页
+    MINE_PAGE,
+    CHANGE_PSD_PAGE,
+    PHONE_BIND_PAGE,
+    CHANGE_PHONE_PAGE,
+    PAY_PAGE,
+    WX_PAY_RESULT_PAGE,
+    GIFT_PAGE,
+    GIFT_DETAIL_PAGE,
+    MORE_GAME_PAGE,
+    UPDATE_PAGE,
+    KEFU_PAGE,
+    H5_PAGE,
+    XIAO_HAO_MANAGER,
+    NOTICE_PAGE,
+    NOTICE_LIST_PAGE,
+    NOTICE_DETAIL_PAGE,
+    GONGGAO_PAGE,
+    USER_DETAIL_PAGE,
+    GROUP_AT_SELECT_PAGE,
+    RED_LING_PAGE,
+    VOICE_ROOM_ADD_PAGE, //频道添加页面
+
+    VOICE_ROOM, VOICE_ROOM_PER,
+    MY_PAY_RESULT_PAGE,
+    YOUHUIQUAN_PAGE,//优惠券
+    YHQ_QUESTION_PAGE,//优惠券问题
+    FULI_PAGE,//福利
+    MORE_PAGE,//更多
+    POINT_SETTING_PAGE,//加速---拨测
+    LINE_START_PAGE,//加速-----开始线路
+    RECORD_SETTING,//加速---录包设置
+    LINE_POINT_SETTING,//加速---线路增强
+    LINE_BACK_PAGE,//加速---加速回落
+    REGISTER_SET_PASSWORD,;
+
+}
