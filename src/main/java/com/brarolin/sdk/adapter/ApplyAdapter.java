@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.brarolin.sdk.bean.InviteBean;
 import com.brarolin.sdk.utils.CommUtils;
 import com.brarolin.sdk.utils.MResourceUtils;
-import com.brarolin.sdk.utils.recycleview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.brarolin.sdk.weight.NewCircleView;
 
 import java.util.List;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.brarolin.sdk.utils.CommUtils;
 import com.brarolin.sdk.utils.MResourceUtils;
-import com.brarolin.sdk.utils.recycleview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.brarolin.sdk.utils.tengxunim.otherpart.chat.bean.GroupApplyInfo;
 import com.brarolin.sdk.weight.NewCircleView;
 

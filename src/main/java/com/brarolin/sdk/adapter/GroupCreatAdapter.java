@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.brarolin.sdk.bean.GroupCreatBean;
 import com.brarolin.sdk.utils.CommUtils;
 import com.brarolin.sdk.utils.MResourceUtils;
-import com.brarolin.sdk.utils.recycleview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.brarolin.sdk.weight.NewCircleView;
 
 import java.util.List;

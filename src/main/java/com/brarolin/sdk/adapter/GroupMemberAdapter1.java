@@ -12,7 +12,7 @@ import com.brarolin.sdk.bean.GroupMemBerBean;
 import com.brarolin.sdk.utils.CommUtils;
 import com.brarolin.sdk.utils.MResourceUtils;
 import com.brarolin.sdk.utils.ScreenOrientation;
-import com.brarolin.sdk.utils.recycleview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.brarolin.sdk.weight.NewCircleView;
 import com.brarolin.sdk.weight.SwipeRevealLayout;
 

@@ -14,7 +14,7 @@ import com.brarolin.sdk.bean.AcountPsdBean;
 import com.brarolin.sdk.utils.CommUtils;
 import com.brarolin.sdk.utils.MResourceUtils;
 import com.brarolin.sdk.utils.SpUtils;
-import com.brarolin.sdk.utils.recycleview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 

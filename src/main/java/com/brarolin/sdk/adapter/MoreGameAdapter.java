@@ -17,7 +17,7 @@ import com.brarolin.sdk.bean.ApkModel;
 import com.brarolin.sdk.bean.MoreGameBean;
 import com.brarolin.sdk.utils.CommUtils;
 import com.brarolin.sdk.utils.MResourceUtils;
-import com.brarolin.sdk.utils.recycleview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.brarolin.sdk.weight.ShadeImageView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Progress;

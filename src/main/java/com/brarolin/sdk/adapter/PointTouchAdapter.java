@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.brarolin.sdk.bean.PointBean;
 import com.brarolin.sdk.utils.LinePointUtils;
 import com.brarolin.sdk.utils.MResourceUtils;
-import com.brarolin.sdk.utils.recycleview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -30,7 +30,7 @@ import com.brarolin.sdk.utils.floatview.ILineRecordUtil;
 import com.brarolin.sdk.utils.floatview.LineRecordIm;
 import com.brarolin.sdk.utils.floatview.PageOperaIm;
 import com.brarolin.sdk.utils.floatview.SmallViewIm;
-import com.brarolin.sdk.utils.recycleview.v7v4need.view.ViewCompat;
+import androidx.core.view.ViewCompat;
 import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;

@@ -34,8 +34,8 @@ import com.brarolin.sdk.utils.SdkManager;
 import com.brarolin.sdk.utils.SpUtils;
 import com.brarolin.sdk.utils.floatview.PageOperaIm;
 import com.brarolin.sdk.utils.net.HttpUtils;
-import com.brarolin.sdk.utils.recycleview.widget.LinearLayoutManager;
-import com.brarolin.sdk.utils.recycleview.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 

@@ -17,8 +17,8 @@ import com.brarolin.sdk.mvp.presenter.ApplyManagerPresenter;
 import com.brarolin.sdk.utils.CommUtils;
 import com.brarolin.sdk.utils.MResourceUtils;
 import com.brarolin.sdk.utils.MainHandler;
-import com.brarolin.sdk.utils.recycleview.widget.LinearLayoutManager;
-import com.brarolin.sdk.utils.recycleview.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import com.brarolin.sdk.utils.tengxunim.TxImUtils;
 import com.brarolin.sdk.utils.tengxunim.otherpart.chat.bean.GroupApplyInfo;
 import com.brarolin.sdk.utils.tengxunim.otherpart.chat.presenter.GroupChatPresenter;
@@ -72,7 +72,7 @@ public class ApplyManagerView extends BaseView implements ApplyManagerContract.V
         mEmptyTxt.setText("暂无申请");
 
         mAdapter = new GroupApplyAdapter(mContext,mGroupMembers,this);
-        mRecycle.setLayoutManager(new LinearLayoutManager(mContext,com.brarolin.sdk.utils.recycleview.widget.RecyclerView.VERTICAL,false));
+        mRecycle.setLayoutManager(new LinearLayoutManager(mContext,androidx.recyclerview.widget.RecyclerView.VERTICAL,false));
         mRecycle.setAdapter(mAdapter);
 
         mTopReturnImg.setOnClickListener(new View.OnClickListener() {

@@ -13,7 +13,7 @@ import com.brarolin.sdk.fragment.YhqLingFragment;
 import com.brarolin.sdk.mvp.base.BasePresenter;
 import com.brarolin.sdk.mvp.base.BaseView;
 import com.brarolin.sdk.utils.MResourceUtils;
-import com.brarolin.sdk.utils.recycleview.v7v4need.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Welfare page with two sub-tabs. Page 0 is YhqLingFragment, under lin_1/txt_1/line_1, and page 1

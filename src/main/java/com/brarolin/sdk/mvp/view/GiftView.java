@@ -13,7 +13,7 @@ import com.brarolin.sdk.fragment.GiftItemFragment;
 import com.brarolin.sdk.mvp.base.BasePresenter;
 import com.brarolin.sdk.mvp.base.BaseView;
 import com.brarolin.sdk.utils.MResourceUtils;
-import com.brarolin.sdk.utils.recycleview.v7v4need.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import com.brarolin.sdk.weight.MyViewPager;
 
 /**

@@ -25,8 +25,8 @@ import com.brarolin.sdk.utils.Constants;
 import com.brarolin.sdk.utils.MResourceUtils;
 import com.brarolin.sdk.utils.MainHandler;
 import com.brarolin.sdk.utils.SdkManager;
-import com.brarolin.sdk.utils.recycleview.widget.LinearLayoutManager;
-import com.brarolin.sdk.utils.recycleview.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import com.brarolin.sdk.utils.tengxunim.TxImUtils;
 
 import java.lang.ref.WeakReference;

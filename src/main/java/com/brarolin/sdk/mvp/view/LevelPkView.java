@@ -17,7 +17,7 @@ import com.brarolin.sdk.mvp.contract.LevelPkContract;
 import com.brarolin.sdk.mvp.presenter.LevelPkPresenter;
 import com.brarolin.sdk.utils.CommUtils;
 import com.brarolin.sdk.utils.MResourceUtils;
-import com.brarolin.sdk.utils.recycleview.v7v4need.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import com.brarolin.sdk.weight.NewCircleView;
 
 /**

@@ -25,8 +25,8 @@ import com.brarolin.sdk.utils.LineRecordUtils;
 import com.brarolin.sdk.utils.MResourceUtils;
 import com.brarolin.sdk.utils.SdkManager;
 import com.brarolin.sdk.utils.floatview.PageOperaIm;
-import com.brarolin.sdk.utils.recycleview.widget.GridLayoutManager;
-import com.brarolin.sdk.utils.recycleview.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import com.brarolin.sdk.weight.NewCircleView;
 
 import java.util.ArrayList;

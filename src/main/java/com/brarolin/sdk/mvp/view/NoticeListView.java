@@ -15,8 +15,8 @@ import com.brarolin.sdk.mvp.presenter.NoticeListPresenter;
 import com.brarolin.sdk.utils.FloatType;
 import com.brarolin.sdk.utils.MResourceUtils;
 import com.brarolin.sdk.utils.floatview.PageOperaIm;
-import com.brarolin.sdk.utils.recycleview.widget.LinearLayoutManager;
-import com.brarolin.sdk.utils.recycleview.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,7 +19,7 @@ import com.brarolin.sdk.utils.CommUtils;
 import com.brarolin.sdk.utils.MResourceUtils;
 import com.brarolin.sdk.utils.floatview.PageOperaIm;
 import com.brarolin.sdk.utils.floatview.SmallViewIm;
-import com.brarolin.sdk.utils.recycleview.v7v4need.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 import java.util.List;

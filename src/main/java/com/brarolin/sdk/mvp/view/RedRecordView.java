@@ -16,8 +16,8 @@ import com.brarolin.sdk.mvp.contract.RedRecordContract;
 import com.brarolin.sdk.mvp.presenter.RedRecordPresenter;
 import com.brarolin.sdk.utils.CommUtils;
 import com.brarolin.sdk.utils.MResourceUtils;
-import com.brarolin.sdk.utils.recycleview.widget.LinearLayoutManager;
-import com.brarolin.sdk.utils.recycleview.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import com.brarolin.sdk.utils.shangla.RefreshListenerAdapter;
 import com.brarolin.sdk.utils.shangla.TwinklingRefreshLayout;
 

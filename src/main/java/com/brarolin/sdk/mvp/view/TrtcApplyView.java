@@ -10,8 +10,8 @@ import com.brarolin.sdk.fragment.TrtcApplyFragment;
 import com.brarolin.sdk.mvp.base.BasePresenter;
 import com.brarolin.sdk.mvp.base.BaseView;
 import com.brarolin.sdk.utils.MResourceUtils;
-import com.brarolin.sdk.utils.recycleview.widget.LinearLayoutManager;
-import com.brarolin.sdk.utils.recycleview.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;

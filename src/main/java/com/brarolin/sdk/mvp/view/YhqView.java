@@ -14,7 +14,7 @@ import com.brarolin.sdk.mvp.base.BaseView;
 import com.brarolin.sdk.utils.FloatType;
 import com.brarolin.sdk.utils.MResourceUtils;
 import com.brarolin.sdk.utils.floatview.PageOperaIm;
-import com.brarolin.sdk.utils.recycleview.v7v4need.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Coupon host page: two tab labels over a pager of YhqPartFragment pages. It passes the pay amount

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import com.brarolin.sdk.utils.CommUtils;
 import com.brarolin.sdk.utils.Constants;
-import com.brarolin.sdk.utils.recycleview.v7v4need.view.ViewCompat;
+import androidx.core.view.ViewCompat;
 import com.brarolin.sdk.weight.MyHideView;
 
 import java.lang.ref.WeakReference;

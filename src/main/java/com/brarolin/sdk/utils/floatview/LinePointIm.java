@@ -11,7 +11,7 @@ import com.brarolin.sdk.utils.Constants;
 import com.brarolin.sdk.utils.MResourceUtils;
 import com.brarolin.sdk.utils.MainHandler;
 import com.brarolin.sdk.utils.SdkManager;
-import com.brarolin.sdk.utils.recycleview.v7v4need.view.ViewCompat;
+import androidx.core.view.ViewCompat;
 
 import java.lang.ref.WeakReference;
 

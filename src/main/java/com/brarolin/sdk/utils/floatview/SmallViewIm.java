@@ -16,7 +16,7 @@ import com.brarolin.sdk.utils.CommUtils;
 import com.brarolin.sdk.utils.Constants;
 import com.brarolin.sdk.utils.MResourceUtils;
 import com.brarolin.sdk.utils.SdkManager;
-import com.brarolin.sdk.utils.recycleview.v7v4need.view.ViewCompat;
+import androidx.core.view.ViewCompat;
 
 import java.lang.ref.WeakReference;
 
