@@ -3,14 +3,15 @@ package com.game.base;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.brarolin.sdk.backend.BackendServer;
 import com.game.juhe.SplashActivity;
 import com.game.start.Screens;
+import com.game.start.SdkTestRunner;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
@@ -20,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(SdkTestRunner.class)
 public class GameShellTest {
 
     /** A1: the splash shows for a second, then hands over to the loading screen (its default target). */
@@ -33,17 +34,40 @@ public class GameShellTest {
         assertTrue(splash.isFinishing());
     }
 
+    /** A2: the changed resource is downloaded as name_version.ext, the new version map is kept, the game starts. */
+    @Test
+    public void loadingUpdatesChangedResourcesThenStartsGame() throws Exception {
+        useResourceHost(BackendServer.start() + "game/");
+        GameSdkBaseLoadingActivity loading = Robolectric.buildActivity(GameSdkBaseLoadingActivity.class).setup().get();
+        Intent next = Screens.waitForNextActivity(loading, 10000);
+        assertNotNull(next);
+        assertEquals("com.game.juhe.MainActivity", next.getComponent().getClassName());
+        File base = new File(GameSdkBaseLoadingActivity.preloadPath);
+        assertTrue(new File(base, "resource/default.res_2.json").exists());
+        assertTrue(new JSONObject(read(new File(base, "resource/version.json"))).getString("resource/default.res.json").equals("2"));
+    }
+
     /** A2: the bundled version map is copied to the preload dir; without a network the game activity starts. */
     @Test
     public void loadingFallsBackToGameWithoutNetwork() throws Exception {
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        useResourceHost("http://cdn.game.example/normal/");
         GameSdkBaseLoadingActivity loading = Robolectric.buildActivity(GameSdkBaseLoadingActivity.class).setup().get();
         Intent next = Screens.waitForNextActivity(loading, 10000);
         assertNotNull(next);
         assertEquals("com.game.juhe.MainActivity", next.getComponent().getClassName());
         File local = new File(GameSdkBaseLoadingActivity.preloadPath, "resource/version.json");
         assertTrue(local.exists());
+    }
+
+    private static void useResourceHost(String netPath) {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        GameSdkBaseLoadingActivity.netPath = netPath;
+        GameSdkBaseLoadingActivity.indexPath = netPath + "index.html";
+    }
+
+    private static String read(File file) throws Exception {
+        return new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8");
     }
 
     /** A2: without the storage permission the screen asks for it and waits. */

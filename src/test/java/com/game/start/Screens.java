@@ -14,19 +14,42 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /** The host's part: runs the main looper, finds the next started activity, reads and draws a screen. */
 public final class Screens {
     private Screens() {
     }
 
+    /** Runs the main looper, its clock moving with real time, for {@code millis}. */
+    public static void run(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            Thread.sleep(10);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Runs the main looper until {@code condition} holds; false when {@code millis} pass first. */
+    public static boolean waitUntil(long millis, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            run(10);
+        }
+        return true;
+    }
+
     /** Runs the main looper for up to {@code millis} until {@code from} (or the app) starts an activity. */
     public static Intent waitForNextActivity(Activity from, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            run(10);
             Intent next = Shadows.shadowOf(from).getNextStartedActivity();
             if (next == null) {
                 next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -34,7 +57,6 @@ public final class Screens {
             if (next != null) {
                 return next;
             }
-            Thread.sleep(20);
         }
         return null;
     }
@@ -66,9 +88,9 @@ public final class Screens {
         }
     }
 
-    /** Draws the activity's window into a PNG file. */
-    public static File draw(Activity activity, File file) throws Exception {
-        View root = activity.getWindow().getDecorView();
+    /** Draws a window's view tree into a PNG file. */
+    public static File draw(View root, File file) throws Exception {
+        run(20);
         int width = root.getWidth() > 0 ? root.getWidth() : 1280;
         int height = root.getHeight() > 0 ? root.getHeight() : 720;
         root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),

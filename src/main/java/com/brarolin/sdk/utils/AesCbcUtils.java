@@ -4,8 +4,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import android.util.Base64;
 
 /**
  * AES/CBC 加解密
@@ -56,8 +55,9 @@ public class AesCbcUtils {
             byte[] byteContent = content.getBytes("utf-8");
 
             byte[] encryptedData = cipher.doFinal(byteContent);
-            // 采用base64算法进行转码
-            return new sun.misc.BASE64Encoder().encode(encryptedData);
+            // 采用base64算法进行转码（每76个字符换行，最后一行不满时不带换行）
+            String result = Base64.encodeToString(encryptedData, Base64.DEFAULT);
+            return encryptedData.length % 57 == 0 ? result : result.substring(0, result.length() - 1);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -83,8 +83,7 @@ public class AesCbcUtils {
 
             cipher.init(Cipher.DECRYPT_MODE, skeySpec, iv);
 
-            BASE64Decoder decoder = new sun.misc.BASE64Decoder();
-            byte[] encryptedData1 = decoder.decodeBuffer(content);
+            byte[] encryptedData1 = Base64.decode(content, Base64.DEFAULT);
 
             byte[] originalData = cipher.doFinal(encryptedData1);
 

@@ -48,7 +48,7 @@ public class DaiJinQuanPresenter extends DaiJinQuanContract.Presenter {
                                 if(info.getCode() == 200){
                                     // list stays null when data is missing. The view then receives
                                     // null along with page.
-                                    List<DaiJinQuanBean.ListBean> list = null;
+                                    List<DaiJinQuanBean.Item> list = null;
                                     if(info.getData() != null){
                                         list = info.getData().getList();
                                     }

@@ -38,7 +38,7 @@ public class GongGaoPresenter extends GongGaoContract.Presenter {
                             if (value.getCode() == 200) {
                                 // Stays null unless both the payload and its list are present, so
                                 // the view must accept a null list on a 200 reply.
-                                ArrayList<GongGaoBean.ListBean> listList = null;
+                                ArrayList<GongGaoBean.GgBean> listList = null;
                                 if (value.getData() != null && value.getData().getList() != null) {
                                     listList = value.getData().getList();
                                 }

@@ -51,7 +51,7 @@ public class GroupMemberPresenter extends GroupMemberContract.Presenter {
                     if (bean != null) {
                         if (bean.getCode() == 200) {
                             List<String> listArray = new ArrayList<>();
-                            final List<GroupMemBerBean.MemberInfo> getInfoList = new ArrayList<>();
+                            final ArrayList<GroupMemBerBean.MemberInfo> getInfoList = new ArrayList<>();
                             // A 200 with no data or an empty ID list skips the IM lookup and still
                             // reports an empty page.
                             if (bean.getData() != null && bean.getData().getList() != null && bean.getData().getList().size() > 0) {

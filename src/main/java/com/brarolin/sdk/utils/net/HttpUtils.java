@@ -14,7 +14,7 @@ public class HttpUtils {
 
 
     public static String getHostUrl(){
-        return mIsDebug ? mHostUrlDebug : mHostUrlRelease;
+        return System.getProperty("brarolin.sdk.host", mIsDebug ? mHostUrlDebug : mHostUrlRelease);
     }
 
     // Agreement page URLs, built once when the class is initialised

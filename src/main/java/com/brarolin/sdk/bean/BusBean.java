@@ -1,0 +1,7 @@
+package com.brarolin.sdk.bean;
+
+/**
+ * EventBus 事件
+ */
+public class BusBean {
+}

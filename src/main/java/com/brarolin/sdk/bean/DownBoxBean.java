@@ -1,0 +1,9 @@
+package com.brarolin.sdk.bean;
+
+public class DownBoxBean {
+    private String downUrl;
+
+    public String getDownUrl() {
+        return downUrl;
+    }
+}

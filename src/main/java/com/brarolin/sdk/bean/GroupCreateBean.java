@@ -1,0 +1,9 @@
+package com.brarolin.sdk.bean;
+
+public class GroupCreateBean {
+    private String groupId;
+
+    public String getGroupId() {
+        return groupId;
+    }
+}

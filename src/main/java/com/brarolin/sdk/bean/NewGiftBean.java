@@ -1,0 +1,4 @@
+package com.brarolin.sdk.bean;
+
+public class NewGiftBean {
+}

@@ -1,0 +1,9 @@
+package com.brarolin.sdk.bean;
+
+public class ShangBaoTimeBean {
+    private int status;
+
+    public int getStatus() {
+        return status;
+    }
+}

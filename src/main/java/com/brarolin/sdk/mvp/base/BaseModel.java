@@ -1,0 +1,4 @@
+package com.brarolin.sdk.mvp.base;
+
+public interface BaseModel {
+}

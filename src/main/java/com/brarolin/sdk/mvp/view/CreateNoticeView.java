@@ -1,0 +1,45 @@
+package com.brarolin.sdk.mvp.view;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.brarolin.sdk.fragment.FirstFragment;
+import com.brarolin.sdk.mvp.base.BasePresenter;
+import com.brarolin.sdk.mvp.base.BaseView;
+import com.brarolin.sdk.utils.CommUtils;
+import com.brarolin.sdk.utils.MResourceUtils;
+
+/**
+ * 发布公告页：从建群页右上角和自建群的群设置打开，拿不到群id，也没有发布接口（群公告由服务端 noticeList 下发），
+ * 所以只展示布局里的说明文字，返回到上一个聊天页面
+ */
+public class CreateNoticeView extends BaseView implements View.OnClickListener {
+    private ImageView mTopReturn;
+
+    public CreateNoticeView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void setPresenter(BasePresenter presenter) {
+
+    }
+
+    @Override
+    public void initView() {
+        mTopReturn = (ImageView) MResourceUtils.getView(mView, "top_return");
+    }
+
+    @Override
+    public void initData() {
+        mTopReturn.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == mTopReturn.getId() && CommUtils.isFastClick()) {
+            FirstFragment.getChatPartFragment().toPreviousFragment();
+        }
+    }
+}

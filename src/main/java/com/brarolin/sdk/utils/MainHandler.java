@@ -1,0 +1,23 @@
+package com.brarolin.sdk.utils;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * 主线程 Handler
+ */
+public class MainHandler extends Handler {
+
+    private static MainHandler instance;
+
+    private MainHandler() {
+        super(Looper.getMainLooper());
+    }
+
+    public static synchronized MainHandler getInstance() {
+        if (instance == null) {
+            instance = new MainHandler();
+        }
+        return instance;
+    }
+}

@@ -1,0 +1,7 @@
+package com.gartavia.callback;
+
+/**
+ * Answer to a channel real-name (ShiMing) check; this channel reports none.
+ */
+public interface OnShiMingCallBack {
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Alipay client SDK's APayEntranceActivity (billing, not rebuilt here): an empty activity, named
+ * only so that CommUtils.missTheActivity can tell it apart.
+ */
+package com.alipay.sdk.app;
+
+import android.app.Activity;
+
+public class APayEntranceActivity extends Activity {
+}

@@ -1,0 +1,29 @@
+package com.tencent.imsdk.v2;
+
+/*
+ * Stand-in for the Tencent IM SDK result of one group in getGroupsInfo (see V2TIMManager): code 0 with the info,
+ * or an error code and message.
+ */
+public class V2TIMGroupInfoResult {
+    private final int resultCode;
+    private final String resultMessage;
+    private final V2TIMGroupInfo groupInfo;
+
+    V2TIMGroupInfoResult(int resultCode, String resultMessage, V2TIMGroupInfo groupInfo) {
+        this.resultCode = resultCode;
+        this.resultMessage = resultMessage;
+        this.groupInfo = groupInfo;
+    }
+
+    public int getResultCode() {
+        return resultCode;
+    }
+
+    public String getResultMessage() {
+        return resultMessage;
+    }
+
+    public V2TIMGroupInfo getGroupInfo() {
+        return groupInfo;
+    }
+}
