@@ -14,7 +14,8 @@ import java.lang.reflect.Method;
 
 /**
  * Robolectric with the backend stand-in: the server runs once per JVM, before any Application starts, and its class
- * is shared by every sandbox so that tests read and change the same state the app talks to. Frames are drawn only
+ * is shared by every sandbox so that tests read and change the same state the app talks to. Each test class gets
+ * its own sandbox, so the SDK's static state (login, pages) starts fresh for each class. Frames are drawn only
  * when a test moves the clock, so that the SDK's endless loading animations don't keep the main looper busy forever.
  */
 public class SdkTestRunner extends RobolectricTestRunner {
@@ -28,6 +29,8 @@ public class SdkTestRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("com.brarolin.sdk.backend")
+                // a sandbox of its own for each test class: the app's statics start fresh in each
+                .doNotAcquireClass("sandbox.of." + getTestClass().getName())
                 .build();
     }
 
