@@ -166,6 +166,7 @@ public class MainView extends BaseView implements View.OnClickListener {
             return;
         }
         if(view.getId()==mRoleBtn.getId()){
+            setRoleClick();
             mContext.startActivity(new Intent(mContext, TheFirstActivity.class));
             // Finishing the host activity means Back from TheFirstActivity does not return here,
             // unlike the next-page branch, which keeps this screen on the stack.

@@ -1,0 +1,68 @@
+package com.game.base;
+
+import com.brarolin.sdk.backend.BackendServer;
+import com.brarolin.sdk.utils.Constants;
+import com.game.juhe.MainActivity;
+import com.game.start.Player;
+import com.game.start.Screens;
+import com.game.start.SdkTestRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The game's role data and recharge, logged in (the login float shows once per process, so the tests share it). */
+@RunWith(SdkTestRunner.class)
+public class GamePayRoleTest {
+
+    /** A7: role data from the game reaches v1/Role/set with the player's role and server. */
+    @Test
+    public void roleDataReachesBackend() throws Exception {
+        MainActivity game = loggedInGame();
+        game.nativeAndroid.callNative("update", "{\"serverId\":\"s7\",\"serverName\":\"七区\",\"account\":\"r-a7\","
+                + "\"playerName\":\"剑客\",\"level\":12,\"living\":3}");
+        assertTrue(Screens.waitUntil(3000, () -> role("r-a7") != null));
+        Map<String, String> role = role("r-a7");
+        assertEquals("剑客", role.get("roleName"));
+        assertEquals("12", role.get("roleLevel"));
+        assertEquals("s7", role.get("zoneId"));
+        assertEquals("375", role.get("gameId"));
+    }
+
+    /** A6: the game's recharge opens the SDK pay page with the item and price. */
+    @Test
+    public void rechargeOpensPayPage() throws Exception {
+        MainActivity game = loggedInGame();
+        game.nativeAndroid.callNative("update", "{\"serverId\":\"s1\",\"account\":\"r-a6\",\"level\":1,\"living\":1}");
+        game.nativeAndroid.callNative("recharge", "{\"serverId\":\"s1\",\"account\":\"r-a6\",\"productId\":\"p6\","
+                + "\"price\":6,\"itemName\":\"元宝\"}");
+        Player p = new Player(game);
+        assertEquals("元宝", p.text("daoju_name"));
+        assertEquals("￥6", p.text("money_txt"));
+        assertTrue(p.texts().contains("立即支付"));
+    }
+
+    private static MainActivity loggedInGame() throws Exception {
+        MainActivity game = GameJobsTest.startGame();
+        if (!Constants.mHasLogion) {
+            game.nativeAndroid.callNative("login", "");
+            GameJobsTest.login(new Player(game));
+        }
+        return game;
+    }
+
+    private static Map<String, String> role(String roleId) {
+        List<Map<String, String>> records = BackendServer.records("/v1/Role/set");
+        for (Map<String, String> r : records) {
+            if (roleId.equals(r.get("roleId"))) {
+                return r;
+            }
+        }
+        return null;
+    }
+}
