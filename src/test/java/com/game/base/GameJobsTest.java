@@ -1,6 +1,7 @@
 package com.game.base;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Process;
@@ -20,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -114,10 +117,10 @@ public class GameJobsTest {
     public void backKeyAsksBeforeEndingGame() throws Exception {
         MainActivity game = startGame();
         game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("确认现在结束游戏吗？", Shadows.shadowOf(dialog).getMessage().toString());
-        dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Screens.run(50);
         assertFalse(dialog.isShowing());
         assertFalse(game.isFinishing());
@@ -126,8 +129,7 @@ public class GameJobsTest {
     /** A9: pause/resume reach the engine; the game's restart relaunches the game activity and ends the process. */
     @Test
     public void lifecycleReachesEngineAndRestartRelaunches() throws Exception {
-        org.robolectric.android.controller.ActivityController<MainActivity> controller =
-                Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity game = controller.get();
         Screens.run(300);
         controller.pause();

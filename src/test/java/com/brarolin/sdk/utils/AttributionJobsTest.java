@@ -9,6 +9,7 @@ import com.game.start.Player;
 import com.game.start.Screens;
 import com.game.start.SdkTestRunner;
 import com.gism.sdk.GismSDK;
+import com.kwai.monitor.log.TurboAgent;
 import com.stats.StatsAgent;
 
 import org.junit.Test;
@@ -55,12 +56,23 @@ public class AttributionJobsTest {
         assertTrue(Screens.waitUntil(3000, () -> GismSDK.REPORTED.toString().contains("pay success=true")));
     }
 
+    /** P2: a Kuaishou channel's SDK starts and reports the activation once the player has consented. */
+    @Test
+    @Config(application = KuaishouChannelApp.class)
+    public void kuaishouChannelStartsAfterConsent() throws Exception {
+        assertFalse(TurboAgent.REPORTED.contains("init 7001 xianxia c9"));
+        Player p = new Player(Robolectric.buildActivity(TheFirstActivity.class).setup().get());
+        p.tap("sure_txt").tap("cancle");
+        assertTrue(TurboAgent.REPORTED.contains("init 7001 xianxia c9"));
+        assertEquals("active", TurboAgent.REPORTED.get(TurboAgent.REPORTED.indexOf("init 7001 xianxia c9") + 1));
+    }
+
     /** P2: a Baidu channel is not started on an emulator. */
     @Test
     @Config(application = BaiduChannelApp.class)
     public void baiduChannelIsRefusedOnEmulator() {
         assertEquals("c8", CommUtils.getChannelId());
-        assertFalse(BaiduAction.REPORTED.contains("init 9001"));
+        assertFalse(BaiduAction.REPORTED.toString().contains("init"));
     }
 
     /** P3: statistics get the registration and the login. */
@@ -103,10 +115,12 @@ public class AttributionJobsTest {
     }
 
     public static class ChannelApp extends TheDemoApplication {
+        String[] entries = {"META-INF/gamechannel_c7", "META-INF/tuiguang+ali-c7-8001-xianxia"};
+
         @Override
         public void onCreate() {
             try {
-                getApplicationInfo().sourceDir = apk("META-INF/gamechannel_c7", "META-INF/tuiguang+ali-c7-8001-xianxia");
+                getApplicationInfo().sourceDir = apk(entries);
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
@@ -114,15 +128,15 @@ public class AttributionJobsTest {
         }
     }
 
-    public static class BaiduChannelApp extends TheDemoApplication {
-        @Override
-        public void onCreate() {
-            try {
-                getApplicationInfo().sourceDir = apk("META-INF/gamechannel_c8", "META-INF/tuiguang+baidu-c8-9001-key");
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-            super.onCreate();
+    public static class KuaishouChannelApp extends ChannelApp {
+        {
+            entries = new String[]{"META-INF/gamechannel_c9", "META-INF/tuiguang+ks-c9-7001-xianxia"};
+        }
+    }
+
+    public static class BaiduChannelApp extends ChannelApp {
+        {
+            entries = new String[]{"META-INF/gamechannel_c8", "META-INF/tuiguang+baidu-c8-9001-key"};
         }
     }
 }

@@ -1,8 +1,12 @@
 package com.brarolin.sdk.utils;
 
 import android.app.Activity;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.alipay.sdk.app.H5PayActivity;
 import com.brarolin.sdk.activity.TheFirstActivity;
@@ -19,6 +23,7 @@ import com.kwai.monitor.log.TurboAgent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemProperties;
 
@@ -60,12 +65,19 @@ public class SdkBootJobsTest {
         assertEquals("375", active("oaid-b2").get("gameId"));
     }
 
-    /** B2: consent is asked once per app version; a refused explanation still reads the device id and reports. */
+    /** B2: a title in the consent opens its document; consent is asked once per version; refused permissions still report. */
     @Test
-    public void consentOnceAndRefusedPermissionsStillReport() throws Exception {
+    public void consentDetailsOnceAndRefusedPermissionsStillReport() throws Exception {
         playPhone("oaid-b2-refused");
         Player p = new Player(Robolectric.buildActivity(TheFirstActivity.class).setup().get());
-        p.tap("sure_txt").tap("cancle");
+        TextView consent = p.waitFor("content_txt");
+        ((Spanned) consent.getText()).getSpans(0, consent.length(), ClickableSpan.class)[2].onClick(consent);
+        WebView document = p.waitFor("webview");
+        assertTrue(Shadows.shadowOf(document).getLastLoadedUrl().endsWith("v1/Agreement/index?type=userPrivacy&gameId=375"));
+        p.tap("top_return");
+        consent.getRootView().findViewById(consent.getResources().getIdentifier("sure_txt", "id", p.activity.getPackageName()))
+                .performClick();
+        p.tap("cancle");
         assertTrue(Screens.waitUntil(3000, () -> active("oaid-b2-refused") != null));
         Player again = new Player(Robolectric.buildActivity(TheFirstActivity.class).setup().get());
         Screens.run(300);
