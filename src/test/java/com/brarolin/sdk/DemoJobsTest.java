@@ -41,7 +41,7 @@ public class DemoJobsTest {
         p.tap("sure_txt").tap("cancle");
     }
 
-    /** Q2: login (the panel once logged in: see the report), role, pay with the typed amount, logout, next page. */
+    /** Q2: login (the panel once logged in), role, pay with the typed amount, logout, next page. */
     @Test
     public void demoButtonsDriveTheSdk() throws Exception {
         Player p = new Player(Robolectric.buildActivity(TheFirstActivity.class).setup().get());
@@ -56,6 +56,8 @@ public class DemoJobsTest {
         p.tap("login_float");
         GameJobsTest.login(p);
         assertTrue(Constants.mHasLogion);
+        p.tap("login_float");
+        assertTrue(p.texts().toString().contains("账户：demo001"));
         p.tap("up_role");
         assertTrue(Screens.waitUntil(3000, () -> "设置角色成功".equals(ShadowToast.getTextOfLatestToast())));
         Map<String, String> role = BackendServer.records("/v1/Role/set").get(BackendServer.records("/v1/Role/set").size() - 1);
