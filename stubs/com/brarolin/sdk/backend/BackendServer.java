@@ -502,19 +502,22 @@ public class BackendServer {
                     }
                     pay = Math.max(0, pay - c.get("money").getAsDouble());
                 }
+                // ptb/djq are paid from the wallet at once; a short balance leaves the order failed (2).
                 if ("ptb".equals(payType)) {
                     long cost = Math.round(pay * 10);
                     if (u.ptb < cost) {
-                        throw new Fail("平台币余额不足");
+                        o.status = 2;
+                    } else {
+                        u.ptb -= cost;
+                        paid(o);
                     }
-                    u.ptb -= cost;
-                    paid(o);
                 } else if ("djq".equals(payType)) {
                     if (u.djq < o.amount) {
-                        throw new Fail("代金券余额不足");
+                        o.status = 2;
+                    } else {
+                        u.djq -= o.amount;
+                        paid(o);
                     }
-                    u.djq -= o.amount;
-                    paid(o);
                 } else if (!"zfb".equals(payType) && !"wx".equals(payType) && !"yl".equals(payType)) {
                     throw new Fail("不支持的支付方式");
                 }
