@@ -67,8 +67,9 @@ public class YhqView extends BaseView implements View.OnClickListener {
 
         // Cleared before filling, so running initData again does not keep earlier fragments.
         mSparseArray.clear();
-        // Only the usable-coupon page (type 0) is registered here.
+        // The usable-coupon page (type 0) and the unusable one (type 1), one per tab.
         mSparseArray.put(0, YhqPartFragment.getInstance(0,mMoney,mYhqId));
+        mSparseArray.put(1, YhqPartFragment.getInstance(1,mMoney,mYhqId));
 
         // The offscreen limit equals the page count, so registered pages are kept rather than
         // rebuilt while swiping.
