@@ -1,0 +1,47 @@
+package com.game.base;
+
+import com.game.juhe.MainActivity;
+import com.game.start.Player;
+import com.game.start.Screens;
+import com.game.start.SdkTestRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The pay jobs from the game's side: MainActivity.recharge -> JuHeSdk -> container -> SdkManager.showPay. */
+@RunWith(SdkTestRunner.class)
+public class PayFromGameTest {
+
+    /** G1, G7: the game's recharge opens the pay page for its item; leaving it reaches the game as a failed pay. */
+    @Test
+    public void rechargeOpensPayPageAndCancelReachesTheGame() throws Exception {
+        MainActivity game = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Player p = new Player(game);
+        Screens.run(500);
+        game.nativeAndroid.callNative("login", "");
+        p.tap("sure_txt").tap("account_login_txt").type("acount_edit", "demo001").type("psd_edit", "123456")
+                .tap("select_img").tap("btn");
+        Screens.waitUntil(5000, () -> p.view("name_txt") != null || game.resultState.loginstate == 1);
+        if (p.view("name_txt") != null) {
+            p.type("name_txt", "张三").type("card_txt", "110101199003078515").tap("sure_btn").waitFor("txt_status");
+            p.tap("top_return");
+        }
+        assertTrue(Screens.waitUntil(5000, () -> game.resultState.loginstate == 1));
+
+        game.nativeAndroid.callNative("recharge", "{\"price\":6,\"serverId\":\"1\",\"account\":\"r1\",\"productId\":\"p6\"}");
+        assertEquals("元宝", p.text("daoju_name"));
+        assertEquals("￥6", p.text("money_txt"));
+        p.tap("top_return");
+        assertTrue(Screens.waitUntil(3000, () -> !ShadowLog.getLogsForTag("kxd").isEmpty()
+                && "failed, errorcode = NO_STATUS, errorMsg = FAIL".equals(last().msg)));
+    }
+
+    private static ShadowLog.LogItem last() {
+        return ShadowLog.getLogsForTag("kxd").get(ShadowLog.getLogsForTag("kxd").size() - 1);
+    }
+}
