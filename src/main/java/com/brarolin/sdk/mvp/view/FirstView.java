@@ -15,6 +15,7 @@ import com.brarolin.sdk.fragment.FuliFragment;
 import com.brarolin.sdk.fragment.GiftFragment;
 import com.brarolin.sdk.fragment.MineFragment;
 import com.brarolin.sdk.fragment.NewChatFragment;
+import com.brarolin.sdk.fragment.VoiceRoomsFragment;
 import com.brarolin.sdk.mvp.base.BasePresenter;
 import com.brarolin.sdk.mvp.base.BaseView;
 import com.brarolin.sdk.mvp.contract.FirstContract;
@@ -34,8 +35,7 @@ import com.brarolin.sdk.weight.MyViewPager;
 public class FirstView extends BaseView implements FirstContract.View,View.OnClickListener{
 
     /**
-     * The position constants double as ViewPager page indices. initData registers pages for 0 to 3
-     * only, so the adapter holds four pages and no fragment is put at mYuYinFang.
+     * The position constants double as ViewPager page indices; initData registers a page for each.
      */
     private final int mWoDe = 0;
     private final int mFuLi = 1;
@@ -129,7 +129,9 @@ public class FirstView extends BaseView implements FirstContract.View,View.OnCli
 
         mSparseArray.put(mQunLiao, ChatPartFragment.getInstance());
 
-        // The limit equals the page count (4), so every page stays alive and switching tabs does
+        mSparseArray.put(mYuYinFang, VoiceRoomsFragment.getInstance());
+
+        // The limit equals the page count (5), so every page stays alive and switching tabs does
         // not recreate fragments.
         mMyViewPager.setOffscreenPageLimit(mSparseArray.size());
         // Swiping is off, so pages change only through select(). This keeps the highlighted tab
