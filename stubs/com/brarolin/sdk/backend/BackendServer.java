@@ -28,6 +28,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -153,6 +154,11 @@ public class BackendServer {
         return lastSms.get(mobile);
     }
 
+    /** A new account, as if registered elsewhere; returns its id. */
+    public static synchronized String addUser(String username, String password, String mobile) {
+        return register(username, password, mobile, new HashMap<String, String>()).id;
+    }
+
     public static synchronized String userId(String usernameOrMobile) {
         User u = findUser(usernameOrMobile);
         return u == null ? null : u.id;
@@ -163,12 +169,22 @@ public class BackendServer {
         return token("cloud", findUser(username).id);
     }
 
+    /** The update the game is offered: 0 none, 1 forced, 2 optional. */
+    public static synchronized void setUpdateStatus(int status) {
+        sData.getAsJsonObject("update").addProperty("status", status);
+    }
+
     public static synchronized boolean markPaid(String tradeNo) {
         Order o = orders.get(tradeNo);
         if (o != null) {
             paid(o);
         }
         return o != null;
+    }
+
+    /** Counts play time as if the account had played that long. */
+    public static synchronized void addPlayTime(String userId, long seconds) {
+        user(userId).played += seconds;
     }
 
     public static synchronized void setBalance(String userId, long ptb, double djq) {
@@ -308,7 +324,7 @@ public class BackendServer {
             case "/v1/Login/mobileOneLogin": {
                 checkSms(p.get("mobile"), "login", p.get("smsCode"));
                 User u = byMobile(p.get("mobile"));
-                return u != null ? login(u, p) : map("register", 1, "regToken", token("reg", p.get("mobile")));
+                return u != null ? login(u, p) : map("register", 1, "mobile", p.get("mobile"), "regToken", token("reg", p.get("mobile")));
             }
             case "/v1/Login/autoLogin":
                 return login(user(take("auto", p.get("autoToken"))), p);
@@ -436,19 +452,23 @@ public class BackendServer {
             }
             case "/v1/RealName/login":
                 user(p.get("userId")).lastBeat = now();
+                record(path, p);
                 return null;
             case "/v1/RealName/out":
                 user(p.get("userId")).lastBeat = 0;
+                record(path, p);
                 return null;
             case "/v1/RealName/setTime": {
                 User u = user(p.get("userId"));
+                record(path, p);
                 long now = now();
                 if (u.lastBeat > 0) {
                     u.played += Math.min(now - u.lastBeat, 300);
                 }
                 u.lastBeat = now;
-                // Accounts without a real-name record only get the trial time.
-                return map("status", u.realStatus != 1 && u.played >= sData.get("guestSeconds").getAsLong() ? 0 : 1);
+                // Accounts without a real-name record, and minors (by the birth year in the ID card), only get the trial time.
+                boolean limited = u.realStatus != 1 || Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(u.idCard.substring(6, 10)) < 18;
+                return map("status", limited && u.played >= sData.get("guestSeconds").getAsLong() ? 0 : 1);
             }
 
             // sub-accounts and roles
