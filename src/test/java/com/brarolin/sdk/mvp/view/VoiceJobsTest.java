@@ -51,6 +51,14 @@ import static org.junit.Assert.assertTrue;
 @RunWith(SdkTestRunner.class)
 @Config(application = TheDemoApplication.class)
 public class VoiceJobsTest {
+    /** The player of these tests: an account of their own, so no other test's state reaches it. */
+    private static final String USER = "voice001";
+
+    static {
+        if (BackendServer.userId(USER) == null) {
+            BackendServer.addUser(USER, "123456", null);
+        }
+    }
 
     private static final String[] PERMISSIONS = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA",
             "android.permission.RECORD_AUDIO", "android.permission.READ_EXTERNAL_STORAGE"};
@@ -79,12 +87,12 @@ public class VoiceJobsTest {
     /** M2: without host permission "+" shows the application page; applying puts the request under review. */
     @Test
     public void applyForHostPermission() throws Exception {
-        BackendServer.setVoicePower(BackendServer.userId("demo001"), 0);
+        BackendServer.setVoicePower(BackendServer.userId(USER), 0);
         Player p = voiceTab();
         p.tap("add_img");
         assertEquals("您还没有开通语音房权限", p.text("txt_1"));
         p.tap("sure_btn");
-        assertTrue(Screens.waitUntil(3000, () -> p.texts().contains("账户：demo001")));
+        assertTrue(Screens.waitUntil(3000, () -> p.texts().contains("账户：" + USER)));
         p.tap("voice_fram").tap("add_img");
         assertEquals("审核中", p.text("txt_1"));
     }
@@ -92,14 +100,14 @@ public class VoiceJobsTest {
     /** M3: a player with host permission names a room, creates it and enters it as its host. */
     @Test
     public void createRoomAndEnterAsHost() throws Exception {
-        BackendServer.setVoicePower(BackendServer.userId("demo001"), 1);
+        BackendServer.setVoicePower(BackendServer.userId(USER), 1);
         Player p = voiceTab();
         p.tap("add_img").type("add_edit", "ab").tap("sure_btn");
         assertTrue(ShadowToast.showedToast("房间名不能少于3个字符"));
         p.type("add_edit", "我的房间").tap("sure_btn");
         assertEquals("我的房间", p.text("room_name"));
         assertTrue(ShadowToast.showedToast("开房成功"));
-        assertTrue(Screens.waitUntil(3000, () -> p.text("owner_name").equals("demo001")));
+        assertTrue(Screens.waitUntil(3000, () -> p.text("owner_name").equals(USER)));
         assertTrue(p.texts().contains("邀请上麦"));
         closeRoom(p);
     }
@@ -122,16 +130,16 @@ public class VoiceJobsTest {
         assertTrue(Screens.waitUntil(3000, () -> host.invitation != null));
         host.as(r -> r.acceptInvitation(host.invitation, null));
         p.waitFor("voice_fram");
-        assertEquals("demo001", seatName(p, 0));
+        assertEquals(USER, seatName(p, 0));
         assertFalse((Boolean) ReflectionHelpers.getField(TRTCVoiceRoom.sharedInstance(null), "mAllRemoteAudioMuted"));
 
-        host.as(r -> r.sendInvitation("pickSeat", BackendServer.userId("demo001"), "3", null));
+        host.as(r -> r.sendInvitation("pickSeat", BackendServer.userId(USER), "3", null));
         assertEquals("主播邀请你上3号麦", p.text("content_txt"));
         p.tap("sure_txt");
         assertTrue(Screens.waitUntil(3000, () -> host.accepted != null));
-        host.as(r -> r.pickSeat(3, BackendServer.userId("demo001"), null));
+        host.as(r -> r.pickSeat(3, BackendServer.userId(USER), null));
         Screens.run(300);
-        assertEquals("demo001", seatName(p, 2));
+        assertEquals(USER, seatName(p, 2));
 
         p.tap("all_rel");
         assertTrue(p.view("room_name") == null && Constants.mIsInVoiceRoom);
@@ -150,7 +158,7 @@ public class VoiceJobsTest {
         Other guest = new Other("u" + System.nanoTime() % 100000);
         int roomId = guest.roomId(name);
         guest.as(r -> r.enterRoom(roomId, null));
-        guest.as(r -> r.sendInvitation("takeSeat", BackendServer.userId("demo001"), "1", null));
+        guest.as(r -> r.sendInvitation("takeSeat", BackendServer.userId(USER), "1", null));
         p.tap("chat_fram");
         assertEquals("申请上1号麦", p.text("tv_user_status"));
         p.tap("btn_agree");
@@ -200,7 +208,7 @@ public class VoiceJobsTest {
         closeRoom(p);
     }
 
-    /** Logs demo001 in on a new demo screen (account login, real-name form: once, the tests share the SDK's statics), then opens the panel's voice tab. */
+    /** Logs USER in on a new demo screen (account login, real-name form: once, the tests share the SDK's statics), then opens the panel's voice tab. */
     private static Player voiceTab() throws Exception {
         Player p = new Player(Robolectric.buildActivity(TheFirstActivity.class).setup().get());
         p.tap("sure_txt");
@@ -210,7 +218,7 @@ public class VoiceJobsTest {
         }
         if (!Constants.mHasLogion) {
             p.tap("login_float").tap("account_login_txt");
-            p.type("acount_edit", "demo001").type("psd_edit", "123456").tap("select_img").tap("btn");
+            p.type("acount_edit", USER).type("psd_edit", "123456").tap("select_img").tap("btn");
             p.type("name_txt", "张三").type("card_txt", "11010119900101123X").tap("sure_btn").tap("top_return");
         }
         while (Shadows.shadowOf(p.activity).getNextStartedActivity() != null) {
@@ -234,7 +242,7 @@ public class VoiceJobsTest {
 
     /** demo001, with host permission, creates a room of this name through "+" and enters it. */
     private static Player hostRoom(String name) throws Exception {
-        BackendServer.setVoicePower(BackendServer.userId("demo001"), 1);
+        BackendServer.setVoicePower(BackendServer.userId(USER), 1);
         Player p = voiceTab();
         p.tap("add_img").type("add_edit", name).tap("sure_btn");
         assertTrue(Screens.waitUntil(5000, () -> ShadowToast.showedToast("开房成功")));
