@@ -37,6 +37,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.function.Consumer;
 
 public class BackendServer {
 
@@ -52,6 +53,8 @@ public class BackendServer {
     private static JsonObject sData;
     private static long sSeq = 10000;
     private static String sMsg;
+    /** Plays what the real server does with IM when it makes a group; gets groupId, userId (the owner) and name. */
+    public static volatile Consumer<Map<String, Object>> groupMade;
 
     private static final Map<String, User> users = new LinkedHashMap<>();
     private static final Map<String, String> sms = new HashMap<>();
@@ -199,6 +202,24 @@ public class BackendServer {
         k.bless = bless;
         packets.put(k.id, k);
         return k.id;
+    }
+
+    /** A group a user makes (its id marked "USER") or the platform makes for a game ("GAME#" + gameId); members have joined it. */
+    public static synchronized String addGroup(String kind, String ownerId, String name, String gameId, String... members) {
+        Group g = new Group();
+        g.id = "@TGS#" + kind + (++sSeq);
+        g.name = name;
+        g.owner = ownerId;
+        g.gameId = gameId;
+        g.members.put(ownerId, "join");
+        for (String m : members) {
+            g.members.put(m, "join");
+        }
+        groups.put(g.id, g);
+        if (groupMade != null) {
+            groupMade.accept(map("groupId", g.id, "userId", ownerId, "name", name));
+        }
+        return g.id;
     }
 
     public static synchronized void addGroupNotice(String groupId, String title, String content) {
@@ -628,15 +649,9 @@ public class BackendServer {
                 if (name == null || name.trim().isEmpty()) {
                     throw new Fail("请输入群名称");
                 }
-                Group g = new Group();
-                g.id = "@TGS#" + (++sSeq);
-                g.name = name.trim();
+                Group g = groups.get(addGroup("USER", u.id, name.trim(), p.get("gameId")));
                 g.intro = p.get("introduction");
                 g.face = p.get("file");
-                g.owner = u.id;
-                g.gameId = p.get("gameId");
-                g.members.put(u.id, "join");
-                groups.put(g.id, g);
                 return map("groupId", g.id);
             }
             case "/v1/ChatTools/updateGroup": {
