@@ -248,5 +248,6 @@ public class NewChatView extends BaseView {
     }
 
     public void refreshData() {
+        mGroupPresenter.setGroupInfo(mGroupInfo);
     }
 }

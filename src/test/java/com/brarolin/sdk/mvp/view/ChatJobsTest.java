@@ -2,6 +2,7 @@ package com.brarolin.sdk.mvp.view;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,7 +14,16 @@ import com.brarolin.sdk.backend.BackendServer;
 import com.game.start.Player;
 import com.game.start.Screens;
 import com.game.start.SdkTestRunner;
+import com.brarolin.sdk.bean.FloatSerBean;
+import com.brarolin.sdk.fragment.FirstFragment;
+import com.brarolin.sdk.fragment.GroupNoticeFragment;
+import com.brarolin.sdk.fragment.LevelPkFragment;
 import com.brarolin.sdk.fragment.NewChatFragment;
+import com.brarolin.sdk.fragment.SelectMemberFragment;
+import com.brarolin.sdk.utils.FloatType;
+import com.brarolin.sdk.utils.floatview.PageOperaIm;
+import com.brarolin.sdk.utils.tengxunim.otherpart.chat.bean.ChatInfo;
+import com.brarolin.sdk.utils.tengxunim.trtc.MemberEntity;
 import com.tencent.imsdk.v2.V2TIMGroupInfo;
 import com.tencent.imsdk.v2.V2TIMGroupInfoResult;
 import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo;
@@ -33,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
@@ -50,6 +61,9 @@ public class ChatJobsTest {
     @Before
     public void openChat() throws Exception {
         // what the real server also does with IM when it makes a group
+        V2TIMUserFullInfo name = new V2TIMUserFullInfo();
+        name.setNickname("chat002");
+        V2TIMManager.runAs(other, () -> IM.setSelfInfo(name, null));
         BackendServer.groupMade = g -> V2TIMManager.runAs((String) g.get("userId"), () ->
                 IM.createGroup("Public", (String) g.get("groupId"), (String) g.get("name"), null));
         p = new Player(Robolectric.buildActivity(TheFirstActivity.class).setup().get());
@@ -81,6 +95,7 @@ public class ChatJobsTest {
         back.setGroupID(id);
         back.setGroupAddOpt(1);
         V2TIMManager.runAs(owner, () -> V2TIMManager.getGroupManager().setGroupInfo(back, null));
+        send(owner, id, "欢迎");
         return id;
     }
 
@@ -249,5 +264,193 @@ public class ChatJobsTest {
         assertTrue(member(id, me));
         List<V2TIMGroupInfoResult> info = ask(me, cb -> V2TIMManager.getGroupManager().getGroupsInfo(Collections.singletonList(id), cb));
         assertTrue(new String(info.get(0).getGroupInfo().getCustomInfo().get("groupdata")).contains("375"));
+    }
+
+    private V2TIMGroupInfo info(String id) throws Exception {
+        List<V2TIMGroupInfoResult> r = ask(me, cb -> V2TIMManager.getGroupManager().getGroupsInfo(Collections.singletonList(id), cb));
+        return r.get(0).getGroupInfo();
+    }
+
+    /** K7: the owner makes joining free and mutes everyone (a groupTips notice goes to the server), then dismisses the group. */
+    @Test
+    public void ownerSettings() throws Exception {
+        String id = group("USER", me, "设置群", other);
+        tap("设置群");
+        tap("···");
+        assertTrue(sees("解散群聊"));
+        p.tap("switch_1").tap("switch_2");
+        Screens.run(1500);
+        assertEquals(2, info(id).getGroupAddOpt());
+        assertTrue(info(id).isAllMuted());
+        Map<String, String> notice = BackendServer.records("/v1/ChatTools/sendSystemNotice").get(0);
+        assertEquals(id, notice.get("groupId"));
+        assertTrue(notice.get("content").contains("\"allmute\":true"));
+        tap("解散群聊");
+        tap("确定");
+        assertTrue(sees("创建群聊"));
+        assertEquals(null, info(id));
+    }
+
+    private V2TIMGroupMemberFullInfo memberInfo(String id, String user) throws Exception {
+        List<V2TIMGroupMemberFullInfo> list = ask(me, cb -> V2TIMManager.getGroupManager().getGroupMembersInfo(id, Collections.singletonList(user), cb));
+        return list == null || list.isEmpty() ? null : list.get(0);
+    }
+
+    /** K8: the owner sees the members by role, makes one an admin, mutes them for a day and kicks them out. */
+    @Test
+    public void manageMembers() throws Exception {
+        String id = group("USER", me, "成员群", other);
+        tap("成员群");
+        tap("···");
+        p.tap("member_view");
+        assertTrue(sees("群主"));
+        assertTrue(sees("chat002"));
+        p.tap("tv_guanli");
+        assertEquals("chat002已被设为管理员", toast());
+        assertEquals(300, memberInfo(id, other).getRole());
+        p.tap("tv_stop_say").tap("day_txt");
+        assertEquals("chat002已被禁言一天", toast());
+        assertTrue(memberInfo(id, other).getMuteUntil() > System.currentTimeMillis() / 1000 + 86000);
+        p.tap("tv_tiren");
+        Screens.run(1000);
+        assertEquals(null, memberInfo(id, other));
+        assertTrue(Screens.waitUntil(3000, () -> shown("chat002") == null));
+    }
+
+    /** K9: the owner sees the waiting request in the chat, opens it and accepts; the applicant joins. */
+    @Test
+    public void approveJoinRequest() throws Exception {
+        String id = group("USER", me, "审核群");
+        V2TIMManager.runAs(other, () -> IM.joinGroup(id, "让我进群", null));
+        tap("审核群");
+        tap("1条入群申请，点击处理");
+        assertTrue(sees("让我进群"));
+        p.tap("sure_txt");
+        assertTrue(sees("暂无申请"));
+        assertTrue(member(id, other));
+    }
+
+    /** K10: the owner of a user's group opens 发布群公告 from the settings (read-only: no publish endpoint) and comes back. */
+    @Test
+    public void noticePage() throws Exception {
+        group("USER", me, "公告群");
+        tap("公告群");
+        tap("···");
+        tap("发布群公告");
+        assertTrue(sees("群公告由平台统一发布，发布后在群聊中展示"));
+        p.tap("top_return");
+        assertTrue(sees("解散群聊"));
+    }
+
+    /** K11: a member's profile shows their name, role and id (to the owner); 转账 hands them to the box app. No in-tree opener. */
+    @Test
+    public void memberProfile() throws Exception {
+        String id = group("USER", me, "资料群", other);
+        ChatInfo user = new ChatInfo();
+        user.setId(other);
+        FloatSerBean bean = new FloatSerBean();
+        bean.setChatInfo(user);
+        bean.setPara1(id);
+        PageOperaIm.getInstance().showView(FloatType.USER_DETAIL_PAGE, false, null, bean, 4);
+        assertTrue(sees("普通成员"));
+        assertTrue(sees("chat002"));
+        assertTrue(sees("ID:" + other));
+        installBox();
+        p.tap("zhuanzhang");
+        Intent box = Screens.waitForNextActivity(p.activity, 3000);
+        assertEquals("ZHAUNZHANG_PAGE", box.getStringExtra("EXTRA_IN_KEY"));
+        assertEquals(other, box.getStringExtra("EXTRA_IN_PARA_1"));
+    }
+
+    /** K12: the PK page compares both players' titles and points; 积分详情 shows the rank rules. No in-tree opener. */
+    @Test
+    public void rankPkAndRules() throws Exception {
+        Bundle args = new Bundle();
+        args.putString("userId", other);
+        FirstFragment.getChatPartFragment().addChatFragment(args, LevelPkFragment.getInstance());
+        assertTrue(sees("chat002"));
+        assertTrue(sees("chat001"));
+        p.tap("right_txt");
+        assertTrue(sees("1.每日登录得10金币\n2.每充值1元得1金币\n"));
+    }
+
+    /** K13: a shared small-video card opens the video in the box app. */
+    @Test
+    public void smallVideoCard() throws Exception {
+        String id = group("USER", other, "视频群", me);
+        post(other, id, card("small_video", "game_name", "星海远航", "game_id", "376", "monment_id", "88", "publisher_uid", other));
+        installBox();
+        tap("视频群");
+        tap("星海远航");
+        Intent box = Screens.waitForNextActivity(p.activity, 3000);
+        assertEquals("SMALL_VIDEO_PAGE", box.getStringExtra("EXTRA_IN_KEY"));
+        assertEquals("376", box.getStringExtra("EXTRA_IN_PARA_1"));
+        assertEquals("88", box.getStringExtra("EXTRA_IN_PARA_2"));
+        assertEquals(other, box.getStringExtra("EXTRA_IN_PARA_3"));
+    }
+
+    /** K14: the pages with no in-tree opener: the group notice list loads the group's notices; the seat picker invites a listener. */
+    @Test
+    public void orphanPages() throws Exception {
+        String id = group("USER", other, "旧公告群", me);
+        BackendServer.addGroupNotice(id, "群规", "禁止刷屏");
+        FirstFragment.getChatPartFragment().addChatFragment(null, GroupNoticeFragment.getInstance(id));
+        assertTrue(Screens.waitUntil(3000, () -> p.view("recyclerview") != null && p.view("empty_txt") == null));
+        SelectMemberFragment picker = new SelectMemberFragment();
+        MemberEntity listener = new MemberEntity();
+        listener.userId = other;
+        listener.userName = "chat002";
+        picker.setList(Collections.singletonList(listener));
+        MemberEntity[] picked = new MemberEntity[1];
+        picker.setOnSelectedCallback(new SelectMemberView.OnSelectedCallback() {
+            @Override
+            public void onSelected(int seatIndex, MemberEntity member) {
+                picked[0] = member;
+            }
+
+            @Override
+            public void onCloseButtonClick(int seatIndex) {
+            }
+        });
+        FirstFragment.getChatPartFragment().addChatFragment(null, picker);
+        tap("邀请 chat002 上麦");
+        assertEquals(listener, picked[0]);
+    }
+
+    /** Other sends a red packet of coins in parts to the group (its card in the chat) and I open the group. */
+    private void redPacket(String name, int parts, int coins) throws Exception {
+        String group = group("USER", other, name, me);
+        String packet = BackendServer.sendRedPacket(other, parts, coins, "新年快乐");
+        post(other, group, new JSONObject().put("customMsg_type", "100020").put("data", new JSONObject()
+                .put("packet_id", packet).put("bless_text", "新年快乐").put("method", "0")).toString());
+        tap(name);
+    }
+
+    /** L1 + L2: an untaken packet's card opens the claim page; opening it claims a share, shows it and dims the card. */
+    @Test
+    public void claimRedPacket() throws Exception {
+        redPacket("福包群", 2, 100);
+        tap("新年快乐");
+        assertTrue(sees("快来领取 chat002 的福包"));
+        p.tap("img_open");
+        assertTrue(sees("+50"));
+        p.tap("return_img");
+        assertTrue(sees("已领取"));
+    }
+
+    /** L3 + L1: the record lists the claims; a taken-out packet's card opens the record at once and shows as taken out. */
+    @Test
+    public void redPacketRecord() throws Exception {
+        redPacket("抢完群", 1, 10);
+        tap("新年快乐");
+        p.tap("img_open");
+        assertTrue(sees("chat002的福包"));
+        assertTrue(sees("已领取1/1个，共10/10平台币"));
+        assertTrue(sees("10平台币"));
+        p.tap("return_img");
+        tap("新年快乐");
+        assertTrue(sees("+10"));
+        p.tap("return_img");
+        assertTrue(sees("福包已领完"));
     }
 }
