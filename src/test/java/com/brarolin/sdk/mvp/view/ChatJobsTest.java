@@ -24,6 +24,7 @@ import com.brarolin.sdk.utils.FloatType;
 import com.brarolin.sdk.utils.floatview.PageOperaIm;
 import com.brarolin.sdk.utils.tengxunim.otherpart.chat.bean.ChatInfo;
 import com.brarolin.sdk.utils.tengxunim.trtc.MemberEntity;
+import com.tencent.imsdk.v2.V2TIMGroupApplication;
 import com.tencent.imsdk.v2.V2TIMGroupInfo;
 import com.tencent.imsdk.v2.V2TIMGroupInfoResult;
 import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo;
@@ -452,5 +453,126 @@ public class ChatJobsTest {
         assertTrue(sees("+10"));
         p.tap("return_img");
         assertTrue(sees("福包已领完"));
+    }
+
+    private void addOpt(String id, int opt) {
+        V2TIMGroupInfo info = new V2TIMGroupInfo();
+        info.setGroupID(id);
+        info.setGroupAddOpt(opt);
+        V2TIMManager.runAs(other, () -> V2TIMManager.getGroupManager().setGroupInfo(info, null));
+    }
+
+    /** K5 + K4: a game group needing approval takes a request of 3+ characters; search then shows it as applied. */
+    @Test
+    public void joinNeedingApproval() throws Exception {
+        String chat = group("USER", other, "申请分享群", me);
+        String game = group("GAME#375", other, "审核官方群");
+        post(other, chat, card("group_share", "groupId", game, "groupName", "审核官方群"));
+        tap("申请分享群");
+        tap("审核官方群");
+        tap("加入群聊");
+        p.type("content_txt", "hi").tap("send_txt");
+        assertEquals("请至少输入3个字符的验证信息", toast());
+        p.type("content_txt", "我想加入").tap("send_txt");
+        assertEquals("申请成功，请耐心等待群主审核", toast());
+        List<V2TIMGroupApplication> asked = ask(other, cb -> V2TIMManager.getGroupManager().getGroupApplicationList(cb));
+        assertEquals("我想加入", asked.get(asked.size() - 1).getRequestMsg());
+        tap("<");
+        tap("搜索群聊");
+        p.type("content_txt", "审核官方群").tap("right_txt");
+        tap("已申请");
+        assertEquals("申请中，请耐心等待群主同意", toast());
+    }
+
+    /** K5: a card of a group that forbids joining refuses; a user's group is joined in the box app; a member enters the chat. */
+    @Test
+    public void joinCardBranches() throws Exception {
+        String chat = group("USER", other, "卡片群", me);
+        String closed = group("GAME#375", other, "禁加官方群");
+        addOpt(closed, 0);
+        String users = group("USER", other, "玩家小群");
+        installBox();
+        tap("卡片群");
+        post(other, chat, card("group_share", "groupId", closed, "groupName", "禁加官方群"));
+        tap("禁加官方群");
+        tap("加入群聊");
+        assertEquals("当前群主禁止加群", toast());
+        post(other, chat, card("group_share", "groupId", users, "groupName", "玩家小群"));
+        tap("玩家小群");
+        tap("加入群聊");
+        assertEquals(users, Screens.waitForNextActivity(p.activity, 3000).getStringExtra("EXTRA_IN_PARA_1"));
+        post(other, chat, card("group_share", "groupId", chat, "groupName", "本群"));
+        tap("本群");
+        tap("进入群聊");
+        assertEquals(chat, NewChatFragment.getNowFragment().getGroupId());
+    }
+
+    /** K6: a group needs a head, a name of 3+ characters and a description of 3+ characters. */
+    @Test
+    public void createGroupChecks() throws Exception {
+        tap("创建群聊");
+        p.tap("btn_send");
+        assertEquals("请选择群聊头像", toast());
+        p.tap("fram_out").type("group_name", "群").tap("btn_send");
+        assertEquals("请输入至少3个字符的群聊名称", toast());
+        p.type("group_name", "三个字").type("des_edit", "无").tap("btn_send");
+        assertEquals("请输入至少3个字符的群简介", toast());
+    }
+
+    /** K8: a platform admin can be neither kicked nor muted. */
+    @Test
+    public void platformAdminsProtected() throws Exception {
+        String id = group("USER", me, "保护群", other);
+        BackendServer.setAdmin(other, true);
+        try {
+            tap("保护群");
+            tap("···");
+            p.tap("member_view");
+            p.tap("tv_tiren");
+            assertEquals("您无权将平台管理员移出群聊！", toast());
+            p.tap("tv_stop_say");
+            assertEquals("您无权将平台管理员禁言！", toast());
+            assertEquals(0, memberInfo(id, other).getMuteUntil());
+        } finally {
+            BackendServer.setAdmin(other, false);
+        }
+    }
+
+    /** K7: an ordinary member gets no owner settings and can quit the group. */
+    @Test
+    public void memberQuits() throws Exception {
+        String id = group("USER", other, "退出群", me);
+        tap("退出群");
+        tap("···");
+        assertTrue(sees("退出群聊"));
+        assertEquals(null, p.view("switch_1"));
+        tap("退出群聊");
+        tap("确定");
+        assertTrue(sees("创建群聊"));
+        assertTrue(!member(id, me));
+    }
+
+    /** K9: the owner selects all requests and refuses them; the applicant stays out. */
+    @Test
+    public void refuseJoinRequests() throws Exception {
+        String id = group("USER", me, "拒绝群");
+        V2TIMManager.runAs(other, () -> IM.joinGroup(id, "让我进去", null));
+        tap("拒绝群");
+        tap("1条入群申请，点击处理");
+        p.tap("right_txt").tap("right_txt").tap("cancel_lin");
+        assertTrue(sees("暂无申请"));
+        assertTrue(!member(id, other));
+    }
+
+    /** L1: a card whose packet the server doesn't know shows the server's message and opens nothing. */
+    @Test
+    public void unknownRedPacket() throws Exception {
+        String id = group("USER", other, "旧福包群", me);
+        post(other, id, new JSONObject().put("customMsg_type", "100020").put("data", new JSONObject()
+                .put("packet_id", "none").put("bless_text", "过期的福包")).toString());
+        tap("旧福包群");
+        tap("过期的福包");
+        assertEquals("福包不存在", toast());
+        assertEquals(null, p.view("img_open"));
     }
 }
