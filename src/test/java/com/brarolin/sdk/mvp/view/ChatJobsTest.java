@@ -11,9 +11,6 @@ import android.widget.TextView;
 import com.brarolin.sdk.TheDemoApplication;
 import com.brarolin.sdk.activity.TheFirstActivity;
 import com.brarolin.sdk.backend.BackendServer;
-import com.game.start.Player;
-import com.game.start.Screens;
-import com.game.start.SdkTestRunner;
 import com.brarolin.sdk.bean.FloatSerBean;
 import com.brarolin.sdk.fragment.FirstFragment;
 import com.brarolin.sdk.fragment.GroupNoticeFragment;
@@ -23,7 +20,12 @@ import com.brarolin.sdk.fragment.SelectMemberFragment;
 import com.brarolin.sdk.utils.FloatType;
 import com.brarolin.sdk.utils.floatview.PageOperaIm;
 import com.brarolin.sdk.utils.tengxunim.otherpart.chat.bean.ChatInfo;
+import com.brarolin.sdk.utils.tengxunim.otherpart.chat.ui.view.ChatView;
 import com.brarolin.sdk.utils.tengxunim.trtc.MemberEntity;
+import com.game.start.Player;
+import com.game.start.Screens;
+import com.game.start.SdkTestRunner;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMGroupApplication;
 import com.tencent.imsdk.v2.V2TIMGroupInfo;
 import com.tencent.imsdk.v2.V2TIMGroupInfoResult;
@@ -61,10 +63,10 @@ public class ChatJobsTest {
     /** Logs chat001 in on the demo screen (real-name form the first time) and opens the panel's 群聊 tab. */
     @Before
     public void openChat() throws Exception {
-        // what the real server also does with IM when it makes a group
         V2TIMUserFullInfo name = new V2TIMUserFullInfo();
         name.setNickname("chat002");
         V2TIMManager.runAs(other, () -> IM.setSelfInfo(name, null));
+        // what the real server also does with IM when it makes a group
         BackendServer.groupMade = g -> V2TIMManager.runAs((String) g.get("userId"), () ->
                 IM.createGroup("Public", (String) g.get("groupId"), (String) g.get("name"), null));
         p = new Player(Robolectric.buildActivity(TheFirstActivity.class).setup().get());
@@ -85,19 +87,20 @@ public class ChatJobsTest {
     /** A user's ("USER") or a game's group, made as the backend does it, that the members have joined. */
     private String group(String kind, String owner, String name, String... members) {
         String id = BackendServer.addGroup(kind, owner, name, "", members);
-        V2TIMGroupInfo info = new V2TIMGroupInfo();
-        info.setGroupID(id);
-        info.setGroupAddOpt(2);
-        V2TIMManager.runAs(owner, () -> V2TIMManager.getGroupManager().setGroupInfo(info, null));
+        addOpt(owner, id, 2);
         for (String m : members) {
             V2TIMManager.runAs(m, () -> IM.joinGroup(id, "", null));
         }
-        V2TIMGroupInfo back = new V2TIMGroupInfo();
-        back.setGroupID(id);
-        back.setGroupAddOpt(1);
-        V2TIMManager.runAs(owner, () -> V2TIMManager.getGroupManager().setGroupInfo(back, null));
+        addOpt(owner, id, 1);
         send(owner, id, "欢迎");
         return id;
+    }
+
+    private static void addOpt(String owner, String id, int opt) {
+        V2TIMGroupInfo info = new V2TIMGroupInfo();
+        info.setGroupID(id);
+        info.setGroupAddOpt(opt);
+        V2TIMManager.runAs(owner, () -> V2TIMManager.getGroupManager().setGroupInfo(info, null));
     }
 
     private void send(String user, String id, String text) {
@@ -114,7 +117,7 @@ public class ChatJobsTest {
 
     private static View find(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof TextView && !(v instanceof EditText) && text.equals(((TextView) v).getText().toString())) return v;
         if (v instanceof ViewGroup) {
             for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
                 View f = find(((ViewGroup) v).getChildAt(i), text);
@@ -150,13 +153,6 @@ public class ChatJobsTest {
         return new JSONObject().put("customMsg_type", type).put("data", data.toString()).toString();
     }
 
-    private void free(String id) {
-        V2TIMGroupInfo info = new V2TIMGroupInfo();
-        info.setGroupID(id);
-        info.setGroupAddOpt(2);
-        V2TIMManager.runAs(other, () -> V2TIMManager.getGroupManager().setGroupInfo(info, null));
-    }
-
     /** Asks IM as user and waits for the answer (null on error). */
     @SuppressWarnings("unchecked")
     private static <T> T ask(String user, Consumer<V2TIMValueCallback<T>> call) throws Exception {
@@ -177,9 +173,18 @@ public class ChatJobsTest {
         return (T) out[0];
     }
 
+    private V2TIMGroupMemberFullInfo memberInfo(String id, String user) throws Exception {
+        List<V2TIMGroupMemberFullInfo> list = ask(me, cb -> V2TIMManager.getGroupManager().getGroupMembersInfo(id, Collections.singletonList(user), cb));
+        return list == null || list.isEmpty() ? null : list.get(0);
+    }
+
     private boolean member(String id, String user) throws Exception {
-        List<V2TIMGroupMemberFullInfo> list = ask(other, cb -> V2TIMManager.getGroupManager().getGroupMembersInfo(id, Collections.singletonList(user), cb));
-        return list != null && !list.isEmpty();
+        return memberInfo(id, user) != null;
+    }
+
+    private V2TIMGroupInfo info(String id) throws Exception {
+        List<V2TIMGroupInfoResult> r = ask(me, cb -> V2TIMManager.getGroupManager().getGroupsInfo(Collections.singletonList(id), cb));
+        return r.get(0).getGroupInfo();
     }
 
     private void installBox() {
@@ -189,8 +194,8 @@ public class ChatJobsTest {
     }
 
     private void say(String text) throws Exception {
-        EditText edit = (EditText) find(p.view("chat_layout"), "");
-        edit.setText(text);
+        ChatView chat = p.view("chat_layout");
+        ((EditText) chat.getInputLayout().getChildAt(0)).setText(text);
         tap("发送");
     }
 
@@ -246,7 +251,7 @@ public class ChatJobsTest {
     public void joinFromSharedCard() throws Exception {
         String chat = group("USER", other, "分享群", me);
         String game = group("GAME#375", other, "游戏官方群");
-        free(game);
+        addOpt(other, game, 2);
         post(other, chat, card("group_share", "groupId", game, "groupName", "游戏官方群"));
         tap("分享群");
         tap("游戏官方群");
@@ -263,26 +268,25 @@ public class ChatJobsTest {
         assertTrue(sees("群聊已创建，快邀请好友加入吧"));
         String id = NewChatFragment.getNowFragment().getGroupId();
         assertTrue(member(id, me));
-        List<V2TIMGroupInfoResult> info = ask(me, cb -> V2TIMManager.getGroupManager().getGroupsInfo(Collections.singletonList(id), cb));
-        assertTrue(new String(info.get(0).getGroupInfo().getCustomInfo().get("groupdata")).contains("375"));
+        assertTrue(new String(info(id).getCustomInfo().get("groupdata")).contains("375"));
     }
 
-    private V2TIMGroupInfo info(String id) throws Exception {
-        List<V2TIMGroupInfoResult> r = ask(me, cb -> V2TIMManager.getGroupManager().getGroupsInfo(Collections.singletonList(id), cb));
-        return r.get(0).getGroupInfo();
-    }
-
-    /** K7: the owner makes joining free and mutes everyone (a groupTips notice goes to the server), then dismisses the group. */
+    /** K7: the owner frees joining, mutes everyone (a groupTips notice goes to the server), mutes, pins and binds the group, then dismisses it. */
     @Test
     public void ownerSettings() throws Exception {
         String id = group("USER", me, "设置群", other);
         tap("设置群");
         tap("···");
         assertTrue(sees("解散群聊"));
-        p.tap("switch_1").tap("switch_2");
+        p.tap("switch_1").tap("switch_2").tap("switch_3").tap("switch_4").tap("switch_5");
         Screens.run(1500);
-        assertEquals(2, info(id).getGroupAddOpt());
-        assertTrue(info(id).isAllMuted());
+        V2TIMGroupInfo info = info(id);
+        assertEquals(2, info.getGroupAddOpt());
+        assertTrue(info.isAllMuted());
+        assertEquals(1, info.getRecvOpt());
+        assertTrue(new String(info.getCustomInfo().get("groupdata")).contains("375"));
+        V2TIMConversation c = ask(me, cb -> V2TIMManager.getConversationManager().getConversation("group_" + id, cb));
+        assertTrue(c.isPinned());
         Map<String, String> notice = BackendServer.records("/v1/ChatTools/sendSystemNotice").get(0);
         assertEquals(id, notice.get("groupId"));
         assertTrue(notice.get("content").contains("\"allmute\":true"));
@@ -292,12 +296,7 @@ public class ChatJobsTest {
         assertEquals(null, info(id));
     }
 
-    private V2TIMGroupMemberFullInfo memberInfo(String id, String user) throws Exception {
-        List<V2TIMGroupMemberFullInfo> list = ask(me, cb -> V2TIMManager.getGroupManager().getGroupMembersInfo(id, Collections.singletonList(user), cb));
-        return list == null || list.isEmpty() ? null : list.get(0);
-    }
-
-    /** K8: the owner sees the members by role, makes one an admin, mutes them for a day and kicks them out. */
+    /** K8: the owner sees the members by role, makes one an admin, mutes them for a day, finds them and kicks them out. */
     @Test
     public void manageMembers() throws Exception {
         String id = group("USER", me, "成员群", other);
@@ -312,10 +311,12 @@ public class ChatJobsTest {
         p.tap("tv_stop_say").tap("day_txt");
         assertEquals("chat002已被禁言一天", toast());
         assertTrue(memberInfo(id, other).getMuteUntil() > System.currentTimeMillis() / 1000 + 86000);
+        p.type("content_txt", "chat002");
+        assertTrue(Screens.waitUntil(5000, () -> shown("chat001") == null && shown("管理员") != null));
         p.tap("tv_tiren");
         Screens.run(1000);
         assertEquals(null, memberInfo(id, other));
-        assertTrue(Screens.waitUntil(3000, () -> shown("chat002") == null));
+        assertTrue(Screens.waitUntil(3000, () -> p.view("tv_tiren") == null));
     }
 
     /** K9: the owner sees the waiting request in the chat, opens it and accepts; the applicant joins. */
@@ -455,13 +456,6 @@ public class ChatJobsTest {
         assertTrue(sees("福包已领完"));
     }
 
-    private void addOpt(String id, int opt) {
-        V2TIMGroupInfo info = new V2TIMGroupInfo();
-        info.setGroupID(id);
-        info.setGroupAddOpt(opt);
-        V2TIMManager.runAs(other, () -> V2TIMManager.getGroupManager().setGroupInfo(info, null));
-    }
-
     /** K5 + K4: a game group needing approval takes a request of 3+ characters; search then shows it as applied. */
     @Test
     public void joinNeedingApproval() throws Exception {
@@ -489,7 +483,7 @@ public class ChatJobsTest {
     public void joinCardBranches() throws Exception {
         String chat = group("USER", other, "卡片群", me);
         String closed = group("GAME#375", other, "禁加官方群");
-        addOpt(closed, 0);
+        addOpt(other, closed, 0);
         String users = group("USER", other, "玩家小群");
         installBox();
         tap("卡片群");
