@@ -68,7 +68,7 @@ public class ClickerTest {
     public void savedSchemesAreRenamedUsedAndDeleted() throws Exception {
         Player p = loggedIn();
         int[] taps = countTaps(p.activity);
-        saveScheme("一号方案", 125, 5);
+        saveScheme("一号方案");
         openFromBall(p);
         p.tap("play_img");
         assertTrue(p.waitFor("player").isShown());
@@ -92,11 +92,10 @@ public class ClickerTest {
     public void tapSchemeRunsAndIsSavedOnExit() throws Exception {
         Player p = openTool();
         int[] taps = countTaps(p.activity);
-        p.tap("create_point");
+        createScheme(p);
         touch(bar(), bar().findViewById(id(p, "part_add_lin")).getX() + 5, 5);
         List<PointFloatIm> points = LinePointUtils.getInstance().getPointFloatIms();
         assertEquals(2, points.size());
-        drag(points.get(0).getView(), () -> new float[]{100, 5});
         drag(points.get(1).getView(), () -> new float[]{400, 5});
         touch(bar(), 5, 5);
         assertTrue(Screens.waitUntil(5000, () -> taps[0] >= 3));
@@ -115,15 +114,14 @@ public class ClickerTest {
     public void leftSchemeDoesNotShortenTheNext() throws Exception {
         Player p = openTool();
         int[] taps = countTaps(p.activity);
-        p.tap("create_point");
-        drag(LinePointUtils.getInstance().getPointFloatIms().get(0).getView(), () -> new float[]{100, 5});
+        createScheme(p);
         touch(bar(), 5, 5);
         assertTrue(Screens.waitUntil(5000, () -> taps[0] >= 2));
         touch(bar(), 5, 5);
         exitTool(p, bar());
         p.tap("cancle");
         int before = taps[0];
-        saveScheme("单轮方案", 125, 5);
+        saveScheme("单轮方案");
         openFromBall(p);
         row(p, "单轮方案", "btn_txt");
         touch(bar(), 5, 5);
@@ -137,8 +135,7 @@ public class ClickerTest {
     public void roundsSetInSettingsLimitPlay() throws Exception {
         Player p = openTool();
         int[] taps = countTaps(p.activity);
-        p.tap("create_point");
-        drag(LinePointUtils.getInstance().getPointFloatIms().get(0).getView(), () -> new float[]{100, 5});
+        createScheme(p);
         touch(bar(), bar().findViewById(id(p, "part_setting_lin")).getX() + 5, 5);
         assertEquals("1000", p.text("edit_3"));
         p.tap("yes_txt").type("num_edit", "2").tap("btn_sure");
@@ -238,11 +235,17 @@ public class ClickerTest {
         return p;
     }
 
-    /** Saves a one-point tap scheme of one round for the logged-in player, as the scheme editor's save does. */
-    private static void saveScheme(String name, float x, float y) throws Exception {
+    /** Creates a tap scheme from the tool's page and drags its first point over a bare part of the game. */
+    private static void createScheme(Player p) throws Exception {
+        p.tap("create_point");
+        drag(LinePointUtils.getInstance().getPointFloatIms().get(0).getView(), () -> new float[]{100, 5});
+    }
+
+    /** Saves a tap scheme of one round, one point over a bare part of the game, as the scheme editor's save does. */
+    private static void saveScheme(String name) throws Exception {
         PointBean point = new PointBean();
-        point.setX(x);
-        point.setY(y);
+        point.setX(125);
+        point.setY(5);
         LinePointBean.PointInBean group = new LinePointBean.PointInBean();
         group.setTouchPoints(new ArrayList<>(Collections.singletonList(point)));
         LinePointBean scheme = new LinePointBean();
