@@ -1,0 +1,360 @@
+package com.brarolin.sdk.mvp.view;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brarolin.sdk.TheDemoApplication;
+import com.brarolin.sdk.activity.TheFirstActivity;
+import com.brarolin.sdk.backend.BackendServer;
+import com.brarolin.sdk.utils.AesCbcUtils;
+import com.brarolin.sdk.utils.Constants;
+import com.brarolin.sdk.utils.FloatType;
+import com.brarolin.sdk.utils.MResourceUtils;
+import com.brarolin.sdk.utils.floatview.PageOperaIm;
+import com.brarolin.sdk.utils.floatview.SmallViewIm;
+import com.game.start.Player;
+import com.google.gson.JsonParser;
+import com.game.start.Screens;
+import com.game.start.SdkTestRunner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Scanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(SdkTestRunner.class)
+@Config(application = TheDemoApplication.class)
+public class CenterJobsTest {
+
+    /** F1: the panel shows its tabs and opens again on the tab the player left it on. */
+    @Test
+    public void panelRemembersLastTab() throws Exception {
+        Player p = login(newAccount(null));
+        p.tap("top_return").tap("login_float");
+        see(p, "我的", "福利", "礼包", "群聊");
+        p.tap("coin_fram").tap("all_rel").tap("login_float");
+        assertTrue(selected(p, "coin_fram"));
+        assertFalse(selected(p, "user_fram"));
+    }
+
+    /** F2: the Mine page shows the account, balances and the entries the server's switches allow. */
+    @Test
+    public void mineShowsAccountAndEntries() throws Exception {
+        String phone = newPhone();
+        Player p = login(newAccount(phone));
+        p.tap("top_return").tap("login_float").tap("user_fram");
+        see(p, "账户：" + phone.substring(0, 3) + "****" + phone.substring(7),
+                "平台币：100", "代金券：0.00", "小号管理", "连点器", "打开APP", "实名认证", "更多游戏", "活动公告", "切换账号");
+        assertFalse(p.texts().contains("手机绑定"));
+    }
+
+    /** F3: the player binds a phone with an SMS code from the Mine grid. */
+    @Test
+    public void bindPhone() throws Exception {
+        String account = newAccount(null), phone = newPhone();
+        Player p = openPanel(login(account));
+        tapText(p, "手机绑定");
+        p.type("acount_edit", phone).tap("random_btn");
+        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+        p.type("random_edit", BackendServer.lastSmsCode(phone)).tap("btn");
+        Screens.run(1000);
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(BackendServer.userId(account), BackendServer.userId(phone));
+    }
+
+    /** F4: the player confirms the old phone with a code (sent as the six boxes fill), then binds a new one. */
+    @Test
+    public void changeBoundPhone() throws Exception {
+        String old = newPhone(), phone = newPhone();
+        Player p = login(newAccount(old));
+        PageOperaIm.getInstance().showView(FloatType.CHANGE_PHONE_PAGE, false, null, null, 4);
+        assertEquals("换绑手机需要先验证旧手机" + old.substring(0, 3) + "****" + old.substring(7), p.text("phone_des"));
+        p.tap("btn");
+        Screens.run(1000);
+        String code = BackendServer.lastSmsCode(old);
+        ViewGroup boxes = p.waitFor("yzm_view");
+        for (int i = 0; i < 6; i++) {
+            ((TextView) boxes.getChildAt(i)).setText(code.substring(i, i + 1));
+        }
+        p.type("acount_edit", phone).tap("random_btn").type("random_edit", BackendServer.lastSmsCode(phone)).tap("btn");
+        Screens.run(1000);
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(BackendServer.userId(old), BackendServer.userId(phone));
+    }
+
+    /** F5: from More, the player gets a code on the bound phone and sets a new password. */
+    @Test
+    public void changePassword() throws Exception {
+        String phone = newPhone();
+        Player p = openPanel(login(newAccount(phone)));
+        p.tap("more_txt").tap("part_0");
+        assertEquals("绑定手机号：" + phone.substring(0, 3) + "****" + phone.substring(7), p.text("phone_txt"));
+        p.tap("random_btn").type("random_edit", BackendServer.lastSmsCode(phone)).type("new_psd", "654321")
+                .type("new_psd_again", "654321").tap("btn");
+        Screens.run(1000);
+        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(post("v1/Login/accountLogin", "{\"userName\":\"" + phone + "\",\"passWord\":\"654321\"}").contains("\"code\":200"));
+    }
+
+    /** F6: "More" lists password, the four documents and the account logout handed to the box app. */
+    @Test
+    public void morePage() throws Exception {
+        Player p = openPanel(login(newAccount(newPhone())));
+        p.tap("more_txt");
+        see(p, "修改密码", "第三方信息共享清单", "儿童隐私保护协议", "用户隐私协议", "用户注册协议", "注销账号");
+        installBox();
+        p.tap("part_5");
+        assertEquals("ACCOUNT_LOGOUT", nextIntent(p).getStringExtra("EXTRA_IN_KEY"));
+        p.tap("part_3");
+        assertEquals("用户隐私协议", p.text("view_title"));
+    }
+
+    /** F7: the player downloads a game from "more games" and is offered its install. */
+    @Test
+    public void moreGamesDownloadAndInstall() throws Exception {
+        Player p = openPanel(login(newAccount(null)));
+        tapText(p, "更多游戏");
+        see(p, "星海远航", "下载数：1200", "太空策略");
+        p.tap("text_download");
+        Intent install = nextIntent(p);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("安装", p.text("text_download"));
+    }
+
+    /** F8: "打开APP" offers the box app: opened when installed, else its download page in the browser. */
+    @Test
+    public void openOrDownloadBoxApp() throws Exception {
+        Player p = openPanel(login(newAccount(null)));
+        tapText(p, "打开APP");
+        assertEquals("当前操作需前往07072手游APP进行，是否下载并安装07072手游？", p.text("content"));
+        p.tap("sure");
+        assertEquals(BackendServer.start() + "files/gamebox.apk", nextIntent(p).getDataString());
+        installBox();
+        tapText(p, "打开APP");
+        assertEquals("当前操作需前往07072手游APP进行，是否立即打开07072手游APP？", p.text("content"));
+        p.tap("sure");
+        Intent box = nextIntent(p);
+        assertEquals("com.g07072.gamebox", box.getComponent().getPackageName());
+        assertEquals("MAIN_PAGE", box.getStringExtra("EXTRA_IN_KEY"));
+        assertEquals("375", box.getStringExtra("EXTRA_IN_GID"));
+        assertEquals(p.activity.getPackageName(), box.getStringExtra("EXTRA_IN_PACKAGE_NAME"));
+    }
+
+    /** H1: gift packs: detail, claiming hands off to the box app, and a claimed code is copied from "my gifts". */
+    @Test
+    public void giftPacks() throws Exception {
+        String account = newAccount(null);
+        Player p = login(account);
+        p.tap("top_return").tap("login_float").tap("gift_fram");
+        tapRow(p, "新手礼包", "rel_all");
+        see(p, "礼包详情", "金币x1000", "全服通用", "立即领取");
+        installBox();
+        p.tap("sure");
+        assertEquals("GIFT_LING_PAGE", nextIntent(p).getStringExtra("EXTRA_IN_KEY"));
+        String code = JsonParser.parseString(post("v1/Gift/take", "{\"userId\":\"" + BackendServer.userId(account)
+                + "\",\"giftId\":\"1\",\"gameId\":\"375\"}")).getAsJsonObject().getAsJsonObject("data").get("giftCode").getAsString();
+        p.tap("top_return");
+        tapText(p, "我的礼包");
+        tapRow(p, "新手礼包", "btn");
+        assertEquals("复制成功，请尽快使用", ShadowToast.getTextOfLatestToast());
+        ClipboardManager clip = (ClipboardManager) p.activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(code, clip.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** H2: the 福利 tab lists the claimable coupons; claiming goes to the box app. */
+    @Test
+    public void coupons() throws Exception {
+        Player p = login(newAccount(null));
+        p.tap("top_return").tap("login_float").tap("coin_fram");
+        see(p, "满10减2", "满10元可用", "剩余数量：无限制", "通用优惠券", "领取");
+        installBox();
+        p.tap("btn_ling");
+        assertEquals("YHQ_LING_PAGE", nextIntent(p).getStringExtra("EXTRA_IN_KEY"));
+    }
+
+    /** H3: the voucher tab lists vouchers; claiming goes to the box app. */
+    @Test
+    public void vouchers() throws Exception {
+        Player p = login(newAccount(null));
+        p.tap("top_return").tap("login_float").tap("coin_fram");
+        tapText(p, "代金券");
+        see(p, "10元代金券", "10.00", "剩余数量：50张", "适用于：《演示游戏》");
+        installBox();
+        p.tap("btn_ling");
+        assertEquals("DJQ_LING_PAGE", nextIntent(p).getStringExtra("EXTRA_IN_KEY"));
+    }
+
+    /** H4: after login the ball shows the welfare tip; tapping it opens the panel on the gift tab. */
+    @Test
+    public void welfareTipOpensGiftTab() throws Exception {
+        Player p = login(newAccount(null));
+        p.tap("top_return");
+        assertEquals("新手礼包已上线", p.text("gift_txt"));
+        tapBall();
+        assertTrue(selected(p, "gift_fram"));
+        assertEquals(View.GONE, SmallViewIm.getInstance().getView().getGiftTxt().getVisibility());
+    }
+
+    /** Registers an account on the backend stand-in (as the register page would) and returns its name. */
+    private static String newAccount(String mobile) throws Exception {
+        if (mobile == null) {
+            String name = "cj" + (System.nanoTime() % 100000000L);
+            post("v1/Login/accountRegister", "{\"userName\":\"" + name + "\",\"passWord\":\"123456\",\"gameId\":\"375\"}");
+            return name;
+        }
+        post("v1/Toolbox/send", "{\"mobile\":\"" + mobile + "\",\"event\":\"register\"}");
+        post("v1/Login/mobileRegister", "{\"mobile\":\"" + mobile + "\",\"smsCode\":\"" + BackendServer.lastSmsCode(mobile)
+                + "\",\"passWord\":\"123456\",\"gameId\":\"375\"}");
+        return mobile;
+    }
+
+    private static String newPhone() {
+        return "139" + (100000000L + System.nanoTime() % 100000000L + "").substring(1);
+    }
+
+    /** Waits up to 5 s until all these texts show. */
+    private static void see(Player p, String... texts) throws Exception {
+        List<String> want = Arrays.asList(texts);
+        Screens.waitUntil(5000, () -> p.texts().containsAll(want));
+        assertTrue(p.texts().toString(), p.texts().containsAll(want));
+    }
+
+    private static Intent nextIntent(Player p) throws Exception {
+        Intent next = Screens.waitForNextActivity(p.activity, 5000);
+        assertNotNull(next);
+        return next;
+    }
+
+    private static void installBox() {
+        PackageInfo box = new PackageInfo();
+        box.packageName = "com.g07072.gamebox";
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(box);
+    }
+
+    /** Closes the login notice and opens the panel on its Mine tab. */
+    private static Player openPanel(Player p) throws Exception {
+        return p.tap("top_return").tap("login_float").tap("user_fram");
+    }
+
+    /** Taps the view of this id in the list row that shows the text. */
+    private static void tapRow(Player p, String text, String id) throws Exception {
+        Screens.run(600);
+        View row = find(p.activity.getWindow().getDecorView(), text);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(MResourceUtils.getViewId(p.activity, id)).performClick();
+        Screens.run(500);
+    }
+
+    /** Taps the shown text, or the row that holds it. */
+    private static void tapText(Player p, String text) throws Exception {
+        Screens.run(600);
+        View v = find(p.activity.getWindow().getDecorView(), text);
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        Screens.run(500);
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = v instanceof ViewGroup ? ((ViewGroup) v).getChildCount() - 1 : -1; i >= 0; i--) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A tab shows as selected by its theme colour. */
+    private static boolean selected(Player p, String tab) throws Exception {
+        Drawable bg = p.waitFor(tab).getBackground();
+        return bg instanceof ColorDrawable && ((ColorDrawable) bg).getColor() == MResourceUtils.getColor(p.activity, "color_theme");
+    }
+
+    /** Posts as the app does (AES body) and returns the decrypted answer. */
+    private static String post(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(BackendServer.start() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("encode", "1");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(AesCbcUtils.getInstance().encrypt(json).getBytes("UTF-8"));
+        }
+        try (InputStream in = c.getInputStream()) {
+            String body = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+            return AesCbcUtils.getInstance().decrypt(body.substring(1, body.length() - 1));
+        }
+    }
+
+    /** Logs the account in through the demo screen, the account login page and the real-name form. */
+    private static Player login(String account) throws Exception {
+        Player p = new Player(Robolectric.buildActivity(TheFirstActivity.class).setup().get());
+        Screens.run(500);
+        if (p.view("sure_txt") != null) {
+            p.tap("sure_txt");
+        }
+        Screens.run(300);
+        if (p.view("sure") != null) {
+            p.tap("sure");
+        }
+        if (Constants.mHasLogion) {
+            p.tap("login_out_txt");
+        } else {
+            p.tap("login_float");
+        }
+        p.tap("account_login_txt").type("acount_edit", account).type("psd_edit", "123456").tap("select_img").tap("btn");
+        p.type("name_txt", "张三").type("card_txt", "110101199001011234").tap("sure_btn").tap("top_return");
+        Screens.waitUntil(5000, () -> p.view("view_pager") != null);
+        return p;
+    }
+
+    private static void tapBall() throws Exception {
+        View ball = SmallViewIm.getInstance().getView();
+        touch(ball, MotionEvent.ACTION_DOWN, 0, 0);
+        touch(ball, MotionEvent.ACTION_UP, 0, 0);
+        Screens.run(500);
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(e);
+        e.recycle();
+    }
+}
