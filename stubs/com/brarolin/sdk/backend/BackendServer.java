@@ -75,10 +75,10 @@ public class BackendServer {
 
     private static class User {
         String id, username, password, mobile, nickname, avatar, cpsName, realname, idCard;
-        long ptb, coin, lastBeat, played;
+        long ptb, coin, lastBeat, played, vip;
         double djq;
         int realStatus, level = 1;
-        boolean admin, noticeOff;
+        boolean admin, noticeOff, adverts;
     }
 
     private static class Alt {
@@ -182,6 +182,21 @@ public class BackendServer {
 
     public static synchronized void setAdmin(String userId, boolean admin) {
         user(userId).admin = admin;
+    }
+
+    /** Monthly-card membership (月卡) until this epoch second. */
+    public static synchronized void setVip(String userId, long expirySeconds) {
+        user(userId).vip = expirySeconds;
+    }
+
+    /** The account's next logins carry the advert of the data file. */
+    public static synchronized void showAdverts(String userId) {
+        user(userId).adverts = true;
+    }
+
+    /** Turns a feature switch of Toolbox/setting on (1) or off (0). */
+    public static synchronized void setSwitch(String name, int value) {
+        sData.getAsJsonObject("setting").getAsJsonObject("open").addProperty(name, value);
     }
 
     /** 1 may open rooms, 2 pending, 3 rejected. */
@@ -870,8 +885,9 @@ public class BackendServer {
         Alt def = defaultAlts.containsKey(key) ? alt(key, defaultAlts.get(key)) : null;
         return map("id", u.id, "username", u.username, "nicename", u.nickname, "avatar", u.avatar, "mobile", u.mobile,
                 "ptb", String.valueOf(u.ptb), "djq", money(u.djq), "userSig", "sig-" + u.id, "auto_token", token("auto", u.id),
-                "altaccount", def == null ? null : altJson(def, key), "realType", sData.get("realType").getAsInt(), "cpsName", u.cpsName,
-                "noticeStatus", u.noticeOff ? 0 : sData.get("noticeStatus").getAsInt(), "isAdverts", 0);
+                "altaccount", def == null ? null : altJson(def, key), "realType", sData.get("realType").getAsInt(), "cpsName", u.cpsName, "vip_expiry_time", u.vip,
+                "noticeStatus", u.noticeOff ? 0 : sData.get("noticeStatus").getAsInt(), "isAdverts", u.adverts ? 1 : 0,
+                "adverts", sData.get("adverts"));
     }
 
     private static List<Alt> alts(User u, String gameId) {

@@ -10,6 +10,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brarolin.sdk.TheDemoApplication;
@@ -19,7 +21,12 @@ import com.brarolin.sdk.utils.AesCbcUtils;
 import com.brarolin.sdk.utils.Constants;
 import com.brarolin.sdk.utils.FloatType;
 import com.brarolin.sdk.utils.MResourceUtils;
+import com.brarolin.sdk.utils.Md5Util;
+import com.brarolin.sdk.utils.SdkManager;
+import com.brarolin.sdk.utils.SpUtils;
 import com.brarolin.sdk.utils.floatview.PageOperaIm;
+import com.brarolin.sdk.utils.net.HttpUtils;
+import com.brarolin.sdk.utils.floatview.SmallView;
 import com.brarolin.sdk.utils.floatview.SmallViewIm;
 import com.game.start.Player;
 import com.google.gson.JsonParser;
@@ -27,6 +34,7 @@ import com.game.start.Screens;
 import com.game.start.SdkTestRunner;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -47,6 +56,7 @@ import java.util.Scanner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(SdkTestRunner.class)
@@ -64,15 +74,17 @@ public class CenterJobsTest {
         assertFalse(selected(p, "user_fram"));
     }
 
-    /** F2: the Mine page shows the account, balances and the entries the server's switches allow. */
+    /** F2: the Mine page shows the account, the member badge, balances and the entries the server's switches allow. */
     @Test
     public void mineShowsAccountAndEntries() throws Exception {
         String phone = newPhone();
-        Player p = login(newAccount(phone));
+        BackendServer.setVip(BackendServer.userId(newAccount(phone)), System.currentTimeMillis() / 1000 + 3600);
+        Player p = login(phone);
         p.tap("top_return").tap("login_float").tap("user_fram");
         see(p, "账户：" + phone.substring(0, 3) + "****" + phone.substring(7),
                 "平台币：100", "代金券：0.00", "小号管理", "连点器", "打开APP", "实名认证", "更多游戏", "活动公告", "切换账号");
         assertFalse(p.texts().contains("手机绑定"));
+        assertEquals(View.VISIBLE, p.waitFor("vip_img").getVisibility());
     }
 
     /** F3: the player binds a phone with an SMS code from the Mine grid. */
@@ -134,6 +146,7 @@ public class CenterJobsTest {
         assertEquals("ACCOUNT_LOGOUT", nextIntent(p).getStringExtra("EXTRA_IN_KEY"));
         p.tap("part_3");
         assertEquals("用户隐私协议", p.text("view_title"));
+        assertEquals(HttpUtils.mUserSafe, Shadows.shadowOf((WebView) p.view("webview")).getLastLoadedUrl());
     }
 
     /** F7: the player downloads a game from "more games" and is offered its install. */
@@ -222,8 +235,157 @@ public class CenterJobsTest {
         assertEquals(View.GONE, SmallViewIm.getInstance().getView().getGiftTxt().getVisibility());
     }
 
+    /** I1: after login the numbered notices page left and right; "don't show again" turns them off for the next login. */
+    @Test
+    public void loginNoticePager() throws Exception {
+        String account = newAccount(null);
+        Player p = login(account);
+        see(p, "活动公告", "开服公告", "新服今日10点开启，欢迎体验。", "1", "2", "今日不再提示");
+        p.tap("right_lin");
+        assertEquals(1, ((ViewPager) p.view("view_pager")).getCurrentItem());
+        p.tap("notice_lin");
+        assertEquals("yes", p.view("notice_lin").getContentDescription());
+        assertTrue(post("v1/Login/accountLogin", "{\"userName\":\"" + account + "\",\"passWord\":\"123456\"}").contains("\"noticeStatus\":0"));
+        p.tap("top_return");
+        assertEquals(View.VISIBLE, SmallViewIm.getInstance().getView().getVisibility());
+    }
+
+    /** I2: "活动公告" in Mine lists the notices; an item opens its text. */
+    @Test
+    public void activityNotices() throws Exception {
+        Player p = openPanel(login(newAccount(null)));
+        tapText(p, "活动公告");
+        see(p, "开服公告", "维护公告");
+        tapRow(p, "维护公告", "rel_all");
+        assertEquals("维护公告", p.text("view_title"));
+        assertEquals("每周三凌晨2点至4点停服维护。", p.text("content_txt"));
+    }
+
+    /** I3: closing the notice shows the advert once; tapping it opens its page with the player's parameters. */
+    @Test
+    public void advertOncePerProcess() throws Exception {
+        String account = newAccount(null), id = BackendServer.userId(account);
+        BackendServer.showAdverts(id);
+        Player p = login(account);
+        p.tap("top_return").tap("img_center");
+        String url = nextIntent(p).getDataString();
+        assertTrue(url, url.startsWith(BackendServer.start() + "files/advert.html?token=" + Md5Util.md5(AesCbcUtils.mKey + id)
+                + "&gameId=375&userId=" + id + "&cpsName="));
+        assertTrue(url, url.contains("&deviceType=Android&imei=") && url.endsWith("&appId=374&backUrl="));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        p.tap("login_float").tap("all_rel");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** J1: the service strip opens 客服: QQ, QQ group, WeChat account to copy, complaints in the box app. */
+    @Test
+    public void customerService() throws Exception {
+        Player p = login(newAccount(null));
+        p.tap("top_return").tap("login_float").tap("kefu_land_fram");
+        see(p, "客服", "800000001", "100000001", "gamebox_kefu");
+        p.tap("qq_rel");
+        assertEquals("未安装手机QQ", ShadowToast.getTextOfLatestToast());
+        p.tap("qq_group_rel");
+        assertTrue(nextIntent(p).getDataString().endsWith("k%3Dgroupkey001"));
+        p.tap("btn");
+        ClipboardManager clip = (ClipboardManager) p.activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("07072手游", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        installBox();
+        p.tap("ts_rel");
+        assertEquals("TOUSU_FANKUI", nextIntent(p).getStringExtra("EXTRA_IN_KEY"));
+    }
+
+    /** O1: a dragged ball snaps to the nearest side edge. */
+    @Test
+    public void ballSnapsToEdge() throws Exception {
+        Player p = login(newAccount(null));
+        p.tap("top_return");
+        View ball = SmallViewIm.getInstance().getView();
+        View parent = (View) ball.getParent();
+        drag(ball, parent.getWidth() / 2 + 20, parent.getHeight() / 2);
+        assertEquals(parent.getWidth() - ball.getWidth() - SmallView.MARGIN_EDGE, ball.getX(), 1);
+        drag(ball, 60, parent.getHeight() / 2);
+        assertEquals(SmallView.MARGIN_EDGE, ball.getX(), 1);
+    }
+
+    /** O3: the arrow flips the panel's side (kept); outside taps close the top page only. */
+    @Test
+    public void sidePanel() throws Exception {
+        Player p = login(newAccount(null));
+        p.tap("top_return").tap("login_float").tap("arrow_img");
+        Screens.run(500);
+        assertEquals(0, SpUtils.getInstance().getLeftOrRight());
+        RelativeLayout.LayoutParams strip = (RelativeLayout.LayoutParams) p.view("select_lin_land").getLayoutParams();
+        assertEquals(RelativeLayout.TRUE, strip.getRule(RelativeLayout.ALIGN_PARENT_RIGHT));
+        p.tap("kefu_land_fram").tap("all_rel");
+        see(p, "客服");
+        p.tap("top_return").tap("all_rel");
+        assertNull(p.view("all_rel"));
+        assertEquals(View.VISIBLE, SmallViewIm.getInstance().getView().getVisibility());
+    }
+
+    /** O4: switches the server turns off hide their entries in Mine, More and the panel. */
+    @Test
+    public void serverSwitches() throws Exception {
+        try {
+            for (String name : new String[]{"moreGame", "openApp", "changePassword", "service"}) {
+                BackendServer.setSwitch(name, 0);
+            }
+            SdkManager.hidePartRequest();
+            Player p = openPanel(login(newAccount(newPhone())));
+            see(p, "小号管理", "实名认证", "活动公告");
+            assertFalse(p.texts().contains("更多游戏") || p.texts().contains("打开APP"));
+            assertNull(p.view("kefu_land_fram"));
+            p.tap("more_txt");
+            see(p, "注销账号");
+            assertFalse(p.texts().contains("修改密码"));
+        } finally {
+            for (String name : new String[]{"moreGame", "openApp", "changePassword", "service"}) {
+                BackendServer.setSwitch(name, 1);
+            }
+        }
+    }
+
+    /** F3, F5: without a bound phone, changing the password asks to bind one first; binding refuses an empty phone and a wrong code. */
+    @Test
+    public void bindingRules() throws Exception {
+        Player p = openPanel(login(newAccount(null)));
+        p.tap("more_txt").tap("part_0");
+        assertEquals("修改密码需要绑定手机号，您尚未绑定手机号，是否立即绑定？", p.text("content"));
+        p.tap("sure").tap("random_btn");
+        assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
+        p.type("acount_edit", newPhone()).tap("random_btn").type("random_edit", "000000").tap("btn");
+        Screens.run(1000);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("手机绑定", p.text("view_title"));
+    }
+
+    /** F5: the new password needs a code, the same text twice and 6 to 18 characters. */
+    @Test
+    public void passwordRules() throws Exception {
+        Player p = openPanel(login(newAccount(newPhone())));
+        p.tap("more_txt").tap("part_0").tap("btn");
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        p.type("random_edit", "123456").type("new_psd", "654321").type("new_psd_again", "654322").tap("btn");
+        assertEquals("两次新密码不一致，请修改后提交", ShadowToast.getTextOfLatestToast());
+        p.type("new_psd", "12345").type("new_psd_again", "12345").tap("btn");
+        assertEquals("登录密码长度需在6-18位之间", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** H1: a member-only pack sends a player without the monthly card to open it in the box app. */
+    @Test
+    public void memberOnlyGiftPack() throws Exception {
+        Player p = login(newAccount(null));
+        p.tap("top_return").tap("login_float").tap("gift_fram");
+        tapRow(p, "月卡礼包", "btn");
+        assertEquals("此礼包为月卡会员专属礼包，是否立即开通会员？", p.text("content"));
+        installBox();
+        p.tap("sure");
+        assertEquals("VIP_OPEN_PAGE", nextIntent(p).getStringExtra("EXTRA_IN_KEY"));
+    }
+
     /** Registers an account on the backend stand-in (as the register page would) and returns its name. */
-    private static String newAccount(String mobile) throws Exception {
+    static String newAccount(String mobile) throws Exception {
         if (mobile == null) {
             String name = "cj" + (System.nanoTime() % 100000000L);
             post("v1/Login/accountRegister", "{\"userName\":\"" + name + "\",\"passWord\":\"123456\",\"gameId\":\"375\"}");
@@ -323,7 +485,7 @@ public class CenterJobsTest {
     }
 
     /** Logs the account in through the demo screen, the account login page and the real-name form. */
-    private static Player login(String account) throws Exception {
+    static Player login(String account) throws Exception {
         Player p = new Player(Robolectric.buildActivity(TheFirstActivity.class).setup().get());
         Screens.run(500);
         if (p.view("sure_txt") != null) {
@@ -351,7 +513,16 @@ public class CenterJobsTest {
         Screens.run(500);
     }
 
-    private static void touch(View view, int action, float x, float y) {
+    /** Drags the ball to (x, y) of its parent, slower than a tap, and lets it snap. */
+    private static void drag(View ball, float x, float y) throws Exception {
+        touch(ball, MotionEvent.ACTION_DOWN, ball.getX(), ball.getY());
+        Screens.run(200);
+        touch(ball, MotionEvent.ACTION_MOVE, x, y);
+        touch(ball, MotionEvent.ACTION_UP, x, y);
+        Screens.run(300);
+    }
+
+    static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
         view.dispatchTouchEvent(e);
