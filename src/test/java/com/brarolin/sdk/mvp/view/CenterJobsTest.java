@@ -277,7 +277,7 @@ public class CenterJobsTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** J1: the service strip opens 客服: QQ, QQ group, WeChat account to copy, complaints in the box app. */
+    /** J1: the service strip opens 客服: QQ (needs the app), QQ group, the WeChat account's QR saved and name copied, complaints in the box app. */
     @Test
     public void customerService() throws Exception {
         Player p = login(newAccount(null));
@@ -285,6 +285,8 @@ public class CenterJobsTest {
         see(p, "客服", "800000001", "100000001", "gamebox_kefu");
         p.tap("qq_rel");
         assertEquals("未安装手机QQ", ShadowToast.getTextOfLatestToast());
+        p.waitFor("ewm_img").performLongClick();
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         p.tap("qq_group_rel");
         assertTrue(nextIntent(p).getDataString().endsWith("k%3Dgroupkey001"));
         p.tap("btn");
