@@ -885,8 +885,8 @@ public class BackendServer {
         Alt def = defaultAlts.containsKey(key) ? alt(key, defaultAlts.get(key)) : null;
         return map("id", u.id, "username", u.username, "nicename", u.nickname, "avatar", u.avatar, "mobile", u.mobile,
                 "ptb", String.valueOf(u.ptb), "djq", money(u.djq), "userSig", "sig-" + u.id, "auto_token", token("auto", u.id),
-                "altaccount", def == null ? null : altJson(def, key), "realType", sData.get("realType").getAsInt(), "cpsName", u.cpsName, "vip_expiry_time", u.vip,
-                "noticeStatus", u.noticeOff ? 0 : sData.get("noticeStatus").getAsInt(), "isAdverts", u.adverts ? 1 : 0,
+                "altaccount", def == null ? null : altJson(def, key), "realType", sData.get("realType").getAsInt(), "cpsName", u.cpsName,
+                "vip_expiry_time", u.vip, "noticeStatus", u.noticeOff ? 0 : sData.get("noticeStatus").getAsInt(), "isAdverts", u.adverts ? 1 : 0,
                 "adverts", sData.get("adverts"));
     }
 

@@ -79,9 +79,8 @@ public class CenterJobsTest {
     public void mineShowsAccountAndEntries() throws Exception {
         String phone = newPhone();
         BackendServer.setVip(BackendServer.userId(newAccount(phone)), System.currentTimeMillis() / 1000 + 3600);
-        Player p = login(phone);
-        p.tap("top_return").tap("login_float").tap("user_fram");
-        see(p, "账户：" + phone.substring(0, 3) + "****" + phone.substring(7),
+        Player p = openPanel(login(phone), "user_fram");
+        see(p, "账户：" + masked(phone),
                 "平台币：100", "代金券：0.00", "小号管理", "连点器", "打开APP", "实名认证", "更多游戏", "活动公告", "切换账号");
         assertFalse(p.texts().contains("手机绑定"));
         assertEquals(View.VISIBLE, p.waitFor("vip_img").getVisibility());
@@ -91,7 +90,7 @@ public class CenterJobsTest {
     @Test
     public void bindPhone() throws Exception {
         String account = newAccount(null), phone = newPhone();
-        Player p = openPanel(login(account));
+        Player p = openPanel(login(account), "user_fram");
         tapText(p, "手机绑定");
         p.type("acount_edit", phone).tap("random_btn");
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
@@ -107,7 +106,7 @@ public class CenterJobsTest {
         String old = newPhone(), phone = newPhone();
         Player p = login(newAccount(old));
         PageOperaIm.getInstance().showView(FloatType.CHANGE_PHONE_PAGE, false, null, null, 4);
-        assertEquals("换绑手机需要先验证旧手机" + old.substring(0, 3) + "****" + old.substring(7), p.text("phone_des"));
+        assertEquals("换绑手机需要先验证旧手机" + masked(old), p.text("phone_des"));
         p.tap("btn");
         Screens.run(1000);
         String code = BackendServer.lastSmsCode(old);
@@ -125,9 +124,9 @@ public class CenterJobsTest {
     @Test
     public void changePassword() throws Exception {
         String phone = newPhone();
-        Player p = openPanel(login(newAccount(phone)));
+        Player p = openPanel(login(newAccount(phone)), "user_fram");
         p.tap("more_txt").tap("part_0");
-        assertEquals("绑定手机号：" + phone.substring(0, 3) + "****" + phone.substring(7), p.text("phone_txt"));
+        assertEquals("绑定手机号：" + masked(phone), p.text("phone_txt"));
         p.tap("random_btn").type("random_edit", BackendServer.lastSmsCode(phone)).type("new_psd", "654321")
                 .type("new_psd_again", "654321").tap("btn");
         Screens.run(1000);
@@ -138,7 +137,7 @@ public class CenterJobsTest {
     /** F6: "More" lists password, the four documents and the account logout handed to the box app. */
     @Test
     public void morePage() throws Exception {
-        Player p = openPanel(login(newAccount(newPhone())));
+        Player p = openPanel(login(newAccount(newPhone())), "user_fram");
         p.tap("more_txt");
         see(p, "修改密码", "第三方信息共享清单", "儿童隐私保护协议", "用户隐私协议", "用户注册协议", "注销账号");
         installBox();
@@ -152,7 +151,7 @@ public class CenterJobsTest {
     /** F7: the player downloads a game from "more games" and is offered its install. */
     @Test
     public void moreGamesDownloadAndInstall() throws Exception {
-        Player p = openPanel(login(newAccount(null)));
+        Player p = openPanel(login(newAccount(null)), "user_fram");
         tapText(p, "更多游戏");
         see(p, "星海远航", "下载数：1200", "太空策略");
         p.tap("text_download");
@@ -164,7 +163,7 @@ public class CenterJobsTest {
     /** F8: "打开APP" offers the box app: opened when installed, else its download page in the browser. */
     @Test
     public void openOrDownloadBoxApp() throws Exception {
-        Player p = openPanel(login(newAccount(null)));
+        Player p = openPanel(login(newAccount(null)), "user_fram");
         tapText(p, "打开APP");
         assertEquals("当前操作需前往07072手游APP进行，是否下载并安装07072手游？", p.text("content"));
         p.tap("sure");
@@ -184,8 +183,7 @@ public class CenterJobsTest {
     @Test
     public void giftPacks() throws Exception {
         String account = newAccount(null);
-        Player p = login(account);
-        p.tap("top_return").tap("login_float").tap("gift_fram");
+        Player p = openPanel(login(account), "gift_fram");
         tapRow(p, "新手礼包", "rel_all");
         see(p, "礼包详情", "金币x1000", "全服通用", "立即领取");
         installBox();
@@ -197,15 +195,13 @@ public class CenterJobsTest {
         tapText(p, "我的礼包");
         tapRow(p, "新手礼包", "btn");
         assertEquals("复制成功，请尽快使用", ShadowToast.getTextOfLatestToast());
-        ClipboardManager clip = (ClipboardManager) p.activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(code, clip.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(code, clipboard(p));
     }
 
     /** H2: the 福利 tab lists the claimable coupons; claiming goes to the box app. */
     @Test
     public void coupons() throws Exception {
-        Player p = login(newAccount(null));
-        p.tap("top_return").tap("login_float").tap("coin_fram");
+        Player p = openPanel(login(newAccount(null)), "coin_fram");
         see(p, "满10减2", "满10元可用", "剩余数量：无限制", "通用优惠券", "领取");
         installBox();
         p.tap("btn_ling");
@@ -215,8 +211,7 @@ public class CenterJobsTest {
     /** H3: the voucher tab lists vouchers; claiming goes to the box app. */
     @Test
     public void vouchers() throws Exception {
-        Player p = login(newAccount(null));
-        p.tap("top_return").tap("login_float").tap("coin_fram");
+        Player p = openPanel(login(newAccount(null)), "coin_fram");
         tapText(p, "代金券");
         see(p, "10元代金券", "10.00", "剩余数量：50张", "适用于：《演示游戏》");
         installBox();
@@ -253,7 +248,7 @@ public class CenterJobsTest {
     /** I2: "活动公告" in Mine lists the notices; an item opens its text. */
     @Test
     public void activityNotices() throws Exception {
-        Player p = openPanel(login(newAccount(null)));
+        Player p = openPanel(login(newAccount(null)), "user_fram");
         tapText(p, "活动公告");
         see(p, "开服公告", "维护公告");
         tapRow(p, "维护公告", "rel_all");
@@ -280,8 +275,7 @@ public class CenterJobsTest {
     /** J1: the service strip opens 客服: QQ (needs the app), QQ group, the WeChat account's QR saved and name copied, complaints in the box app. */
     @Test
     public void customerService() throws Exception {
-        Player p = login(newAccount(null));
-        p.tap("top_return").tap("login_float").tap("kefu_land_fram");
+        Player p = openPanel(login(newAccount(null)), "kefu_land_fram");
         see(p, "客服", "800000001", "100000001", "gamebox_kefu");
         p.tap("qq_rel");
         assertEquals("未安装手机QQ", ShadowToast.getTextOfLatestToast());
@@ -290,8 +284,7 @@ public class CenterJobsTest {
         p.tap("qq_group_rel");
         assertTrue(nextIntent(p).getDataString().endsWith("k%3Dgroupkey001"));
         p.tap("btn");
-        ClipboardManager clip = (ClipboardManager) p.activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("07072手游", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("07072手游", clipboard(p));
         installBox();
         p.tap("ts_rel");
         assertEquals("TOUSU_FANKUI", nextIntent(p).getStringExtra("EXTRA_IN_KEY"));
@@ -313,8 +306,7 @@ public class CenterJobsTest {
     /** O3: the arrow flips the panel's side (kept); outside taps close the top page only. */
     @Test
     public void sidePanel() throws Exception {
-        Player p = login(newAccount(null));
-        p.tap("top_return").tap("login_float").tap("arrow_img");
+        Player p = openPanel(login(newAccount(null)), "arrow_img");
         Screens.run(500);
         assertEquals(0, SpUtils.getInstance().getLeftOrRight());
         RelativeLayout.LayoutParams strip = (RelativeLayout.LayoutParams) p.view("select_lin_land").getLayoutParams();
@@ -329,12 +321,13 @@ public class CenterJobsTest {
     /** O4: switches the server turns off hide their entries in Mine, More and the panel. */
     @Test
     public void serverSwitches() throws Exception {
+        String[] off = {"moreGame", "openApp", "changePassword", "service"};
         try {
-            for (String name : new String[]{"moreGame", "openApp", "changePassword", "service"}) {
+            for (String name : off) {
                 BackendServer.setSwitch(name, 0);
             }
             SdkManager.hidePartRequest();
-            Player p = openPanel(login(newAccount(newPhone())));
+            Player p = openPanel(login(newAccount(newPhone())), "user_fram");
             see(p, "小号管理", "实名认证", "活动公告");
             assertFalse(p.texts().contains("更多游戏") || p.texts().contains("打开APP"));
             assertNull(p.view("kefu_land_fram"));
@@ -342,7 +335,7 @@ public class CenterJobsTest {
             see(p, "注销账号");
             assertFalse(p.texts().contains("修改密码"));
         } finally {
-            for (String name : new String[]{"moreGame", "openApp", "changePassword", "service"}) {
+            for (String name : off) {
                 BackendServer.setSwitch(name, 1);
             }
         }
@@ -351,7 +344,7 @@ public class CenterJobsTest {
     /** F3, F5: without a bound phone, changing the password asks to bind one first; binding refuses an empty phone and a wrong code. */
     @Test
     public void bindingRules() throws Exception {
-        Player p = openPanel(login(newAccount(null)));
+        Player p = openPanel(login(newAccount(null)), "user_fram");
         p.tap("more_txt").tap("part_0");
         assertEquals("修改密码需要绑定手机号，您尚未绑定手机号，是否立即绑定？", p.text("content"));
         p.tap("sure").tap("random_btn");
@@ -365,7 +358,7 @@ public class CenterJobsTest {
     /** F5: the new password needs a code, the same text twice and 6 to 18 characters. */
     @Test
     public void passwordRules() throws Exception {
-        Player p = openPanel(login(newAccount(newPhone())));
+        Player p = openPanel(login(newAccount(newPhone())), "user_fram");
         p.tap("more_txt").tap("part_0").tap("btn");
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         p.type("random_edit", "123456").type("new_psd", "654321").type("new_psd_again", "654322").tap("btn");
@@ -377,8 +370,7 @@ public class CenterJobsTest {
     /** H1: a member-only pack sends a player without the monthly card to open it in the box app. */
     @Test
     public void memberOnlyGiftPack() throws Exception {
-        Player p = login(newAccount(null));
-        p.tap("top_return").tap("login_float").tap("gift_fram");
+        Player p = openPanel(login(newAccount(null)), "gift_fram");
         tapRow(p, "月卡礼包", "btn");
         assertEquals("此礼包为月卡会员专属礼包，是否立即开通会员？", p.text("content"));
         installBox();
@@ -422,9 +414,17 @@ public class CenterJobsTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(box);
     }
 
-    /** Closes the login notice and opens the panel on its Mine tab. */
-    private static Player openPanel(Player p) throws Exception {
-        return p.tap("top_return").tap("login_float").tap("user_fram");
+    /** Closes the login notice, opens the panel and taps a tab (or the service strip). */
+    private static Player openPanel(Player p, String tab) throws Exception {
+        return p.tap("top_return").tap("login_float").tap(tab);
+    }
+
+    private static String masked(String phone) {
+        return phone.substring(0, 3) + "****" + phone.substring(7);
+    }
+
+    private static String clipboard(Player p) {
+        return ((ClipboardManager) p.activity.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
     }
 
     /** Taps the view of this id in the list row that shows the text. */
