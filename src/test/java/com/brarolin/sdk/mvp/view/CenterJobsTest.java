@@ -78,7 +78,9 @@ public class CenterJobsTest {
     @Test
     public void mineShowsAccountAndEntries() throws Exception {
         String phone = newPhone();
-        BackendServer.setVip(BackendServer.userId(newAccount(phone)), System.currentTimeMillis() / 1000 + 3600);
+        String userId = BackendServer.userId(newAccount(phone));
+        BackendServer.setVip(userId, System.currentTimeMillis() / 1000 + 3600);
+        BackendServer.setBalance(userId, 100, 0);
         Player p = openPanel(login(phone), "user_fram");
         see(p, "账户：" + masked(phone),
                 "平台币：100", "代金券：0.00", "小号管理", "连点器", "打开APP", "实名认证", "更多游戏", "活动公告", "切换账号");
