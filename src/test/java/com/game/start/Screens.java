@@ -24,13 +24,16 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Runs the main looper, its clock moving with real time, for {@code millis}. */
+    /** Runs the main looper, its clock moving with real time (however busy the machine), for {@code millis}. */
     public static void run(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
+        long start = System.currentTimeMillis();
+        long last = start;
         do {
             Thread.sleep(10);
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        } while (System.currentTimeMillis() < end);
+            long now = System.currentTimeMillis();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            last = now;
+        } while (last - start < millis);
     }
 
     /** Runs the main looper until {@code condition} holds; false when {@code millis} pass first. */
