@@ -7,7 +7,6 @@ import com.brarolin.sdk.activity.TheFirstActivity;
 import com.brarolin.sdk.activity.TheTwoTestActivity;
 import com.brarolin.sdk.backend.BackendServer;
 import com.brarolin.sdk.utils.Constants;
-import com.game.base.GameJobsTest;
 import com.game.start.Player;
 import com.game.start.Screens;
 import com.game.start.SdkTestRunner;
@@ -44,20 +43,16 @@ public class DemoJobsTest {
     /** Q2: login (the panel once logged in), role, pay with the typed amount, logout, next page. */
     @Test
     public void demoButtonsDriveTheSdk() throws Exception {
-        Player p = new Player(Robolectric.buildActivity(TheFirstActivity.class).setup().get());
-        if (Screens.waitUntil(1000, () -> p.view("sure_txt") != null)) {
-            p.tap("sure_txt");
-        }
-        p.tap("cancle").tap("pay_txt");
+        Player p = Player.demo().tap("pay_txt");
         assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
         p.type("money_edit", "12").tap("pay_txt");
         assertEquals("获取登录信息失败，请检查是否登录", ShadowToast.getTextOfLatestToast());
 
-        p.tap("login_float");
-        GameJobsTest.login(p);
+        String[] u = Player.newAccount();
+        p.tap("login_float").login(u[0], u[1]);
         assertTrue(Constants.mHasLogion);
         p.tap("login_float");
-        assertTrue(p.texts().toString().contains("账户：demo001"));
+        assertTrue(p.texts().toString().contains("账户：" + u[0]));
         p.tap("up_role");
         assertTrue(Screens.waitUntil(3000, () -> "设置角色成功".equals(ShadowToast.getTextOfLatestToast())));
         Map<String, String> role = BackendServer.records("/v1/Role/set").get(BackendServer.records("/v1/Role/set").size() - 1);
@@ -66,7 +61,7 @@ public class DemoJobsTest {
         assertEquals(TheFirstActivity.class.getName(), again.getComponent().getClassName());
 
         Player q = new Player(Robolectric.buildActivity(TheFirstActivity.class, again).setup().get());
-        q.tap("cancle").type("money_edit", "12").tap("pay_txt");
+        q.type("money_edit", "12").tap("pay_txt");
         assertEquals("灵符", q.text("daoju_name"));
         assertEquals("￥12", q.text("money_txt"));
         q.tap("login_out_txt");

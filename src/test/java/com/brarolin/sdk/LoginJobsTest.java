@@ -2,16 +2,12 @@ package com.brarolin.sdk;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.hardware.SensorManager;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -33,14 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.ShadowSystemProperties;
-import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -66,31 +54,9 @@ public class LoginJobsTest {
         }
     }
 
-    static final String CARD = "110101199001011234";
-
-    /** Eight digits that differ from test to test, for new names and numbers. */
-    static String unique() {
-        return String.valueOf(System.nanoTime() % 100000000L + 100000000L).substring(1);
-    }
-
-    /** A fresh account on the stand-in: {name, password, mobile}. */
-    static String[] newUser() {
-        String n = unique();
-        String[] u = {"u" + n, "pw" + n, "139" + n};
-        BackendServer.addUser(u[0], u[1], u[2]);
-        return u;
-    }
-
-    /** The demo screen: agree to the privacy dialog, tap "login"; the login float shows. */
-    static Player demo() throws Exception {
-        return start().tap("sure_txt").tap("login_float");
-    }
-
-    /** The demo screen with its privacy dialog (the permissions it asks for are granted). */
-    static Player start() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        return new Player(Robolectric.buildActivity(TheFirstActivity.class).setup().get());
+    /** The demo screen, its privacy dialog agreed, "login" tapped: the login float shows. */
+    static Player loginFloat() throws Exception {
+        return Player.demo().tap("login_float");
     }
 
     /** Account login from the login float; the real-name form shows next. */
@@ -99,51 +65,9 @@ public class LoginJobsTest {
         return p;
     }
 
-    /** Passes the real-name form and its status page during login; the game is logged in. */
-    static Player realName(Player p) throws Exception {
-        return realName(p, CARD);
-    }
-
-    static Player realName(Player p, String card) throws Exception {
-        p.type("name_txt", "张三").type("card_txt", card).tap("sure_btn");
-        assertEquals("审核成功", waitText(p, "txt_status", "审核成功"));
-        p.tap("top_return");
-        Screens.waitUntil(5000, () -> SdkManager.mLoginReturnBean != null);
-        return p;
-    }
-
-    static String waitText(Player p, String id, String text) throws Exception {
-        Screens.waitUntil(5000, () -> p.view(id) != null && text.equals(p.text(id)));
-        return p.text(id);
-    }
-
-    /** Taps the shown view with this text (or its clickable parent). */
-    static void tapText(Player p, String text) throws Exception {
-        Screens.waitUntil(5000, () -> find(p.activity.getWindow().getDecorView(), text) != null);
-        View v = find(p.activity.getWindow().getDecorView(), text);
-        assertNotNull(text + " on " + p.texts(), v);
-        while (!v.isClickable()) {
-            v = (View) v.getParent();
-        }
-        Screens.run(600);
-        v.performClick();
-        Screens.run(50);
-    }
-
-    static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+    /** The account logged in from the login float (through the real-name form). */
+    static Player loggedIn(String[] u) throws Exception {
+        return loginFloat().login(u[0], u[1]);
     }
 
     /** From the logged-in game: the demo's login button opens the personal center, then its "mine" tab. */
@@ -152,21 +76,16 @@ public class LoginJobsTest {
         return p.tap(p.view("user_fram") != null ? "user_fram" : "user_fram_por");
     }
 
-    /** Waits up to 5 s for this toast to be the latest. */
-    static boolean toast(String text) throws Exception {
-        return Screens.waitUntil(5000, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     /** C2: a new number logs in by SMS code and sets its password; the account exists on the stand-in. */
     @Test
     public void c2SmsLoginNewNumberSetsPassword() throws Exception {
-        String mobile = "137" + unique();
-        Player p = demo();
+        String mobile = "137" + Player.unique();
+        Player p = loginFloat();
         p.type("acount_edit", mobile).tap("select_img").tap("random_btn");
-        assertTrue(toast("验证码已发送"));
+        assertTrue(Screens.toast("验证码已发送"));
         assertTrue(Screens.waitUntil(3000, () -> p.text("random_btn").startsWith("剩余")));
         p.type("random_edit", BackendServer.lastSmsCode(mobile)).tap("btn");
-        assertEquals("设置密码", waitText(p, "view_title", "设置密码"));
+        assertEquals("设置密码", p.waitText("view_title", "设置密码"));
         assertEquals("手机号：137****" + mobile.substring(7), p.text("title_1"));
         p.type("psd_edit", "abc123").type("psd_edit_sure", "abc123").tap("oval_img").tap("btn");
         p.waitFor("name_txt");
@@ -176,8 +95,8 @@ public class LoginJobsTest {
     /** C3: a caller's loginOut(true) shows the saved account and logs it in again with the saved token. */
     @Test
     public void c3AutoLoginWithSavedToken() throws Exception {
-        String[] u = newUser();
-        Player p = realName(login(demo(), u));
+        String[] u = Player.newAccount();
+        Player p = loggedIn(u);
         SdkManager.getInstance().loginOut(true);
         assertNull(SdkManager.mLoginReturnBean);
         assertEquals(u[0], p.text("auto_account"));
@@ -187,8 +106,8 @@ public class LoginJobsTest {
     /** C6: the account and password are kept in the history; a record is picked, then deleted. */
     @Test
     public void c6AccountLoginWithHistory() throws Exception {
-        String[] u = newUser();
-        Player p = realName(login(demo(), u));
+        String[] u = Player.newAccount();
+        Player p = loggedIn(u);
         p.tap("login_out_txt").tap("account_login_txt");
         assertEquals(u[0], p.text("acount_edit"));
         p.tap("cha_1").tap("cha_2").tap("more_img");
@@ -200,7 +119,7 @@ public class LoginJobsTest {
         tapIn(popup, "delete");
         assertEquals("删除账号记录", p.text("title"));
         p.tap("sure").tap("more_img");
-        assertTrue(toast("暂无账号记录"));
+        assertTrue(Screens.toast("暂无账号记录"));
     }
 
     static void tapIn(View root, String id) throws Exception {
@@ -212,10 +131,10 @@ public class LoginJobsTest {
     /** C4: where an attribution channel enables it, a guest gets an account shown once; emulators are refused. */
     @Test
     public void c4GuestLogin() throws Exception {
-        channelFile("META-INF/gamechannel_ali01", "META-INF/tuiguang+ali-ali01-1001-demo");
-        Player p = demo().tap("select_img").tap("quick_login_but");
-        assertTrue(toast("模拟器无法游客登录，请使用手机操作！"));
-        phone();
+        Screens.channelApk(RuntimeEnvironment.getApplication(), "META-INF/gamechannel_ali01", "META-INF/tuiguang+ali-ali01-1001-demo");
+        Player p = loginFloat().tap("select_img").tap("quick_login_but");
+        assertTrue(Screens.toast("模拟器无法游客登录，请使用手机操作！"));
+        Screens.phone();
         p.tap("quick_login_but");
         String shown = p.text("account_txt");
         assertTrue(shown, shown.contains("账号：yk"));
@@ -227,8 +146,8 @@ public class LoginJobsTest {
     @Test
     @Config(application = CloudApp.class)
     public void c5CloudLogin() throws Exception {
-        String[] u = newUser();
-        Player p = demo();
+        String[] u = Player.newAccount();
+        Player p = loginFloat();
         assertEquals("绑定盒子账号", p.text("auto_account"));
         IBinder box = Robolectric.buildService(CloudService.class).create().get().onBind(null);
         boxSends(box, u[0], BackendServer.cloudToken(u[0]));
@@ -242,54 +161,56 @@ public class LoginJobsTest {
     /** C7: a phone number registers with an SMS code and a password, then logs in. */
     @Test
     public void c7PhoneRegistration() throws Exception {
-        String mobile = "136" + unique();
-        Player p = demo().tap("register_txt");
+        String mobile = "136" + Player.unique();
+        Player p = loginFloat().tap("register_txt");
         assertEquals("账号注册", p.text("view_title"));
         p.type("acount_edit", mobile).tap("random_btn");
         Screens.waitUntil(5000, () -> BackendServer.lastSmsCode(mobile) != null);
         p.type("random_edit", BackendServer.lastSmsCode(mobile)).type("psd_edit", "abc123").tap("oval_img").tap("btn");
         p.waitFor("name_txt");
-        assertTrue(toast("注册成功"));
+        assertTrue(Screens.toast("注册成功"));
         assertNotNull(BackendServer.userId(mobile));
     }
 
     /** C8: a taken name is marked while typing, a free one ticked; emulators are refused, a phone registers. */
     @Test
     public void c8AccountNameRegistration() throws Exception {
-        String name = "n" + unique();
-        Player p = demo().tap("register_txt").tap("right_txt");
+        String name = "n" + Player.unique();
+        Player p = loginFloat().tap("register_txt").tap("right_txt");
         assertEquals("普通注册", p.text("view_title"));
         p.type("account_edit", "demo001");
-        assertEquals("该账号已被注册", waitText(p, "erro_txt", "该账号已被注册"));
+        assertEquals("该账号已被注册", p.waitText("erro_txt", "该账号已被注册"));
         p.type("account_edit", name);
         assertTrue(Screens.waitUntil(5000, () -> p.view("erro_txt") == null && p.view("erro_img") != null));
         p.type("psd_edit", "abc123").type("psd_edit_2", "abc123").tap("oval_img").tap("btn");
-        assertTrue(toast("模拟器无法注册，请使用手机注册！"));
-        phone();
+        assertTrue(Screens.toast("模拟器无法注册，请使用手机注册！"));
+        Screens.phone();
         p.tap("btn").waitFor("name_txt");
-        assertTrue(toast("注册成功"));
+        assertTrue(Screens.toast("注册成功"));
         assertNotNull(BackendServer.userId(name));
     }
 
     /** C9: phone + code, then a new password twice; the account logs in with it. */
     @Test
     public void c9ForgotPassword() throws Exception {
-        String[] u = newUser();
-        Player p = demo().tap("find_psd");
+        String[] u = Player.newAccount();
+        Player p = loginFloat().tap("find_psd");
         p.type("acount_edit", u[2]).tap("random_btn");
         Screens.waitUntil(5000, () -> BackendServer.lastSmsCode(u[2]) != null);
         p.type("psd_edit", BackendServer.lastSmsCode(u[2])).tap("btn");
         assertEquals(u[2], p.text("phone_edit"));
         p.type("new_psd", "new888").type("new_psd_again", "new888").tap("btn");
         p.waitFor("cha_1");
-        assertTrue(toast("密码修改成功"));
+        assertTrue(Screens.toast("密码修改成功"));
         p.type("acount_edit", u[0]).type("psd_edit", "new888").tap("select_img").tap("btn").waitFor("name_txt");
     }
 
     /** C10: agreements open from the privacy dialog and from the login float, as pages from the stand-in. */
     @Test
     public void c10AgreementPages() throws Exception {
-        Player p = start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Player p = new Player(Robolectric.buildActivity(TheFirstActivity.class).setup().get());
         assertEquals(agreement("userRegister"), loaded(p, "content_txt", 3));
         p.tap("top_return");
         for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -317,9 +238,9 @@ public class LoginJobsTest {
     /** C11: after real name, the default sub-account logs the game in; the notice page opens. */
     @Test
     public void c11PostLoginRouting() throws Exception {
-        String[] u = newUser();
-        Player p = realName(login(demo(), u));
-        assertTrue(toast("登录成功"));
+        String[] u = Player.newAccount();
+        Player p = loggedIn(u);
+        assertTrue(Screens.toast("登录成功"));
         assertTrue(SdkManager.mLoginReturnBean.getUsername().startsWith("xh"));
         assertNotNull(SdkManager.mLoginReturnBean.getSign());
         p.waitFor("notice_lin");
@@ -328,9 +249,9 @@ public class LoginJobsTest {
     /** C12: the player switches account in the personal center: the login float shows, the stand-in gets the offline report. */
     @Test
     public void c12SwitchAccount() throws Exception {
-        String[] u = newUser();
+        String[] u = Player.newAccount();
         String id = BackendServer.userId(u[0]);
-        Player p = mine(realName(login(demo(), u)));
+        Player p = mine(loggedIn(u));
         p.tap("switch_lin");
         assertEquals("确定切换账号？", p.text("content"));
         p.tap("sure").waitFor("random_btn");
@@ -343,11 +264,11 @@ public class LoginJobsTest {
     public void c13ApkUpdate() throws Exception {
         BackendServer.setUpdateStatus(2);
         try {
-            Player p = demo();
+            Player p = loginFloat();
             assertEquals("游戏更新", p.text("view_title"));
             assertEquals("更新类型：非强制更新", p.text("update_status"));
             p.tap("sure_rel");
-            assertEquals("打开", waitText(p, "down_txt", "打开"));
+            assertEquals("打开", p.waitText("down_txt", "打开"));
             Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals("application/vnd.android.package-archive", install.getType());
             p.tap("cancle").waitFor("random_btn");
@@ -363,43 +284,16 @@ public class LoginJobsTest {
         box.transact(24, data, Parcel.obtain(), 0);
     }
 
-    /** The channel files the packager writes into the APK's META-INF. */
-    static void channelFile(String... names) throws Exception {
-        channelFile(RuntimeEnvironment.getApplication(), names);
-    }
-
-    static void channelFile(Context app, String... names) throws Exception {
-        File apk = File.createTempFile("game", ".apk");
-        apk.deleteOnExit();
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
-            for (String name : names) {
-                zip.putNextEntry(new ZipEntry(name));
-                zip.closeEntry();
-            }
-        }
-        app.getApplicationInfo().sourceDir = apk.getPath();
-    }
-
     /** A cloud-phone build: its channel file says "cloud" before the SDK starts. */
     public static class CloudApp extends TheDemoApplication {
         @Override
         public void onCreate() {
             try {
-                channelFile(this, "META-INF/gamechannel_cps001_cloud");
+                Screens.channelApk(this, "META-INF/gamechannel_cps001_cloud");
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
             super.onCreate();
-        }
-    }
-
-    /** Makes the test host look like a phone to EmulatorCheckUtil: a baseband, a camera flash, sensors. */
-    static void phone() {
-        ShadowSystemProperties.override("gsm.version.baseband", "MPSS.1.0");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
-        SensorManager sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
-        for (int type = 1; type <= 8; type++) {
-            shadowOf(sensors).addSensor(ShadowSensor.newInstance(type));
         }
     }
 }

@@ -40,12 +40,12 @@ public class RealNameJobsTest {
     /** D1: the player reads the anti-addiction policy, submits name and ID card, and sees the approved status. */
     @Test
     public void d1RealNameForm() throws Exception {
-        Player p = login(demo(), newUser());
+        Player p = login(loginFloat(), Player.newAccount());
         TextView policy = p.waitFor("txt_3");
         ((Spanned) policy.getText()).getSpans(0, policy.length(), ClickableSpan.class)[1].onClick(policy);
         p.tap("sure");
-        p.type("name_txt", "张三").type("card_txt", CARD).tap("sure_btn");
-        assertEquals("审核成功", waitText(p, "txt_status", "审核成功"));
+        p.type("name_txt", "张三").type("card_txt", Player.ADULT_ID).tap("sure_btn");
+        assertEquals("审核成功", p.waitText("txt_status", "审核成功"));
         assertEquals("张三", p.text("txt_real_name"));
         assertEquals("1101**********1234", p.text("txt_id_card"));
     }
@@ -53,19 +53,19 @@ public class RealNameJobsTest {
     /** D2: a verified account sees its status page from the personal center. */
     @Test
     public void d2StatusFromPersonalCenter() throws Exception {
-        Player p = realName(login(demo(), newUser()));
-        tapText(mine(p), "实名认证");
-        assertEquals("审核成功", waitText(p, "txt_status", "审核成功"));
+        Player p = loggedIn(Player.newAccount());
+        mine(p).tapText("实名认证");
+        assertEquals("审核成功", p.waitText("txt_status", "审核成功"));
         assertEquals("1101**********1234", p.text("txt_id_card"));
     }
 
     /** D3: online and play-time reports at login; when a minor's time is up, the game is logged out with the notice. */
     @Test
     public void d3PlayTimeReportsAndForcedLogout() throws Exception {
-        String[] u = newUser();
+        String[] u = Player.newAccount();
         String id = BackendServer.userId(u[0]);
         String minor = "110101" + (Calendar.getInstance().get(Calendar.YEAR) - 12) + "01011234";
-        Player p = realName(login(demo(), u), minor);
+        Player p = login(loginFloat(), u).realName(minor);
         assertTrue(Screens.waitUntil(3000, () -> recorded("/v1/RealName/setTime", id) != null));
         assertEquals(SdkManager.mLoginReturnBean.getUsername(), recorded("/v1/RealName/setTime", id).get("altAccount"));
         assertTrue(recorded("/v1/RealName/login", id) != null);

@@ -1,7 +1,6 @@
 package com.brarolin.sdk;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 
 import com.brarolin.sdk.utils.Constants;
 import com.brarolin.sdk.utils.SdkManager;
@@ -25,15 +24,13 @@ public class XiaoHaoJobsTest {
 
     /** A new account logged in (with the sub-account the stand-in makes its default) and its sub-account manager open. */
     static Player manager() throws Exception {
-        Player p = realName(login(demo(), newUser()));
-        tapText(mine(p), "小号管理");
-        return p;
+        return mine(loggedIn(Player.newAccount())).tapText("小号管理");
     }
 
     /** Cancelling the default in the manager logs in again with the saved token and asks for a sub-account. */
     static Player selectPage() throws Exception {
         Player p = manager().tap("cancle_default");
-        assertTrue(toast("取消默认小号登录成功"));
+        assertTrue(Screens.toast("取消默认小号登录成功"));
         p.waitFor("account_des");
         return p;
     }
@@ -45,7 +42,7 @@ public class XiaoHaoJobsTest {
         p.tap("account_des");
         assertEquals("小号说明", p.text("title"));
         p.tap("sure");
-        tapText(p, "小号1");
+        p.tapText("小号1");
         assertTrue(Screens.waitUntil(3000, () -> SdkManager.mLoginReturnBean != null));
         assertEquals(Constants.mXiaoHaoBean.getUsername(), SdkManager.mLoginReturnBean.getUsername());
         p.waitFor("notice_lin");
@@ -56,7 +53,7 @@ public class XiaoHaoJobsTest {
     public void e2CreateSubAccount() throws Exception {
         Player p = manager();
         p.tap("add_account").type("content", "二号").tap("sure");
-        assertTrue(Screens.waitUntil(5000, () -> find(p.activity.getWindow().getDecorView(), "二号") != null));
+        assertTrue(p.sees("二号"));
     }
 
     /** E3: after the default was cancelled, a default is set (with its notice once); the next login skips the choice. */
@@ -65,7 +62,7 @@ public class XiaoHaoJobsTest {
         Player p = selectPage();
         assertNull(p.view("default_img"));
         p.tap("fram_default").tap("sure");
-        assertTrue(toast("设置默认登录小号成功"));
+        assertTrue(Screens.toast("设置默认登录小号成功"));
         p.waitFor("default_img");
         SdkManager.getInstance().loginOut(true);
         assertTrue(Screens.waitUntil(5000, () -> SdkManager.mLoginReturnBean != null));
@@ -78,9 +75,7 @@ public class XiaoHaoJobsTest {
         Player p = manager();
         assertEquals("小号1", p.text("name"));
         p.waitFor("now_login_txt");
-        PackageInfo box = new PackageInfo();
-        box.packageName = "com.g07072.gamebox";
-        shadowOf(p.activity.getPackageManager()).installPackage(box);
+        Screens.install("com.g07072.gamebox");
         p.tap("right_txt_1");
         Intent next = shadowOf(p.activity).getNextStartedActivity();
         assertEquals("com.g07072.gamebox", next.getComponent().getPackageName());

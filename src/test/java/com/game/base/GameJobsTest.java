@@ -1,6 +1,5 @@
 package com.game.base;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -44,7 +43,7 @@ public class GameJobsTest {
         p.tap("sure_txt");
         assertTrue(p.texts().contains("为确保正常游戏，游戏将申请以下个权限：\n1.设备信息权限-获取手机号、IMEI、IMSI用于推广标记"));
         p.tap("sure");
-        answerPermissions(p.activity, true);
+        Screens.answerPermissions(p.activity, true);
         Intent next = Screens.waitForNextActivity(p.activity, 3000);
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("game://open?room=7", next.getStringExtra("data"));
@@ -54,11 +53,7 @@ public class GameJobsTest {
     /** A1: a refused permission still starts the game. */
     @Test
     public void refusedPermissionStillStartsGame() throws Exception {
-        Player p = launcher(null);
-        if (p.view("sure_txt") != null) {
-            p.tap("sure_txt");
-        }
-        p.tap("cancle");
+        Player p = launcher(null).agree().tap("cancle");
         Intent next = Screens.waitForNextActivity(p.activity, 3000);
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -79,7 +74,8 @@ public class GameJobsTest {
         MainActivity game = startGame();
         Player p = new Player(game);
         game.nativeAndroid.callNative("login", "");
-        login(p);
+        String[] u = Player.newAccount();
+        p.agree().login(u[0], u[1]);
         JSONObject state = lastState(game);
         assertEquals(1, state.getInt("loginstate"));
         assertTrue(state.getString("userid").startsWith("xh"));
@@ -170,23 +166,6 @@ public class GameJobsTest {
         return new Player(splash);
     }
 
-    /** Plays the system's permission screen: answers the request the activity made. */
-    public static void answerPermissions(Activity activity, boolean grant) throws Exception {
-        Intent request = Screens.waitForNextActivity(activity, 3000);
-        String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
-        int[] results = new int[names.length];
-        for (int i = 0; i < names.length; i++) {
-            results[i] = grant ? 0 : -1;
-        }
-        if (grant) {
-            Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
-        }
-        Shadows.shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
-        Screens.run(300);
-    }
-
     public static MainActivity startGame() throws Exception {
         MainActivity game = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screens.run(300);
@@ -196,18 +175,5 @@ public class GameJobsTest {
     public static JSONObject lastState(GameSdkBaseActivity game) throws Exception {
         List<String[]> sent = game.nativeAndroid.getSentMessages();
         return new JSONObject(sent.get(sent.size() - 1)[1]);
-    }
-
-    /** Logs in the seed account on the SDK's login float (agreeing and naming the player where asked). */
-    public static void login(Player p) throws Exception {
-        if (Screens.waitUntil(1500, () -> p.view("sure_txt") != null)) {
-            p.tap("sure_txt");
-        }
-        p.tap("account_login_txt").type("acount_edit", "demo001").type("psd_edit", "123456").tap("select_img").tap("btn");
-        if (Screens.waitUntil(3000, () -> p.view("name_txt") != null)) {
-            p.type("name_txt", "张三").type("card_txt", "110101199003078515").tap("sure_btn");
-            p.tap("top_return");
-        }
-        Screens.run(1500);
     }
 }

@@ -19,6 +19,7 @@ import static org.junit.Assert.assertTrue;
 /** The game's role data and recharge, logged in (the login float shows once per process, so the tests share it). */
 @RunWith(SdkTestRunner.class)
 public class GamePayRoleTest {
+    private static final String[] USER = Player.newAccount();
 
     /** A7: role data from the game reaches v1/Role/set with the player's role and server. */
     @Test
@@ -51,7 +52,7 @@ public class GamePayRoleTest {
         MainActivity game = GameJobsTest.startGame();
         if (!Constants.mHasLogion) {
             game.nativeAndroid.callNative("login", "");
-            GameJobsTest.login(new Player(game));
+            new Player(game).agree().login(USER[0], USER[1]);
         }
         return game;
     }

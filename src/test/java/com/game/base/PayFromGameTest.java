@@ -24,13 +24,8 @@ public class PayFromGameTest {
         Player p = new Player(game);
         Screens.run(500);
         game.nativeAndroid.callNative("login", "");
-        p.tap("sure_txt").tap("account_login_txt").type("acount_edit", "demo001").type("psd_edit", "123456")
-                .tap("select_img").tap("btn");
-        Screens.waitUntil(5000, () -> p.view("name_txt") != null || game.resultState.loginstate == 1);
-        if (p.view("name_txt") != null) {
-            p.type("name_txt", "张三").type("card_txt", "110101199003078515").tap("sure_btn").waitFor("txt_status");
-            p.tap("top_return");
-        }
+        String[] u = Player.newAccount();
+        p.tap("sure_txt").login(u[0], u[1]);
         assertTrue(Screens.waitUntil(5000, () -> game.resultState.loginstate == 1));
 
         game.nativeAndroid.callNative("recharge", "{\"price\":6,\"serverId\":\"1\",\"account\":\"r1\",\"productId\":\"p6\"}");

@@ -4,7 +4,6 @@ import com.baidu.mobads.action.BaiduAction;
 import com.brarolin.sdk.TheDemoApplication;
 import com.brarolin.sdk.activity.TheFirstActivity;
 import com.brarolin.sdk.backend.BackendServer;
-import com.game.base.GameJobsTest;
 import com.game.start.Player;
 import com.game.start.Screens;
 import com.game.start.SdkTestRunner;
@@ -16,11 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -92,26 +86,14 @@ public class AttributionJobsTest {
         SdkBootJobsTest.playPhone("oaid-p");
         Player p = new Player(Robolectric.buildActivity(TheFirstActivity.class).setup().get());
         p.tap("sure_txt").tap("sure");
-        GameJobsTest.answerPermissions(p.activity, true);
+        Screens.answerPermissions(p.activity, true);
         p.tap("login_float").tap("register_txt").type("acount_edit", PHONE).tap("random_btn");
         Screens.waitUntil(3000, () -> BackendServer.lastSmsCode(PHONE) != null);
         p.type("random_edit", BackendServer.lastSmsCode(PHONE)).type("psd_edit", "abc123").tap("oval_img").tap("btn");
-        p.type("name_txt", "张三").type("card_txt", "110101199003078515").tap("sure_btn").tap("top_return");
+        p.realName(Player.ADULT_ID);
         BackendServer.setBalance(BackendServer.userId(PHONE), 60, 0);
         p.type("money_edit", "6").tap("pay_txt").tap("ptb_rel").tap("btn").tap("sure");
         Screens.run(1000);
-    }
-
-    /** An APK whose META-INF holds these (empty) files. */
-    static String apk(String... entries) throws Exception {
-        File file = File.createTempFile("channel", ".apk");
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
-            for (String entry : entries) {
-                zip.putNextEntry(new ZipEntry(entry));
-                zip.closeEntry();
-            }
-        }
-        return file.getPath();
     }
 
     public static class ChannelApp extends TheDemoApplication {
@@ -120,7 +102,7 @@ public class AttributionJobsTest {
         @Override
         public void onCreate() {
             try {
-                getApplicationInfo().sourceDir = apk(entries);
+                Screens.channelApk(this, entries);
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }

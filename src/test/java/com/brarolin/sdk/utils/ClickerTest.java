@@ -8,10 +8,8 @@ import android.view.InputEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.brarolin.sdk.TheDemoApplication;
-import com.brarolin.sdk.activity.TheFirstActivity;
 import com.brarolin.sdk.backend.BackendServer;
 import com.brarolin.sdk.bean.LinePointBean;
 import com.brarolin.sdk.bean.LinePointOutBean;
@@ -28,7 +26,6 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -51,6 +48,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(SdkTestRunner.class)
 @Config(application = TheDemoApplication.class, qualifiers = "w640dp-h360dp-land", shadows = ClickerTest.DeliveredInput.class)
 public class ClickerTest {
+    private static final String[] USER = Player.newAccount();
 
     /** Robolectric drops injected input; here it reaches the top window (on the main thread), as on a phone. */
     @Implements(value = android.hardware.input.InputManagerGlobal.class, isInAndroidSdk = false)
@@ -72,16 +70,16 @@ public class ClickerTest {
         openFromBall(p);
         p.tap("play_img");
         assertTrue(p.waitFor("player").isShown());
-        row(p, "一号方案", "edit_img");
+        p.tapRow("一号方案", "edit_img");
         p.type("name_edit", "二号方案").tap("sure");
-        row(p, "二号方案", "btn_txt");
+        p.tapRow("二号方案", "btn_txt");
         touch(bar(), 5, 5);
         assertTrue(Screens.waitUntil(5000, () -> LinePointUtils.getInstance().getStatus() == 3));
         assertEquals(1, taps[0]);
         exitTool(p, bar());
         openFromBall(p);
         p.tap("delete_img");
-        row(p, "二号方案", "btn_txt");
+        p.tapRow("二号方案", "btn_txt");
         p.tap("sure").tap("top_return").tap("top_return");
         openFromBall(p);
         assertFalse(p.texts().contains("二号方案"));
@@ -123,7 +121,7 @@ public class ClickerTest {
         int before = taps[0];
         saveScheme("单轮方案");
         openFromBall(p);
-        row(p, "单轮方案", "btn_txt");
+        p.tapRow("单轮方案", "btn_txt");
         touch(bar(), 5, 5);
         assertTrue(Screens.waitUntil(5000, () -> LinePointUtils.getInstance().getStatus() == 3));
         assertEquals(before + 1, taps[0]);
@@ -170,7 +168,7 @@ public class ClickerTest {
         Screens.run(500);
         exitTool(p, recordBar());
         openFromBall(p);
-        row(p, "跑图脚本", "btn_txt");
+        p.tapRow("跑图脚本", "btn_txt");
         touch(recordBar(), 5, 5);
         assertEquals("跑图脚本", p.text("title_edit"));
         assertEquals("3", p.text("num_edit"));
@@ -212,22 +210,11 @@ public class ClickerTest {
         return p;
     }
 
-    /** The demo screen with demo001 logged in through it (the login stays in the SDK's state for later tests of this class). */
+    /** The demo screen with USER logged in through it (the login stays in the SDK's state for later tests of this class). */
     private static Player loggedIn() throws Exception {
-        Player p = new Player(Robolectric.buildActivity(TheFirstActivity.class).setup().get());
-        Screens.run(500);
-        p.tap("sure_txt");
-        Screens.run(500);
-        if (p.view("sure") != null) {
-            p.tap("sure");
-        }
+        Player p = Player.demo();
         if (!Constants.mHasLogion) {
-            p.tap("login_float").tap("account_login_txt");
-            p.type("acount_edit", "demo001").type("psd_edit", "123456").tap("select_img").tap("btn");
-            Screens.run(1500);
-            if (p.view("card_txt") != null) {
-                p.type("name_txt", "张三").type("card_txt", "110101199001011234").tap("sure_btn");
-            }
+            p.tap("login_float").login(USER[0], USER[1]);
             while (!SmallViewIm.getInstance().getView().isShown()) {
                 p.tap("top_return");
             }
@@ -262,20 +249,6 @@ public class ClickerTest {
         Screens.run(500);
     }
 
-    /** Clicks the view {@code idName} in the shown list row named {@code name}. */
-    private static void row(Player p, String name, String idName) throws Exception {
-        ViewGroup list = p.waitFor("recycle");
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (name.equals(((TextView) row.findViewById(id(p, "name_txt"))).getText().toString())) {
-                row.findViewById(id(p, idName)).performClick();
-                Screens.run(500);
-                return;
-            }
-        }
-        throw new AssertionError("no row " + name + " in " + p.texts());
-    }
-
     /** Drags a tool's bar onto the hide target and confirms leaving the tool. */
     private static void exitTool(Player p, View bar) throws Exception {
         drag(bar, () -> {
@@ -287,9 +260,8 @@ public class ClickerTest {
 
     /** Taps the float ball, then 连点器 in the personal center. */
     private static void openFromBall(Player p) throws Exception {
-        touch(SmallViewIm.getInstance().getView(), 5, 5);
-        Screens.run(1000);
-        click(p.activity.getWindow().getDecorView(), "连点器");
+        Player.tapBall();
+        p.tapText("连点器");
         Screens.run(1000);
     }
 
@@ -357,26 +329,5 @@ public class ClickerTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         Screens.run(600);
-    }
-
-    /** Clicks the shown view that holds this text (or its clickable parent). */
-    private static boolean click(View view, String text) {
-        if (!view.isShown()) {
-            return false;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            while (!view.isClickable()) {
-                view = (View) view.getParent();
-            }
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (click(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

@@ -14,7 +14,6 @@ import com.brarolin.sdk.activity.TheTwoTestActivity;
 import com.brarolin.sdk.backend.BackendServer;
 import com.brarolin.sdk.weight.MyOutFloatView;
 import com.deviceid.OaidService;
-import com.game.base.GameJobsTest;
 import com.game.start.Player;
 import com.game.start.Screens;
 import com.game.start.SdkTestRunner;
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.util.Map;
 
@@ -59,7 +57,7 @@ public class SdkBootJobsTest {
         p.tap("sure_txt");
         assertTrue(p.texts().contains("为确保正常游戏，游戏将申请以下个权限：\n1.设备信息权限-获取手机标识信息\n2.存储权限-写入和读取缓存数据"));
         p.tap("sure");
-        GameJobsTest.answerPermissions(p.activity, true);
+        Screens.answerPermissions(p.activity, true);
         assertEquals("oaid-b2", Constants.mOaid);
         assertTrue(Screens.waitUntil(3000, () -> active("oaid-b2") != null));
         assertEquals("375", active("oaid-b2").get("gameId"));
@@ -101,11 +99,9 @@ public class SdkBootJobsTest {
         assertTrue(hasOverlay(two.get()));
     }
 
-    /** Makes the host look like a phone (baseband, build flavor, board platform) whose identifier service gives this OAID. */
+    /** Makes the host look like a phone whose identifier service gives this OAID. */
     static void playPhone(String oaid) {
-        ShadowSystemProperties.override("gsm.version.baseband", "21C20B686S000C000");
-        ShadowSystemProperties.override("ro.build.flavor", "phone-user");
-        ShadowSystemProperties.override("ro.board.platform", "kona");
+        Screens.phone();
         OaidService.setOaid(oaid);
     }
 

@@ -3,10 +3,8 @@ package com.brarolin.sdk.mvp.view;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brarolin.sdk.TheDemoApplication;
-import com.brarolin.sdk.activity.TheFirstActivity;
 import com.brarolin.sdk.backend.BackendServer;
 import com.brarolin.sdk.utils.AesCbcUtils;
 import com.brarolin.sdk.utils.Constants;
@@ -33,25 +30,15 @@ import com.google.gson.JsonParser;
 import com.game.start.Screens;
 import com.game.start.SdkTestRunner;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Arrays;
-import java.util.List;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -68,7 +55,7 @@ public class CenterJobsTest {
     public void panelRemembersLastTab() throws Exception {
         Player p = login(newAccount(null));
         p.tap("top_return").tap("login_float");
-        see(p, "我的", "福利", "礼包", "群聊");
+        assertTrue(p.sees("我的", "福利", "礼包", "群聊"));
         p.tap("coin_fram").tap("all_rel").tap("login_float");
         assertTrue(selected(p, "coin_fram"));
         assertFalse(selected(p, "user_fram"));
@@ -82,8 +69,8 @@ public class CenterJobsTest {
         BackendServer.setVip(userId, System.currentTimeMillis() / 1000 + 3600);
         BackendServer.setBalance(userId, 100, 0);
         Player p = openPanel(login(phone), "user_fram");
-        see(p, "账户：" + masked(phone),
-                "平台币：100", "代金券：0.00", "小号管理", "连点器", "打开APP", "实名认证", "更多游戏", "活动公告", "切换账号");
+        assertTrue(p.sees("账户：" + masked(phone),
+                "平台币：100", "代金券：0.00", "小号管理", "连点器", "打开APP", "实名认证", "更多游戏", "活动公告", "切换账号"));
         assertFalse(p.texts().contains("手机绑定"));
         assertEquals(View.VISIBLE, p.waitFor("vip_img").getVisibility());
     }
@@ -93,7 +80,7 @@ public class CenterJobsTest {
     public void bindPhone() throws Exception {
         String account = newAccount(null), phone = newPhone();
         Player p = openPanel(login(account), "user_fram");
-        tapText(p, "手机绑定");
+        p.tapText("手机绑定");
         p.type("acount_edit", phone).tap("random_btn");
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
         p.type("random_edit", BackendServer.lastSmsCode(phone)).tap("btn");
@@ -133,7 +120,7 @@ public class CenterJobsTest {
                 .type("new_psd_again", "654321").tap("btn");
         Screens.run(1000);
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(post("v1/Login/accountLogin", "{\"userName\":\"" + phone + "\",\"passWord\":\"654321\"}").contains("\"code\":200"));
+        assertTrue(Screens.post("v1/Login/accountLogin", "{\"userName\":\"" + phone + "\",\"passWord\":\"654321\"}").contains("\"code\":200"));
     }
 
     /** F6: "More" lists password, the four documents and the account logout handed to the box app. */
@@ -141,7 +128,7 @@ public class CenterJobsTest {
     public void morePage() throws Exception {
         Player p = openPanel(login(newAccount(newPhone())), "user_fram");
         p.tap("more_txt");
-        see(p, "修改密码", "第三方信息共享清单", "儿童隐私保护协议", "用户隐私协议", "用户注册协议", "注销账号");
+        assertTrue(p.sees("修改密码", "第三方信息共享清单", "儿童隐私保护协议", "用户隐私协议", "用户注册协议", "注销账号"));
         installBox();
         p.tap("part_5");
         assertEquals("ACCOUNT_LOGOUT", nextIntent(p).getStringExtra("EXTRA_IN_KEY"));
@@ -154,8 +141,8 @@ public class CenterJobsTest {
     @Test
     public void moreGamesDownloadAndInstall() throws Exception {
         Player p = openPanel(login(newAccount(null)), "user_fram");
-        tapText(p, "更多游戏");
-        see(p, "星海远航", "下载数：1200", "太空策略");
+        p.tapText("更多游戏");
+        assertTrue(p.sees("星海远航", "下载数：1200", "太空策略"));
         p.tap("text_download");
         Intent install = nextIntent(p);
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -166,12 +153,12 @@ public class CenterJobsTest {
     @Test
     public void openOrDownloadBoxApp() throws Exception {
         Player p = openPanel(login(newAccount(null)), "user_fram");
-        tapText(p, "打开APP");
+        p.tapText("打开APP");
         assertEquals("当前操作需前往07072手游APP进行，是否下载并安装07072手游？", p.text("content"));
         p.tap("sure");
         assertEquals(BackendServer.start() + "files/gamebox.apk", nextIntent(p).getDataString());
         installBox();
-        tapText(p, "打开APP");
+        p.tapText("打开APP");
         assertEquals("当前操作需前往07072手游APP进行，是否立即打开07072手游APP？", p.text("content"));
         p.tap("sure");
         Intent box = nextIntent(p);
@@ -186,16 +173,16 @@ public class CenterJobsTest {
     public void giftPacks() throws Exception {
         String account = newAccount(null);
         Player p = openPanel(login(account), "gift_fram");
-        tapRow(p, "新手礼包", "rel_all");
-        see(p, "礼包详情", "金币x1000", "全服通用", "立即领取");
+        p.tapRow("新手礼包", "rel_all");
+        assertTrue(p.sees("礼包详情", "金币x1000", "全服通用", "立即领取"));
         installBox();
         p.tap("sure");
         assertEquals("GIFT_LING_PAGE", nextIntent(p).getStringExtra("EXTRA_IN_KEY"));
-        String code = JsonParser.parseString(post("v1/Gift/take", "{\"userId\":\"" + BackendServer.userId(account)
+        String code = JsonParser.parseString(Screens.post("v1/Gift/take", "{\"userId\":\"" + BackendServer.userId(account)
                 + "\",\"giftId\":\"1\",\"gameId\":\"375\"}")).getAsJsonObject().getAsJsonObject("data").get("giftCode").getAsString();
         p.tap("top_return");
-        tapText(p, "我的礼包");
-        tapRow(p, "新手礼包", "btn");
+        p.tapText("我的礼包");
+        p.tapRow("新手礼包", "btn");
         assertEquals("复制成功，请尽快使用", ShadowToast.getTextOfLatestToast());
         assertEquals(code, clipboard(p));
     }
@@ -204,7 +191,7 @@ public class CenterJobsTest {
     @Test
     public void coupons() throws Exception {
         Player p = openPanel(login(newAccount(null)), "coin_fram");
-        see(p, "满10减2", "满10元可用", "剩余数量：无限制", "通用优惠券", "领取");
+        assertTrue(p.sees("满10减2", "满10元可用", "剩余数量：无限制", "通用优惠券", "领取"));
         installBox();
         p.tap("btn_ling");
         assertEquals("YHQ_LING_PAGE", nextIntent(p).getStringExtra("EXTRA_IN_KEY"));
@@ -214,8 +201,8 @@ public class CenterJobsTest {
     @Test
     public void vouchers() throws Exception {
         Player p = openPanel(login(newAccount(null)), "coin_fram");
-        tapText(p, "代金券");
-        see(p, "10元代金券", "10.00", "剩余数量：50张", "适用于：《演示游戏》");
+        p.tapText("代金券");
+        assertTrue(p.sees("10元代金券", "10.00", "剩余数量：50张", "适用于：《演示游戏》"));
         installBox();
         p.tap("btn_ling");
         assertEquals("DJQ_LING_PAGE", nextIntent(p).getStringExtra("EXTRA_IN_KEY"));
@@ -227,7 +214,7 @@ public class CenterJobsTest {
         Player p = login(newAccount(null));
         p.tap("top_return");
         assertEquals("新手礼包已上线", p.text("gift_txt"));
-        tapBall();
+        Player.tapBall();
         assertTrue(selected(p, "gift_fram"));
         assertEquals(View.GONE, SmallViewIm.getInstance().getView().getGiftTxt().getVisibility());
     }
@@ -237,12 +224,12 @@ public class CenterJobsTest {
     public void loginNoticePager() throws Exception {
         String account = newAccount(null);
         Player p = login(account);
-        see(p, "活动公告", "开服公告", "新服今日10点开启，欢迎体验。", "1", "2", "今日不再提示");
+        assertTrue(p.sees("活动公告", "开服公告", "新服今日10点开启，欢迎体验。", "1", "2", "今日不再提示"));
         p.tap("right_lin");
         assertEquals(1, ((ViewPager) p.view("view_pager")).getCurrentItem());
         p.tap("notice_lin");
         assertEquals("yes", p.view("notice_lin").getContentDescription());
-        assertTrue(post("v1/Login/accountLogin", "{\"userName\":\"" + account + "\",\"passWord\":\"123456\"}").contains("\"noticeStatus\":0"));
+        assertTrue(Screens.post("v1/Login/accountLogin", "{\"userName\":\"" + account + "\",\"passWord\":\"123456\"}").contains("\"noticeStatus\":0"));
         p.tap("top_return");
         assertEquals(View.VISIBLE, SmallViewIm.getInstance().getView().getVisibility());
     }
@@ -251,9 +238,9 @@ public class CenterJobsTest {
     @Test
     public void activityNotices() throws Exception {
         Player p = openPanel(login(newAccount(null)), "user_fram");
-        tapText(p, "活动公告");
-        see(p, "开服公告", "维护公告");
-        tapRow(p, "维护公告", "rel_all");
+        p.tapText("活动公告");
+        assertTrue(p.sees("开服公告", "维护公告"));
+        p.tapRow("维护公告", "rel_all");
         assertEquals("维护公告", p.text("view_title"));
         assertEquals("每周三凌晨2点至4点停服维护。", p.text("content_txt"));
     }
@@ -278,7 +265,7 @@ public class CenterJobsTest {
     @Test
     public void customerService() throws Exception {
         Player p = openPanel(login(newAccount(null)), "kefu_land_fram");
-        see(p, "客服", "800000001", "100000001", "gamebox_kefu");
+        assertTrue(p.sees("客服", "800000001", "100000001", "gamebox_kefu"));
         p.tap("qq_rel");
         assertEquals("未安装手机QQ", ShadowToast.getTextOfLatestToast());
         p.waitFor("ewm_img").performLongClick();
@@ -314,7 +301,7 @@ public class CenterJobsTest {
         RelativeLayout.LayoutParams strip = (RelativeLayout.LayoutParams) p.view("select_lin_land").getLayoutParams();
         assertEquals(RelativeLayout.TRUE, strip.getRule(RelativeLayout.ALIGN_PARENT_RIGHT));
         p.tap("kefu_land_fram").tap("all_rel");
-        see(p, "客服");
+        assertTrue(p.sees("客服"));
         p.tap("top_return").tap("all_rel");
         assertNull(p.view("all_rel"));
         assertEquals(View.VISIBLE, SmallViewIm.getInstance().getView().getVisibility());
@@ -330,11 +317,11 @@ public class CenterJobsTest {
             }
             SdkManager.hidePartRequest();
             Player p = openPanel(login(newAccount(newPhone())), "user_fram");
-            see(p, "小号管理", "实名认证", "活动公告");
+            assertTrue(p.sees("小号管理", "实名认证", "活动公告"));
             assertFalse(p.texts().contains("更多游戏") || p.texts().contains("打开APP"));
             assertNull(p.view("kefu_land_fram"));
             p.tap("more_txt");
-            see(p, "注销账号");
+            assertTrue(p.sees("注销账号"));
             assertFalse(p.texts().contains("修改密码"));
         } finally {
             for (String name : off) {
@@ -373,36 +360,24 @@ public class CenterJobsTest {
     @Test
     public void memberOnlyGiftPack() throws Exception {
         Player p = openPanel(login(newAccount(null)), "gift_fram");
-        tapRow(p, "月卡礼包", "btn");
+        p.tapRow("月卡礼包", "btn");
         assertEquals("此礼包为月卡会员专属礼包，是否立即开通会员？", p.text("content"));
         installBox();
         p.tap("sure");
         assertEquals("VIP_OPEN_PAGE", nextIntent(p).getStringExtra("EXTRA_IN_KEY"));
     }
 
-    /** Registers an account on the backend stand-in (as the register page would) and returns its name. */
-    static String newAccount(String mobile) throws Exception {
-        if (mobile == null) {
-            String name = "cj" + (System.nanoTime() % 100000000L);
-            post("v1/Login/accountRegister", "{\"userName\":\"" + name + "\",\"passWord\":\"123456\",\"gameId\":\"375\"}");
-            return name;
-        }
-        post("v1/Toolbox/send", "{\"mobile\":\"" + mobile + "\",\"event\":\"register\"}");
-        post("v1/Login/mobileRegister", "{\"mobile\":\"" + mobile + "\",\"smsCode\":\"" + BackendServer.lastSmsCode(mobile)
-                + "\",\"passWord\":\"123456\",\"gameId\":\"375\"}");
-        return mobile;
+    /** A new account on the backend stand-in, with password 123456 (a phone's account is named by the phone); returns its name. */
+    static String newAccount(String mobile) {
+        String name = mobile != null ? mobile : "cj" + Player.unique();
+        BackendServer.addUser(name, "123456", mobile);
+        return name;
     }
 
     private static String newPhone() {
-        return "139" + (100000000L + System.nanoTime() % 100000000L + "").substring(1);
+        return "139" + Player.unique();
     }
 
-    /** Waits up to 5 s until all these texts show. */
-    private static void see(Player p, String... texts) throws Exception {
-        List<String> want = Arrays.asList(texts);
-        Screens.waitUntil(5000, () -> p.texts().containsAll(want));
-        assertTrue(p.texts().toString(), p.texts().containsAll(want));
-    }
 
     private static Intent nextIntent(Player p) throws Exception {
         Intent next = Screens.waitForNextActivity(p.activity, 5000);
@@ -411,9 +386,7 @@ public class CenterJobsTest {
     }
 
     private static void installBox() {
-        PackageInfo box = new PackageInfo();
-        box.packageName = "com.g07072.gamebox";
-        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(box);
+        Screens.install("com.g07072.gamebox");
     }
 
     /** Closes the login notice, opens the panel and taps a tab (or the service strip). */
@@ -429,107 +402,25 @@ public class CenterJobsTest {
         return ((ClipboardManager) p.activity.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
     }
 
-    /** Taps the view of this id in the list row that shows the text. */
-    private static void tapRow(Player p, String text, String id) throws Exception {
-        Screens.run(600);
-        View row = find(p.activity.getWindow().getDecorView(), text);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(MResourceUtils.getViewId(p.activity, id)).performClick();
-        Screens.run(500);
-    }
-
-    /** Taps the shown text, or the row that holds it. */
-    private static void tapText(Player p, String text) throws Exception {
-        Screens.run(600);
-        View v = find(p.activity.getWindow().getDecorView(), text);
-        while (!v.isClickable()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        Screens.run(500);
-    }
-
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = v instanceof ViewGroup ? ((ViewGroup) v).getChildCount() - 1 : -1; i >= 0; i--) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** A tab shows as selected by its theme colour. */
     private static boolean selected(Player p, String tab) throws Exception {
         Drawable bg = p.waitFor(tab).getBackground();
         return bg instanceof ColorDrawable && ((ColorDrawable) bg).getColor() == MResourceUtils.getColor(p.activity, "color_theme");
     }
 
-    /** Posts as the app does (AES body) and returns the decrypted answer. */
-    private static String post(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(BackendServer.start() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setRequestProperty("encode", "1");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(AesCbcUtils.getInstance().encrypt(json).getBytes("UTF-8"));
-        }
-        try (InputStream in = c.getInputStream()) {
-            String body = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-            return AesCbcUtils.getInstance().decrypt(body.substring(1, body.length() - 1));
-        }
-    }
-
-    /** Logs the account in through the demo screen, the account login page and the real-name form. */
+    /** Logs the account in on a new demo screen (logging out whoever is in); the login notice shows. */
     static Player login(String account) throws Exception {
-        Player p = new Player(Robolectric.buildActivity(TheFirstActivity.class).setup().get());
-        Screens.run(500);
-        if (p.view("sure_txt") != null) {
-            p.tap("sure_txt");
-        }
-        Screens.run(300);
-        if (p.view("sure") != null) {
-            p.tap("sure");
-        }
-        if (Constants.mHasLogion) {
-            p.tap("login_out_txt");
-        } else {
-            p.tap("login_float");
-        }
-        p.tap("account_login_txt").type("acount_edit", account).type("psd_edit", "123456").tap("select_img").tap("btn");
-        p.type("name_txt", "张三").type("card_txt", "110101199001011234").tap("sure_btn").tap("top_return");
+        Player p = Player.demo().tap(Constants.mHasLogion ? "login_out_txt" : "login_float").login(account, "123456");
         Screens.waitUntil(5000, () -> p.view("view_pager") != null);
         return p;
     }
 
-    private static void tapBall() throws Exception {
-        View ball = SmallViewIm.getInstance().getView();
-        touch(ball, MotionEvent.ACTION_DOWN, 0, 0);
-        touch(ball, MotionEvent.ACTION_UP, 0, 0);
-        Screens.run(500);
-    }
-
     /** Drags the ball to (x, y) of its parent, slower than a tap, and lets it snap. */
     private static void drag(View ball, float x, float y) throws Exception {
-        touch(ball, MotionEvent.ACTION_DOWN, ball.getX(), ball.getY());
+        Screens.touch(ball, MotionEvent.ACTION_DOWN, ball.getX(), ball.getY());
         Screens.run(200);
-        touch(ball, MotionEvent.ACTION_MOVE, x, y);
-        touch(ball, MotionEvent.ACTION_UP, x, y);
+        Screens.touch(ball, MotionEvent.ACTION_MOVE, x, y);
+        Screens.touch(ball, MotionEvent.ACTION_UP, x, y);
         Screens.run(300);
-    }
-
-    static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(e);
-        e.recycle();
     }
 }

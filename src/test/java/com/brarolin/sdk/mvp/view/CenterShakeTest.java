@@ -1,6 +1,5 @@
 package com.brarolin.sdk.mvp.view;
 
-import android.Manifest;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -37,18 +36,16 @@ public class CenterShakeTest {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         Shadows.shadowOf(sensors).addSensor(accelerometer);
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         Player p = CenterJobsTest.login(CenterJobsTest.newAccount(null));
         p.tap("top_return");
         View ball = SmallViewIm.getInstance().getView();
-        CenterJobsTest.touch(ball, MotionEvent.ACTION_DOWN, ball.getX(), ball.getY());
+        Screens.touch(ball, MotionEvent.ACTION_DOWN, ball.getX(), ball.getY());
         Screens.run(200);
-        CenterJobsTest.touch(ball, MotionEvent.ACTION_MOVE, ball.getX() + 10, ball.getY());
+        Screens.touch(ball, MotionEvent.ACTION_MOVE, ball.getX() + 10, ball.getY());
         Screens.run(200);
         int[] target = HideIm.getInstance().getLocation();
-        CenterJobsTest.touch(ball, MotionEvent.ACTION_MOVE, target[0], target[1]);
-        CenterJobsTest.touch(ball, MotionEvent.ACTION_UP, target[0], target[1]);
+        Screens.touch(ball, MotionEvent.ACTION_MOVE, target[0], target[1]);
+        Screens.touch(ball, MotionEvent.ACTION_UP, target[0], target[1]);
         Screens.run(300);
         assertEquals("隐藏悬浮球", p.texts().get(0));
         p.tap("fram_default").tap("sure");

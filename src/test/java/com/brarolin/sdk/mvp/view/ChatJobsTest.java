@@ -1,15 +1,10 @@
 package com.brarolin.sdk.mvp.view;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.brarolin.sdk.TheDemoApplication;
-import com.brarolin.sdk.activity.TheFirstActivity;
 import com.brarolin.sdk.backend.BackendServer;
 import com.brarolin.sdk.bean.FloatSerBean;
 import com.brarolin.sdk.fragment.FirstFragment;
@@ -38,10 +33,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -69,17 +61,10 @@ public class ChatJobsTest {
         // what the real server also does with IM when it makes a group
         BackendServer.groupMade = g -> V2TIMManager.runAs((String) g.get("userId"), () ->
                 IM.createGroup("Public", (String) g.get("groupId"), (String) g.get("name"), null));
-        p = new Player(Robolectric.buildActivity(TheFirstActivity.class).setup().get());
-        p.tap("sure_txt");
-        if (p.view("sure") != null) p.tap("sure");
-        p.tap("login_float");
+        p = Player.demo().tap("login_float");
         Screens.waitUntil(5000, () -> p.view("account_login_txt") != null || p.view("chat_fram") != null);
         if (p.view("account_login_txt") != null) {
-            p.tap("account_login_txt");
-            p.type("acount_edit", "chat001").type("psd_edit", "123456").tap("select_img").tap("btn");
-            p.type("name_txt", "张三").type("card_txt", "11010119900101123X").tap("sure_btn");
-            p.tap("top_return");
-            p.tap("login_float");
+            p.login("chat001", "123456").tap("login_float");
         }
         p.tap("chat_fram");
     }
@@ -106,39 +91,6 @@ public class ChatJobsTest {
     private void send(String user, String id, String text) {
         V2TIMManager.runAs(user, () -> V2TIMManager.getMessageManager().sendMessage(
                 V2TIMManager.getMessageManager().createTextMessage(text), null, id, null));
-    }
-
-    /** The shown view with this text, in the dialog on top or the activity; null when none. */
-    private View shown(String text) {
-        android.app.Dialog d = ShadowDialog.getLatestDialog();
-        View found = d != null && d.isShowing() ? find(d.getWindow().getDecorView(), text) : null;
-        return found != null ? found : find(p.activity.getWindow().getDecorView(), text);
-    }
-
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && !(v instanceof EditText) && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
-    private boolean sees(String text) throws Exception {
-        return Screens.waitUntil(5000, () -> shown(text) != null);
-    }
-
-    /** Taps the shown text, or the row holding it. */
-    private void tap(String text) throws Exception {
-        assertTrue("not shown: " + text + " on " + p.texts(), sees(text));
-        View v = shown(text);
-        while (!v.isClickable()) v = (View) v.getParent();
-        Screens.run(600);
-        v.performClick();
-        Screens.run(300);
     }
 
     private void post(String user, String id, String json) {
@@ -187,16 +139,14 @@ public class ChatJobsTest {
         return r.get(0).getGroupInfo();
     }
 
-    private void installBox() {
-        PackageInfo box = new PackageInfo();
-        box.packageName = "com.g07072.gamebox";
-        Shadows.shadowOf(p.activity.getPackageManager()).installPackage(box);
+    private static void installBox() {
+        Screens.install("com.g07072.gamebox");
     }
 
     private void say(String text) throws Exception {
         ChatView chat = p.view("chat_layout");
         ((EditText) chat.getInputLayout().getChildAt(0)).setText(text);
-        tap("发送");
+        p.tapText("发送");
     }
 
     private String toast() throws Exception {
@@ -218,15 +168,15 @@ public class ChatJobsTest {
     public void groupChat() throws Exception {
         String id = group("USER", other, "聊天群", me);
         send(other, id, "大家好");
-        tap("聊天群");
-        assertTrue(sees("大家好"));
+        p.tapText("聊天群");
+        assertTrue(p.sees("大家好"));
         say("你好");
-        assertTrue(sees("你好"));
+        assertTrue(p.sees("你好"));
         V2TIMManager.sendRESTCustomData(id, "{\"resetApiType\":\"groupTips\",\"data\":{\"allmute\":true}}".getBytes());
-        assertTrue(sees("管理员开启了全体禁言"));
+        assertTrue(p.sees("管理员开启了全体禁言"));
         BackendServer.addGroupNotice(id, "群规", "禁止刷屏");
-        tap("公告");
-        assertTrue(sees("群规"));
+        p.tapText("公告");
+        assertTrue(p.sees("群规"));
     }
 
     /** K4: search shows each group's state; a member enters its chat, a non-member (not kicked) goes to the box app's join page. */
@@ -235,14 +185,14 @@ public class ChatJobsTest {
         String mine = group("USER", other, "搜索甲群", me);
         String theirs = group("USER", other, "搜索乙群");
         installBox();
-        tap("搜索群聊");
+        p.tapText("搜索群聊");
         p.type("content_txt", "搜索").tap("right_txt");
-        assertTrue(sees("搜索乙群"));
-        tap("加群");
+        assertTrue(p.sees("搜索乙群"));
+        p.tapText("加群");
         Intent box = Screens.waitForNextActivity(p.activity, 3000);
         assertEquals("JOIN_GROUP_PAGE", box.getStringExtra("EXTRA_IN_KEY"));
         assertEquals(theirs, box.getStringExtra("EXTRA_IN_PARA_1"));
-        tap("进群");
+        p.tapText("进群");
         assertEquals(mine, NewChatFragment.getNowFragment().getGroupId());
     }
 
@@ -253,9 +203,9 @@ public class ChatJobsTest {
         String game = group("GAME#375", other, "游戏官方群");
         addOpt(other, game, 2);
         post(other, chat, card("group_share", "groupId", game, "groupName", "游戏官方群"));
-        tap("分享群");
-        tap("游戏官方群");
-        tap("加入群聊");
+        p.tapText("分享群");
+        p.tapText("游戏官方群");
+        p.tapText("加入群聊");
         assertEquals("加群成功", toast());
         assertTrue(member(game, me));
     }
@@ -263,9 +213,9 @@ public class ChatJobsTest {
     /** K6: a new group (head, name, description, bound to this game) is made on the server and in IM; the player lands in it. */
     @Test
     public void createGroup() throws Exception {
-        tap("创建群聊");
+        p.tapText("创建群聊");
         p.tap("fram_out").type("group_name", "新建的群").type("des_edit", "一起来玩").tap("switch_view").tap("btn_send");
-        assertTrue(sees("群聊已创建，快邀请好友加入吧"));
+        assertTrue(p.sees("群聊已创建，快邀请好友加入吧"));
         String id = NewChatFragment.getNowFragment().getGroupId();
         assertTrue(member(id, me));
         assertTrue(new String(info(id).getCustomInfo().get("groupdata")).contains("375"));
@@ -275,9 +225,9 @@ public class ChatJobsTest {
     @Test
     public void ownerSettings() throws Exception {
         String id = group("USER", me, "设置群", other);
-        tap("设置群");
-        tap("···");
-        assertTrue(sees("解散群聊"));
+        p.tapText("设置群");
+        p.tapText("···");
+        assertTrue(p.sees("解散群聊"));
         p.tap("switch_1").tap("switch_2").tap("switch_3").tap("switch_4").tap("switch_5");
         Screens.run(1500);
         V2TIMGroupInfo info = info(id);
@@ -290,9 +240,9 @@ public class ChatJobsTest {
         Map<String, String> notice = BackendServer.records("/v1/ChatTools/sendSystemNotice").get(0);
         assertEquals(id, notice.get("groupId"));
         assertTrue(notice.get("content").contains("\"allmute\":true"));
-        tap("解散群聊");
-        tap("确定");
-        assertTrue(sees("创建群聊"));
+        p.tapText("解散群聊");
+        p.tapText("确定");
+        assertTrue(p.sees("创建群聊"));
         assertEquals(null, info(id));
     }
 
@@ -300,11 +250,11 @@ public class ChatJobsTest {
     @Test
     public void manageMembers() throws Exception {
         String id = group("USER", me, "成员群", other);
-        tap("成员群");
-        tap("···");
+        p.tapText("成员群");
+        p.tapText("···");
         p.tap("member_view");
-        assertTrue(sees("群主"));
-        assertTrue(sees("chat002"));
+        assertTrue(p.sees("群主"));
+        assertTrue(p.sees("chat002"));
         p.tap("tv_guanli");
         assertEquals("chat002已被设为管理员", toast());
         assertEquals(300, memberInfo(id, other).getRole());
@@ -312,7 +262,7 @@ public class ChatJobsTest {
         assertEquals("chat002已被禁言一天", toast());
         assertTrue(memberInfo(id, other).getMuteUntil() > System.currentTimeMillis() / 1000 + 86000);
         p.type("content_txt", "chat002");
-        assertTrue(Screens.waitUntil(5000, () -> shown("chat001") == null && shown("管理员") != null));
+        assertTrue(Screens.waitUntil(5000, () -> p.shown("chat001") == null && p.shown("管理员") != null));
         p.tap("tv_tiren");
         Screens.run(1000);
         assertEquals(null, memberInfo(id, other));
@@ -324,11 +274,11 @@ public class ChatJobsTest {
     public void approveJoinRequest() throws Exception {
         String id = group("USER", me, "审核群");
         V2TIMManager.runAs(other, () -> IM.joinGroup(id, "让我进群", null));
-        tap("审核群");
-        tap("1条入群申请，点击处理");
-        assertTrue(sees("让我进群"));
+        p.tapText("审核群");
+        p.tapText("1条入群申请，点击处理");
+        assertTrue(p.sees("让我进群"));
         p.tap("sure_txt");
-        assertTrue(sees("暂无申请"));
+        assertTrue(p.sees("暂无申请"));
         assertTrue(member(id, other));
     }
 
@@ -336,12 +286,12 @@ public class ChatJobsTest {
     @Test
     public void noticePage() throws Exception {
         group("USER", me, "公告群");
-        tap("公告群");
-        tap("···");
-        tap("发布群公告");
-        assertTrue(sees("群公告由平台统一发布，发布后在群聊中展示"));
+        p.tapText("公告群");
+        p.tapText("···");
+        p.tapText("发布群公告");
+        assertTrue(p.sees("群公告由平台统一发布，发布后在群聊中展示"));
         p.tap("top_return");
-        assertTrue(sees("解散群聊"));
+        assertTrue(p.sees("解散群聊"));
     }
 
     /** K11: a member's profile shows their name, role and id (to the owner); 转账 hands them to the box app. No in-tree opener. */
@@ -354,9 +304,9 @@ public class ChatJobsTest {
         bean.setChatInfo(user);
         bean.setPara1(id);
         PageOperaIm.getInstance().showView(FloatType.USER_DETAIL_PAGE, false, null, bean, 4);
-        assertTrue(sees("普通成员"));
-        assertTrue(sees("chat002"));
-        assertTrue(sees("ID:" + other));
+        assertTrue(p.sees("普通成员"));
+        assertTrue(p.sees("chat002"));
+        assertTrue(p.sees("ID:" + other));
         installBox();
         p.tap("zhuanzhang");
         Intent box = Screens.waitForNextActivity(p.activity, 3000);
@@ -370,10 +320,10 @@ public class ChatJobsTest {
         Bundle args = new Bundle();
         args.putString("userId", other);
         FirstFragment.getChatPartFragment().addChatFragment(args, LevelPkFragment.getInstance());
-        assertTrue(sees("chat002"));
-        assertTrue(sees("chat001"));
+        assertTrue(p.sees("chat002"));
+        assertTrue(p.sees("chat001"));
         p.tap("right_txt");
-        assertTrue(sees("1.每日登录得10金币\n2.每充值1元得1金币\n"));
+        assertTrue(p.sees("1.每日登录得10金币\n2.每充值1元得1金币\n"));
     }
 
     /** K13: a shared small-video card opens the video in the box app. */
@@ -382,8 +332,8 @@ public class ChatJobsTest {
         String id = group("USER", other, "视频群", me);
         post(other, id, card("small_video", "game_name", "星海远航", "game_id", "376", "monment_id", "88", "publisher_uid", other));
         installBox();
-        tap("视频群");
-        tap("星海远航");
+        p.tapText("视频群");
+        p.tapText("星海远航");
         Intent box = Screens.waitForNextActivity(p.activity, 3000);
         assertEquals("SMALL_VIDEO_PAGE", box.getStringExtra("EXTRA_IN_KEY"));
         assertEquals("376", box.getStringExtra("EXTRA_IN_PARA_1"));
@@ -415,7 +365,7 @@ public class ChatJobsTest {
             }
         });
         FirstFragment.getChatPartFragment().addChatFragment(null, picker);
-        tap("邀请 chat002 上麦");
+        p.tapText("邀请 chat002 上麦");
         assertEquals(listener, picked[0]);
     }
 
@@ -425,35 +375,35 @@ public class ChatJobsTest {
         String packet = BackendServer.sendRedPacket(other, parts, coins, "新年快乐");
         post(other, group, new JSONObject().put("customMsg_type", "100020").put("data", new JSONObject()
                 .put("packet_id", packet).put("bless_text", "新年快乐").put("method", "0")).toString());
-        tap(name);
+        p.tapText(name);
     }
 
     /** L1 + L2: an untaken packet's card opens the claim page; opening it claims a share, shows it and dims the card. */
     @Test
     public void claimRedPacket() throws Exception {
         redPacket("福包群", 2, 100);
-        tap("新年快乐");
-        assertTrue(sees("快来领取 chat002 的福包"));
+        p.tapText("新年快乐");
+        assertTrue(p.sees("快来领取 chat002 的福包"));
         p.tap("img_open");
-        assertTrue(sees("+50"));
+        assertTrue(p.sees("+50"));
         p.tap("return_img");
-        assertTrue(sees("已领取"));
+        assertTrue(p.sees("已领取"));
     }
 
     /** L3 + L1: the record lists the claims; a taken-out packet's card opens the record at once and shows as taken out. */
     @Test
     public void redPacketRecord() throws Exception {
         redPacket("抢完群", 1, 10);
-        tap("新年快乐");
+        p.tapText("新年快乐");
         p.tap("img_open");
-        assertTrue(sees("chat002的福包"));
-        assertTrue(sees("已领取1/1个，共10/10平台币"));
-        assertTrue(sees("10平台币"));
+        assertTrue(p.sees("chat002的福包"));
+        assertTrue(p.sees("已领取1/1个，共10/10平台币"));
+        assertTrue(p.sees("10平台币"));
         p.tap("return_img");
-        tap("新年快乐");
-        assertTrue(sees("+10"));
+        p.tapText("新年快乐");
+        assertTrue(p.sees("+10"));
         p.tap("return_img");
-        assertTrue(sees("福包已领完"));
+        assertTrue(p.sees("福包已领完"));
     }
 
     /** K5 + K4: a game group needing approval takes a request of 3+ characters; search then shows it as applied. */
@@ -462,19 +412,19 @@ public class ChatJobsTest {
         String chat = group("USER", other, "申请分享群", me);
         String game = group("GAME#375", other, "审核官方群");
         post(other, chat, card("group_share", "groupId", game, "groupName", "审核官方群"));
-        tap("申请分享群");
-        tap("审核官方群");
-        tap("加入群聊");
+        p.tapText("申请分享群");
+        p.tapText("审核官方群");
+        p.tapText("加入群聊");
         p.type("content_txt", "hi").tap("send_txt");
         assertEquals("请至少输入3个字符的验证信息", toast());
         p.type("content_txt", "我想加入").tap("send_txt");
         assertEquals("申请成功，请耐心等待群主审核", toast());
         List<V2TIMGroupApplication> asked = ask(other, cb -> V2TIMManager.getGroupManager().getGroupApplicationList(cb));
         assertEquals("我想加入", asked.get(asked.size() - 1).getRequestMsg());
-        tap("<");
-        tap("搜索群聊");
+        p.tapText("<");
+        p.tapText("搜索群聊");
         p.type("content_txt", "审核官方群").tap("right_txt");
-        tap("已申请");
+        p.tapText("已申请");
         assertEquals("申请中，请耐心等待群主同意", toast());
     }
 
@@ -486,25 +436,25 @@ public class ChatJobsTest {
         addOpt(other, closed, 0);
         String users = group("USER", other, "玩家小群");
         installBox();
-        tap("卡片群");
+        p.tapText("卡片群");
         post(other, chat, card("group_share", "groupId", closed, "groupName", "禁加官方群"));
-        tap("禁加官方群");
-        tap("加入群聊");
+        p.tapText("禁加官方群");
+        p.tapText("加入群聊");
         assertEquals("当前群主禁止加群", toast());
         post(other, chat, card("group_share", "groupId", users, "groupName", "玩家小群"));
-        tap("玩家小群");
-        tap("加入群聊");
+        p.tapText("玩家小群");
+        p.tapText("加入群聊");
         assertEquals(users, Screens.waitForNextActivity(p.activity, 3000).getStringExtra("EXTRA_IN_PARA_1"));
         post(other, chat, card("group_share", "groupId", chat, "groupName", "本群"));
-        tap("本群");
-        tap("进入群聊");
+        p.tapText("本群");
+        p.tapText("进入群聊");
         assertEquals(chat, NewChatFragment.getNowFragment().getGroupId());
     }
 
     /** K6: a group needs a head, a name of 3+ characters and a description of 3+ characters. */
     @Test
     public void createGroupChecks() throws Exception {
-        tap("创建群聊");
+        p.tapText("创建群聊");
         p.tap("btn_send");
         assertEquals("请选择群聊头像", toast());
         p.tap("fram_out").type("group_name", "群").tap("btn_send");
@@ -519,8 +469,8 @@ public class ChatJobsTest {
         String id = group("USER", me, "保护群", other);
         BackendServer.setAdmin(other, true);
         try {
-            tap("保护群");
-            tap("···");
+            p.tapText("保护群");
+            p.tapText("···");
             p.tap("member_view");
             p.tap("tv_tiren");
             assertEquals("您无权将平台管理员移出群聊！", toast());
@@ -536,13 +486,13 @@ public class ChatJobsTest {
     @Test
     public void memberQuits() throws Exception {
         String id = group("USER", other, "退出群", me);
-        tap("退出群");
-        tap("···");
-        assertTrue(sees("退出群聊"));
+        p.tapText("退出群");
+        p.tapText("···");
+        assertTrue(p.sees("退出群聊"));
         assertEquals(null, p.view("switch_1"));
-        tap("退出群聊");
-        tap("确定");
-        assertTrue(sees("创建群聊"));
+        p.tapText("退出群聊");
+        p.tapText("确定");
+        assertTrue(p.sees("创建群聊"));
         assertTrue(!member(id, me));
     }
 
@@ -551,10 +501,10 @@ public class ChatJobsTest {
     public void refuseJoinRequests() throws Exception {
         String id = group("USER", me, "拒绝群");
         V2TIMManager.runAs(other, () -> IM.joinGroup(id, "让我进去", null));
-        tap("拒绝群");
-        tap("1条入群申请，点击处理");
+        p.tapText("拒绝群");
+        p.tapText("1条入群申请，点击处理");
         p.tap("right_txt").tap("right_txt").tap("cancel_lin");
-        assertTrue(sees("暂无申请"));
+        assertTrue(p.sees("暂无申请"));
         assertTrue(!member(id, other));
     }
 
@@ -564,8 +514,8 @@ public class ChatJobsTest {
         String id = group("USER", other, "旧福包群", me);
         post(other, id, new JSONObject().put("customMsg_type", "100020").put("data", new JSONObject()
                 .put("packet_id", "none").put("bless_text", "过期的福包")).toString());
-        tap("旧福包群");
-        tap("过期的福包");
+        p.tapText("旧福包群");
+        p.tapText("过期的福包");
         assertEquals("福包不存在", toast());
         assertEquals(null, p.view("img_open"));
     }

@@ -2,7 +2,6 @@ package com.brarolin.sdk.mvp.view;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
@@ -10,7 +9,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alipay.sdk.app.PayTask;
 import com.brarolin.sdk.TheDemoApplication;
-import com.brarolin.sdk.activity.TheFirstActivity;
 import com.brarolin.sdk.backend.BackendServer;
 import com.brarolin.sdk.bean.PayBackBean;
 import com.brarolin.sdk.interfaces.PayCallLister;
@@ -25,11 +23,8 @@ import com.unionpay.UPPayAssistEx;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -45,6 +40,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(SdkTestRunner.class)
 @Config(application = TheDemoApplication.class)
 public class PayJobsTest {
+    /** The player of these tests (logged in once: the tests share the SDK's statics). */
+    private static final String[] USER = Player.newAccount();
     /** What reached the caller's PayCallLister. */
     private final List<PayBackBean> results = new ArrayList<>();
 
@@ -68,10 +65,10 @@ public class PayJobsTest {
         p.tap("yhq_rel").tap("right_img");
         assertTrue(p.texts().contains("优惠券使用说明"));
         p.tap("sure_txt");
-        assertTrue(shows(p, "满10减2"));
+        assertTrue(p.sees("满10减2"));
         p.tap("yhq_no");
         assertEquals(1, ((ViewPager) p.view("viewpager")).getCurrentItem());
-        assertTrue(shows(p, "暂无优惠券"));
+        assertTrue(p.sees("暂无优惠券"));
         p.tap("txt_nouse");
         assertEquals("-￥0.00", p.text("yhq_txt"));
         assertEquals("12", p.text("need_money_txt"));
@@ -85,21 +82,21 @@ public class PayJobsTest {
     public void emulatorPaysAlipayByQrAndUnpaidOrderReportsNoStatus() throws Exception {
         Player p = payPage("6", 0, 0, false);
         p.tap("btn");
-        assertTrue(shows(p, "支付宝面对面支付"));
+        assertTrue(p.sees("支付宝面对面支付"));
         assertNotNull(((ImageView) p.view("img_top")).getDrawable());
         p.tap("sure_txt");
         assertResult(PayStatus.NO_STATUS, "取消支付");
-        assertTrue(shows(p, "菜单"));
+        assertTrue(p.sees("菜单"));
     }
 
     /** G3, G4: on a phone the order (with its coupon) goes to the Alipay SDK, which answers unpaid. */
     @Test
     public void phoneSendsCouponOrderToAlipayAndUnpaidOrderReportsNoStatus() throws Exception {
-        looksLikePhone();
+        Screens.phone();
         PayTask.lastOrderInfo = null;
         Player p = payPage("12", 0, 0, true);
         p.tap("btn");
-        assertTrue(shows(p, "支付宝支付"));
+        assertTrue(p.sees("支付宝支付"));
         assertTrue(Screens.waitUntil(3000, () -> PayTask.lastOrderInfo != null));
         assertTrue(PayTask.lastOrderInfo, PayTask.lastOrderInfo.endsWith("&total_amount=10.00"));
         p.tap("top_return");
@@ -111,7 +108,7 @@ public class PayJobsTest {
     public void unionPayPaidOrderReachesSuccess() throws Exception {
         Player p = payPage("6", 0, 0, false);
         p.tap("yl_rel").tap("btn");
-        assertTrue(shows(p, "银联支付"));
+        assertTrue(p.sees("银联支付"));
         assertTrue(BackendServer.markPaid(UPPayAssistEx.lastTn));
         p.tap("sure_txt");
         assertResult(PayStatus.SUCCESS, "支付成功");
@@ -120,15 +117,13 @@ public class PayJobsTest {
     /** G3, G5: on a phone WeChat must be installed; the H5 page hands off to WeChat; a paid order succeeds. */
     @Test
     public void weChatNeedsTheAppThenPaysThroughTheH5Page() throws Exception {
-        looksLikePhone();
+        Screens.phone();
         Player p = payPage("6", 0, 0, false);
         p.tap("wx_rel").tap("btn");
         assertEquals("请安装微信后再进行付款！", ShadowToast.getTextOfLatestToast());
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        Shadows.shadowOf(p.activity.getPackageManager()).installPackage(weChat);
+        Screens.install("com.tencent.mm");
         p.tap("btn");
-        assertTrue(shows(p, "微信支付"));
+        assertTrue(p.sees("微信支付"));
         WebView web = p.view("webview");
         ShadowWebView page = Shadows.shadowOf(web);
         assertEquals("http://sdk.paybox.example", page.getLastAdditionalHttpHeaders().get("Referer"));
@@ -150,7 +145,7 @@ public class PayJobsTest {
     public void emulatorPaysWeChatByQr() throws Exception {
         Player p = payPage("6", 0, 0, false);
         p.tap("wx_rel").tap("btn");
-        assertTrue(shows(p, "微信面对面支付"));
+        assertTrue(p.sees("微信面对面支付"));
         assertNotNull(((ImageView) p.view("img_top")).getDrawable());
     }
 
@@ -189,40 +184,23 @@ public class PayJobsTest {
         Player p = payPage("6", 0, 0, false);
         p.tap("top_return");
         assertResult(PayStatus.NO_STATUS, "取消支付");
-        assertTrue(shows(p, "菜单"));
+        assertTrue(p.sees("菜单"));
     }
 
-    /**
-     * A new demo screen (demo001 logged in once: the tests share the SDK's statics); sets demo001's balances and
-     * coupon and opens the pay page for {@code money}.
-     */
+    /** A new demo screen (USER logged in once); sets USER's balances and coupon and opens the pay page for {@code money}. */
     private Player payPage(String money, long ptb, double djq, boolean coupon) throws Exception {
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                "android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
-        Player p = new Player(Robolectric.buildActivity(TheFirstActivity.class).setup().get());
-        p.tap("sure_txt");
+        Player p = Player.demo();
         if (!Constants.mHasLogion) {
-            login(p);
+            p.tap("login_float").login(USER[0], USER[1]);
+            assertTrue(Screens.toast("登录成功"));
         }
-        String userId = BackendServer.userId("demo001");
+        String userId = BackendServer.userId(USER[0]);
         BackendServer.setBalance(userId, ptb, djq);
         if (coupon) {
             BackendServer.grantCoupon(userId, "1");
         }
         p.type("money_edit", money);
         return openPay(p);
-    }
-
-    /** Logs demo001 in on the demo screen, through the real-name form when it asks. */
-    private static void login(Player p) throws Exception {
-        p.tap("login_float").tap("account_login_txt").type("acount_edit", "demo001").type("psd_edit", "123456")
-                .tap("select_img").tap("btn");
-        Screens.waitUntil(5000, () -> p.view("name_txt") != null || "登录成功".equals(ShadowToast.getTextOfLatestToast()));
-        if (p.view("name_txt") != null) {
-            p.type("name_txt", "张三").type("card_txt", "110101199003078515").tap("sure_btn").waitFor("txt_status");
-            p.tap("top_return");
-        }
-        assertTrue(Screens.waitUntil(5000, () -> "登录成功".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     /** Taps the demo's pay button and records what reaches the demo's PayCallLister. */
@@ -243,17 +221,6 @@ public class PayJobsTest {
         assertEquals(status, result.getStatus());
         assertEquals(msg, result.getMsg());
         assertEquals(msg, ShadowToast.getTextOfLatestToast());
-    }
-
-    /** The emulator check's readings of a phone: a baseband, a build flavor and a board platform. */
-    private static void looksLikePhone() {
-        ShadowSystemProperties.override("gsm.version.baseband", "21C20B686S000C000");
-        ShadowSystemProperties.override("ro.build.flavor", "phone-user");
-        ShadowSystemProperties.override("ro.board.platform", "msm8998");
-    }
-
-    private static boolean shows(Player p, String text) throws Exception {
-        return Screens.waitUntil(3000, () -> p.texts().contains(text));
     }
 
     private static <T> T last(List<T> list) {

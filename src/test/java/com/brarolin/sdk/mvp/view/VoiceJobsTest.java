@@ -1,9 +1,5 @@
 package com.brarolin.sdk.mvp.view;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -11,11 +7,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.brarolin.sdk.TheDemoApplication;
-import com.brarolin.sdk.activity.TheFirstActivity;
 import com.brarolin.sdk.backend.BackendServer;
-import com.brarolin.sdk.utils.AesCbcUtils;
 import com.brarolin.sdk.utils.Constants;
-import com.brarolin.sdk.utils.floatview.SmallViewIm;
 import com.brarolin.sdk.utils.tengxunim.trtc.TRTCVoiceRoom;
 import com.brarolin.sdk.utils.tengxunim.trtc.TRTCVoiceRoomDef;
 import com.brarolin.sdk.utils.tengxunim.trtc.TRTCVoiceRoomDelegate;
@@ -28,20 +21,13 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
 import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
@@ -52,13 +38,8 @@ import static org.junit.Assert.assertTrue;
 @Config(application = TheDemoApplication.class)
 public class VoiceJobsTest {
     /** The player of these tests: an account of their own, so no other test's state reaches it. */
-    private static final String USER = "voice001";
-
-    static {
-        if (BackendServer.userId(USER) == null) {
-            BackendServer.addUser(USER, "123456", null);
-        }
-    }
+    private static final String[] ME = Player.newAccount();
+    private static final String USER = ME[0];
 
     private static final String[] PERMISSIONS = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA",
             "android.permission.RECORD_AUDIO", "android.permission.READ_EXTERNAL_STORAGE"};
@@ -69,19 +50,19 @@ public class VoiceJobsTest {
         String key = "闲聊" + System.nanoTime() % 100000, other = "听歌" + key.substring(2);
         openRoom(key);
         openRoom(other);
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(PERMISSIONS);
         Player p = voiceTab();
-        assertTrue(shows(p, other));
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(PERMISSIONS);
+        assertTrue(p.sees(other));
         search(p, key);
         assertTrue(Screens.waitUntil(3000, () -> !p.texts().contains(other)));
         assertTrue(p.texts().contains(key));
         p.tap("cons_out");
         assertEquals("温馨提示", p.text("title"));
         p.tap("sure");
-        answerPermissions(p.activity);
+        Screens.answerPermissions(p.activity, false);
         assertTrue(ShadowToast.showedToast("进入房间失败，您有权限未开启"));
         assertFalse(Constants.mIsInVoiceRoom);
-        assertTrue(shows(search(p, "无此房间"), "暂无语音房间"));
+        assertTrue(search(p, "无此房间").sees("暂无语音房间"));
     }
 
     /** M2: without host permission "+" shows the application page; applying puts the request under review. */
@@ -143,7 +124,7 @@ public class VoiceJobsTest {
 
         p.tap("all_rel");
         assertTrue(p.view("room_name") == null && Constants.mIsInVoiceRoom);
-        tapBall();
+        Player.tapBall();
         p.tap("exit_fram").tap("sure");
         assertTrue(Screens.waitUntil(3000, () -> ShadowToast.showedToast("退房成功")));
         assertFalse(Constants.mIsInVoiceRoom);
@@ -179,7 +160,7 @@ public class VoiceJobsTest {
 
         seat(p, 1).performClick();
         Screens.run(300);
-        tapText(p, "邀请 " + guest.id + " 上麦");
+        p.tapText("邀请 " + guest.id + " 上麦");
         assertTrue(Screens.waitUntil(3000, () -> guest.invitation != null));
         guest.as(r -> r.acceptInvitation(guest.invitation, null));
         Screens.run(300);
@@ -208,21 +189,11 @@ public class VoiceJobsTest {
         closeRoom(p);
     }
 
-    /** Logs USER in on a new demo screen (account login, real-name form: once, the tests share the SDK's statics), then opens the panel's voice tab. */
+    /** Logs USER in on a new demo screen (once: the tests share the SDK's statics), then opens the panel's voice tab. */
     private static Player voiceTab() throws Exception {
-        Player p = new Player(Robolectric.buildActivity(TheFirstActivity.class).setup().get());
-        p.tap("sure_txt");
-        Screens.run(300);
-        if (p.view("sure") != null) {
-            p.tap("sure");
-        }
+        Player p = Player.demo();
         if (!Constants.mHasLogion) {
-            p.tap("login_float").tap("account_login_txt");
-            p.type("acount_edit", USER).type("psd_edit", "123456").tap("select_img").tap("btn");
-            p.type("name_txt", "张三").type("card_txt", "11010119900101123X").tap("sure_btn").tap("top_return");
-        }
-        while (Shadows.shadowOf(p.activity).getNextStartedActivity() != null) {
-            // the demo's own permission request is left unanswered
+            p.tap("login_float").login(USER, ME[1]);
         }
         p.tap("login_float").tap("voice_fram");
         Screens.run(1000);
@@ -236,11 +207,7 @@ public class VoiceJobsTest {
         return p;
     }
 
-    private static boolean shows(Player p, String text) throws Exception {
-        return Screens.waitUntil(3000, () -> p.texts().contains(text));
-    }
-
-    /** demo001, with host permission, creates a room of this name through "+" and enters it. */
+    /** USER, with host permission, creates a room of this name through "+" and enters it. */
     private static Player hostRoom(String name) throws Exception {
         BackendServer.setVoicePower(BackendServer.userId(USER), 1);
         Player p = voiceTab();
@@ -262,56 +229,17 @@ public class VoiceJobsTest {
         return ((TextView) ((ViewGroup) seat(p, i)).getChildAt(1)).getText().toString();
     }
 
-    private static void tapText(Player p, String text) throws Exception {
-        ArrayList<View> found = new ArrayList<>();
-        p.activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
-    }
-
-    private static void tapBall() throws Exception {
-        View ball = SmallViewIm.getInstance().getView();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent e = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 0, 0, 0);
-            ball.dispatchTouchEvent(e);
-        }
-        Screens.run(300);
-    }
-
-    /** Plays the system's permission screen: refuses what the app asked for. */
-    private static void answerPermissions(Activity activity) throws Exception {
-        Intent request = Screens.waitForNextActivity(activity, 3000);
-        String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
-        int[] refused = new int[names.length];
-        Arrays.fill(refused, -1);
-        Shadows.shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", refused));
-        Screens.run(300);
-    }
-
     /** Another player with host permission opens a room from their own phone; returns their account name. */
     private static String openRoom(String name) throws Exception {
-        String owner = "vo" + System.nanoTime() % 1000000;
-        post("v1/Login/accountRegister", "{\"userName\":\"" + owner + "\",\"passWord\":\"123456\",\"gameId\":\"375\"}");
+        String owner = Player.newAccount()[0];
         BackendServer.setVoicePower(BackendServer.userId(owner), 1);
-        post("v1/Voice/add", "{\"userId\":\"" + BackendServer.userId(owner) + "\",\"gameId\":\"375\",\"name\":\"" + name + "\"}");
+        Screens.post("v1/Voice/add", "{\"userId\":\"" + BackendServer.userId(owner) + "\",\"gameId\":\"375\",\"name\":\"" + name + "\"}");
         return owner;
     }
 
     private static JSONArray list(String name) throws Exception {
-        return post("v1/Voice/list", "{\"gameId\":\"375\",\"keyword\":\"" + name + "\",\"page\":\"1\"}").getJSONObject("data").getJSONArray("list");
-    }
-
-    private static JSONObject post(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(BackendServer.start() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setRequestProperty("encode", "1");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(AesCbcUtils.getInstance().encrypt(json).getBytes("UTF-8"));
-        }
-        String body = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-        return new JSONObject(AesCbcUtils.getInstance().decrypt(new JSONObject("{\"s\":" + body + "}").getString("s")));
+        return new JSONObject(Screens.post("v1/Voice/list", "{\"gameId\":\"375\",\"keyword\":\"" + name + "\",\"page\":\"1\"}"))
+                .getJSONObject("data").getJSONArray("list");
     }
 
     /** Another user in the room, played through the voice-room stand-in; hears the room's events and their own invitations. */
