@@ -1,7 +1,6 @@
 package com.game.base;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 
 import com.brarolin.sdk.TheDemoApplication;
@@ -19,7 +18,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 
 /**
  * Starts the SDK demo under Robolectric with the backend stand-in: TheDemoApplication, then its test screen
@@ -53,11 +51,6 @@ public class StartDemo {
     }
 
     private void show(View root, String name) throws Exception {
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        File png = Screens.draw(root, new File("target/screens/demo-" + (++shot) + "-" + name + ".png"));
-        System.out.println("== " + name + " -> " + png);
-        for (String text : Screens.texts(root)) {
-            System.out.println("   " + text);
-        }
+        Screens.show(root, "demo-" + (++shot) + "-" + name);
     }
 }

@@ -19,7 +19,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 
 /**
  * Starts the game under Robolectric with the backend stand-in: boots the launcher activity, follows each activity it
@@ -92,11 +91,6 @@ public class StartGame {
     }
 
     private void show(View root, String name) throws Exception {
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        File png = Screens.draw(root, new File("target/screens/" + (++shot) + "-" + name + ".png"));
-        System.out.println("== " + name + " -> " + png);
-        for (String text : Screens.texts(root)) {
-            System.out.println("   " + text);
-        }
+        Screens.show(root, (++shot) + "-" + name);
     }
 }

@@ -115,6 +115,15 @@ public final class Screens {
         }
     }
 
+    /** Prints the texts of a window's view tree and draws it to target/screens/{name}.png. */
+    public static void show(View root, String name) throws Exception {
+        File png = draw(root, new File("target/screens/" + name + ".png"));
+        System.out.println("== " + name + " -> " + png);
+        for (String text : texts(root)) {
+            System.out.println("   " + text);
+        }
+    }
+
     /** Draws a window's view tree into a PNG file. */
     public static File draw(View root, File file) throws Exception {
         run(20);
