@@ -144,13 +144,14 @@ public class ClickerTest {
         assertFalse(LinePointUtils.getInstance().isInPoint());
     }
 
-    /** N4: after a 3-2-1 countdown the player's stroke is recorded over the game, passed on to it, and replayed onto it. */
+    /** N4: after a 3-2-1 countdown the player's stroke is recorded over the game (the bar's 停止 tap is not), passed on to it, and replayed onto it. */
     @Test
     public void strokeIsRecordedAndReplayed() throws Exception {
         Player p = openTool();
         int[] taps = countTaps(p.activity);
         record(p);
         assertEquals(1, taps[0]);
+        assertEquals(1, LineRecordUtils.getInstance().getData().getGroups().size());
         touch(recordBar(), recordBar().findViewById(id(p, "lin_part_2_2")).getX() + 5, 5);
         assertTrue(Screens.waitUntil(5000, () -> taps[0] == 2 && taps[1] == 4));
         exitTool(p, recordBar());
@@ -265,13 +266,19 @@ public class ClickerTest {
         Screens.run(1000);
     }
 
-    /** Starts a recording from the tool's page, draws one stroke on the game and stops. */
+    /** Starts a recording from the tool's page, draws one stroke on the game and stops with the bar's 停止 on the screen. */
     private static void record(Player p) throws Exception {
         p.tap("record_lin");
         touch(recordBar(), 5, 5);
         assertTrue(Screens.waitUntil(5000, () -> LineRecordUtils.getInstance().getStatus() == 1));
         stroke(150, 30, 250, 40);
-        touch(recordBar(), recordBar().findViewById(id(p, "stop_lin")).getX() + 5, 5);
+        int[] bar = new int[2];
+        recordBar().getLocationInWindow(bar);
+        float x = bar[0] + recordBar().findViewById(id(p, "stop_lin")).getX() + 5, y = bar[1] + 5;
+        long t = SystemClock.uptimeMillis();
+        ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Screens.run(600);
     }
 
     /** The recording bar now shown. */
