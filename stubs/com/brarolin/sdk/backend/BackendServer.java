@@ -3,8 +3,9 @@
  * The real server is not rebuilt: this plain in-memory server on 127.0.0.1 speaks the app's protocol (AES bodies for
  * "encode:1", form fields and plain JSON for "encode:0") and keeps accounts, SMS codes, tokens, sub-accounts, orders
  * (created unpaid), groups, red packets, rooms and clicker schemes in memory. Fixed lists come from backend-data.json.
- * It also serves the agreement pages, the hot-update resources (under game/), download files (under files/) and takes
- * the analytics posts (collect). SMS codes are only kept, never sent. start() runs it once and sets the host property.
+ * It also serves the agreement pages, the hot-update resources (under game/), download files (under files/, images as
+ * small plain PNGs) and takes the analytics posts (collect). SMS codes are only kept, never sent. start() runs it once
+ * and sets the host property.
  */
 package com.brarolin.sdk.backend;
 
@@ -17,6 +18,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -28,6 +30,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
@@ -39,6 +42,8 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.function.Consumer;
+
+import javax.imageio.ImageIO;
 
 public class BackendServer {
 
@@ -54,7 +59,10 @@ public class BackendServer {
     private static JsonObject sData;
     private static long sSeq = 10000;
     private static String sMsg;
-    /** Plays what the real server does with IM when it makes a group; gets groupId, userId (the owner) and name. */
+    /**
+     * What the real server does with IM when it makes a group; gets groupId, userId (the owner), name and introduction.
+     * The IM stand-in sets it when a user logs in to IM.
+     */
     public static volatile Consumer<Map<String, Object>> groupMade;
 
     private static final Map<String, User> users = new LinkedHashMap<>();
@@ -237,20 +245,25 @@ public class BackendServer {
 
     /** A group a user makes (its id marked "USER") or the platform makes for a game ("GAME#" + gameId); members have joined it. */
     public static synchronized String addGroup(String kind, String ownerId, String name, String gameId, String... members) {
+        return makeGroup(kind, ownerId, name, gameId, null, members).id;
+    }
+
+    private static Group makeGroup(String kind, String ownerId, String name, String gameId, String intro, String... members) {
         Group g = new Group();
         g.id = "@TGS#" + kind + (++sSeq);
         g.name = name;
         g.owner = ownerId;
         g.gameId = gameId;
+        g.intro = intro;
         g.members.put(ownerId, "join");
         for (String m : members) {
             g.members.put(m, "join");
         }
         groups.put(g.id, g);
         if (groupMade != null) {
-            groupMade.accept(map("groupId", g.id, "userId", ownerId, "name", name));
+            groupMade.accept(map("groupId", g.id, "userId", ownerId, "name", name, "introduction", intro));
         }
-        return g.id;
+        return g;
     }
 
     public static synchronized void addGroupNotice(String groupId, String title, String content) {
@@ -270,6 +283,7 @@ public class BackendServer {
         String body = new String(read(ex.getRequestBody()), StandardCharsets.UTF_8);
         String type = "application/json; charset=utf-8";
         String out;
+        byte[] image = null;
         int status = 200;
         synchronized (BackendServer.class) {
             if (path.startsWith("/v1/Agreement/")) {
@@ -284,6 +298,10 @@ public class BackendServer {
             } else if (path.startsWith("/files/")) {
                 out = "file " + path.substring(7);
                 type = "application/octet-stream";
+                if (path.endsWith(".png")) {
+                    image = png(path);
+                    type = "image/png";
+                }
             } else if (path.startsWith("/pay/")) {
                 Order o = orders.get(path.substring(5));
                 out = o == null ? html("订单不存在", "")
@@ -311,11 +329,22 @@ public class BackendServer {
                 }
             }
         }
-        byte[] bytes = out.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = image != null ? image : out.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         ex.getResponseBody().write(bytes);
         ex.close();
+    }
+
+    /** A small plain image in one colour, taken from its name so that different images look apart. */
+    private static byte[] png(String name) throws IOException {
+        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        int[] pixels = new int[64 * 64];
+        Arrays.fill(pixels, 0x404040 | name.hashCode() & 0xBFBFBF);
+        img.setRGB(0, 0, 64, 64, pixels, 0, 64);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     private static Map<String, String> decrypt(String body) {
@@ -687,8 +716,7 @@ public class BackendServer {
                 if (name == null || name.trim().isEmpty()) {
                     throw new Fail("请输入群名称");
                 }
-                Group g = groups.get(addGroup("USER", u.id, name.trim(), p.get("gameId")));
-                g.intro = p.get("introduction");
+                Group g = makeGroup("USER", u.id, name.trim(), p.get("gameId"), p.get("introduction"));
                 g.face = p.get("file");
                 return map("groupId", g.id);
             }

@@ -3,6 +3,8 @@ package com.tencent.imsdk.v2;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.brarolin.sdk.backend.BackendServer;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -22,7 +24,8 @@ import java.util.Set;
  * runnable act as userID, e.g. another member applying to join or sending a message:
  *   V2TIMManager.runAs("u2", () -> V2TIMManager.getInstance().joinGroup(groupID, "hello", null));
  * What the real IM server does for the back end: createGroup(...) inside runAs(owner, ...) makes a group owned by
- * that user; sendRESTCustomData(groupID, data) pushes custom data to the members (onReceiveRESTCustomData).
+ * that user (login() hooks this to the back-end stand-in's new groups); sendRESTCustomData(groupID, data) pushes
+ * custom data to the members (onReceiveRESTCustomData).
  */
 public class V2TIMManager {
 
@@ -99,6 +102,14 @@ public class V2TIMManager {
             return;
         }
         sLoginUser = userID;
+        // The back end makes each new group's IM side, as the real server does through IM's REST API.
+        BackendServer.groupMade = g -> runAs((String) g.get("userId"), () -> {
+            createGroup("Public", (String) g.get("groupId"), (String) g.get("name"), null);
+            V2TIMGroupInfo info = new V2TIMGroupInfo();
+            info.setGroupID((String) g.get("groupId"));
+            info.setIntroduction((String) g.get("introduction"));
+            sGroupManager.setGroupInfo(info, null);
+        });
         call(callback, me -> {
             profile(me);
             notifyConversations();

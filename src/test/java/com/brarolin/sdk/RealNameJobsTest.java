@@ -43,6 +43,7 @@ public class RealNameJobsTest {
         Player p = login(loginFloat(), Player.newAccount());
         TextView policy = p.waitFor("txt_3");
         ((Spanned) policy.getText()).getSpans(0, policy.length(), ClickableSpan.class)[1].onClick(policy);
+        assertTrue(p.sees("防沉迷政策"));
         p.tap("sure");
         p.type("name_txt", "张三").type("card_txt", Player.ADULT_ID).tap("sure_btn");
         assertEquals("审核成功", p.waitText("txt_status", "审核成功"));

@@ -3,6 +3,9 @@ package com.game.base;
 import com.brarolin.sdk.backend.BackendServer;
 import com.brarolin.sdk.utils.Constants;
 import com.game.juhe.MainActivity;
+import com.gartavia.callback.OnPayCallBack;
+import com.gartavia.juhesdk.JuHeSdk;
+import com.gartavia.utils.JuHePayInfo;
 import com.game.start.Player;
 import com.game.start.Screens;
 import com.game.start.SdkTestRunner;
@@ -46,6 +49,33 @@ public class GamePayRoleTest {
         assertEquals("元宝", p.text("daoju_name"));
         assertEquals("￥6", p.text("money_txt"));
         assertTrue(p.texts().contains("立即支付"));
+    }
+
+    /** A6, G7: a recharge paid with platform coins reaches the game as a success that names its status and amount. */
+    @Test
+    public void paidRechargeReachesGameWithStatusAndAmount() throws Exception {
+        MainActivity game = loggedInGame();
+        game.nativeAndroid.callNative("update", "{\"serverId\":\"s1\",\"account\":\"r-g7\",\"level\":1,\"living\":1}");
+        BackendServer.setBalance(BackendServer.userId(USER[0]), 60, 0);
+        JuHePayInfo info = new JuHePayInfo();
+        info.setProductName("元宝");
+        info.setProductPrice("6");
+        info.setCpOrderId("r-g7");
+        String[] result = new String[1];
+        JuHeSdk.getInstance().doJuHePay(info, new OnPayCallBack() {
+            @Override
+            public void onPaySuccess(String msg) {
+                result[0] = msg;
+            }
+
+            @Override
+            public void onPayFailed(String errorCode, String errorMsg, String errorExt) {
+                result[0] = "failed " + errorCode;
+            }
+        });
+        new Player(game).tap("ptb_rel").tap("btn").tap("sure");
+        assertTrue(Screens.waitUntil(5000, () -> result[0] != null));
+        assertTrue(result[0], result[0].contains("status=SUCCESS") && result[0].contains("money=6"));
     }
 
     private static MainActivity loggedInGame() throws Exception {

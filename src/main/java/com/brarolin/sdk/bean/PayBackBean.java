@@ -29,4 +29,10 @@ public class PayBackBean {
     public void setMsg(String msg) {
         this.msg = msg;
     }
+
+    /** What the game gets as the payment result (JuHeSdkContainer_07072 sends it on success). */
+    @Override
+    public String toString() {
+        return "PayBackBean{status=" + status + ", money=" + money + ", msg=" + msg + "}";
+    }
 }

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -263,6 +264,7 @@ public class CenterJobsTest {
 
     /** J1: the service strip opens 客服: QQ (needs the app), QQ group, the WeChat account's QR saved and name copied, complaints in the box app. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void customerService() throws Exception {
         Player p = openPanel(login(newAccount(null)), "kefu_land_fram");
         assertTrue(p.sees("客服", "800000001", "100000001", "gamebox_kefu"));

@@ -1,8 +1,12 @@
 package com.brarolin.sdk.mvp.view;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.brarolin.sdk.TheDemoApplication;
 import com.brarolin.sdk.backend.BackendServer;
@@ -13,6 +17,7 @@ import com.brarolin.sdk.fragment.LevelPkFragment;
 import com.brarolin.sdk.fragment.NewChatFragment;
 import com.brarolin.sdk.fragment.SelectMemberFragment;
 import com.brarolin.sdk.utils.FloatType;
+import com.brarolin.sdk.utils.MResourceUtils;
 import com.brarolin.sdk.utils.floatview.PageOperaIm;
 import com.brarolin.sdk.utils.tengxunim.otherpart.chat.bean.ChatInfo;
 import com.brarolin.sdk.utils.tengxunim.otherpart.chat.ui.view.ChatView;
@@ -29,10 +34,13 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
+import androidx.core.graphics.ColorUtils;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,9 +66,6 @@ public class ChatJobsTest {
         V2TIMUserFullInfo name = new V2TIMUserFullInfo();
         name.setNickname("chat002");
         V2TIMManager.runAs(other, () -> IM.setSelfInfo(name, null));
-        // what the real server also does with IM when it makes a group
-        BackendServer.groupMade = g -> V2TIMManager.runAs((String) g.get("userId"), () ->
-                IM.createGroup("Public", (String) g.get("groupId"), (String) g.get("name"), null));
         p = Player.demo().tap("login_float");
         Screens.waitUntil(5000, () -> p.view("account_login_txt") != null || p.view("chat_fram") != null);
         if (p.view("account_login_txt") != null) {
@@ -215,10 +220,13 @@ public class ChatJobsTest {
     public void createGroup() throws Exception {
         p.tapText("创建群聊");
         p.tap("fram_out").type("group_name", "新建的群").type("des_edit", "一起来玩").tap("switch_view").tap("btn_send");
-        assertTrue(p.sees("群聊已创建，快邀请好友加入吧"));
+        assertTrue(p.sees("新建的群", "群聊已创建，快邀请好友加入吧"));
         String id = NewChatFragment.getNowFragment().getGroupId();
         assertTrue(member(id, me));
-        assertTrue(new String(info(id).getCustomInfo().get("groupdata")).contains("375"));
+        V2TIMGroupInfo info = info(id);
+        assertEquals("新建的群", info.getGroupName());
+        assertEquals("一起来玩", info.getIntroduction());
+        assertTrue(new String(info.getCustomInfo().get("groupdata")).contains("375"));
     }
 
     /** K7: the owner frees joining, mutes everyone (a groupTips notice goes to the server), mutes, pins and binds the group, then dismisses it. */
@@ -282,14 +290,15 @@ public class ChatJobsTest {
         assertTrue(member(id, other));
     }
 
-    /** K10: the owner of a user's group opens 发布群公告 from the settings (read-only: no publish endpoint) and comes back. */
+    /** K10: the owner of a user's group opens 发布群公告 from the settings (no publish endpoint: the stand-in's group rules page) and comes back. */
     @Test
     public void noticePage() throws Exception {
         group("USER", me, "公告群");
         p.tapText("公告群");
         p.tapText("···");
         p.tapText("发布群公告");
-        assertTrue(p.sees("群公告由平台统一发布，发布后在群聊中展示"));
+        WebView page = p.waitFor("webview");
+        assertEquals(BackendServer.start() + "v1/Agreement/html?type=groupCreateRule", Shadows.shadowOf(page).getLastLoadedUrl());
         p.tap("top_return");
         assertTrue(p.sees("解散群聊"));
     }
@@ -346,8 +355,10 @@ public class ChatJobsTest {
     public void orphanPages() throws Exception {
         String id = group("USER", other, "旧公告群", me);
         BackendServer.addGroupNotice(id, "群规", "禁止刷屏");
-        FirstFragment.getChatPartFragment().addChatFragment(null, GroupNoticeFragment.getInstance(id));
-        assertTrue(Screens.waitUntil(3000, () -> p.view("recyclerview") != null && p.view("empty_txt") == null));
+        GroupNoticeFragment notices = GroupNoticeFragment.getInstance(id);
+        FirstFragment.getChatPartFragment().addChatFragment(null, notices);
+        assertTrue(Screens.waitUntil(3000, () -> notices.getView() != null
+                && MResourceUtils.getView(notices.getView(), "empty_txt").getVisibility() == View.GONE));
         SelectMemberFragment picker = new SelectMemberFragment();
         MemberEntity listener = new MemberEntity();
         listener.userId = other;
@@ -426,6 +437,9 @@ public class ChatJobsTest {
         p.type("content_txt", "审核官方群").tap("right_txt");
         p.tapText("已申请");
         assertEquals("申请中，请耐心等待群主同意", toast());
+        TextView applied = (TextView) p.shown("已申请");
+        int fill = ((GradientDrawable) applied.getBackground()).getColor().getDefaultColor();
+        assertTrue(ColorUtils.calculateContrast(applied.getCurrentTextColor(), fill) > 2);
     }
 
     /** K5: a card of a group that forbids joining refuses; a user's group is joined in the box app; a member enters the chat. */

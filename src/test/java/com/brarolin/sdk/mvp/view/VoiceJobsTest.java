@@ -85,6 +85,8 @@ public class VoiceJobsTest {
         Player p = voiceTab();
         p.tap("add_img").type("add_edit", "ab").tap("sure_btn");
         assertTrue(ShadowToast.showedToast("房间名不能少于3个字符"));
+        p.type("add_edit", "一二三四五六七八九十百").tap("sure_btn");
+        assertTrue(ShadowToast.showedToast("房间名不能多于10个字符"));
         p.type("add_edit", "我的房间").tap("sure_btn");
         assertEquals("我的房间", p.text("room_name"));
         assertTrue(ShadowToast.showedToast("开房成功"));

@@ -25,13 +25,17 @@ import com.brarolin.sdk.utils.tengxunim.otherpart.chat.ui.view.message.viewholde
 import com.brarolin.sdk.utils.tengxunim.otherpart.chat.ui.view.message.viewholder.MessageContentHolder;
 import com.brarolin.sdk.utils.tengxunim.otherpart.chat.ui.view.message.viewholder.SmallVideoMessageHolder;
 import com.brarolin.sdk.utils.tengxunim.otherpart.core.component.interfaces.IUIKitCallback;
+import com.tencent.imsdk.v2.V2TIMGroupInfoResult;
 import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo;
+import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /*
@@ -100,6 +104,20 @@ public class ChatView extends LinearLayout implements GroupChatPresenter.GroupCh
     public void setChatInfo(ChatInfo chatInfo) {
         mChatInfo = chatInfo;
         mTitle.setText(chatInfo.getChatName());
+        if (TextUtils.isEmpty(chatInfo.getChatName())) {
+            // A chat opened without its name (a group just made) shows the group's name from IM.
+            V2TIMManager.getGroupManager().getGroupsInfo(Collections.singletonList(chatInfo.getId()),
+                    new V2TIMValueCallback<List<V2TIMGroupInfoResult>>() {
+                        @Override
+                        public void onSuccess(List<V2TIMGroupInfoResult> results) {
+                            if (results.get(0).getGroupInfo() != null) mTitle.setText(results.get(0).getGroupInfo().getGroupName());
+                        }
+
+                        @Override
+                        public void onError(int code, String desc) {
+                        }
+                    });
+        }
         refreshApply();
     }
 
