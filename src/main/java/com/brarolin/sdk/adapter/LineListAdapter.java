@@ -89,7 +89,7 @@ public class LineListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 name_txt.setText("");
             }
 
-            String type = item.getType();
+            String type = item == null ? null : item.getType();
 
 
 
