@@ -96,7 +96,7 @@ public class MoreGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             String contextTxt = "暂无简介";
             final String tag;
             if (item != null && !TextUtils.isEmpty(item.getId())) {
-                tag = item.getId() + "_" + mNowTime;
+                tag = item.getId();
             } else {
                 tag = "" + mNowTime;
             }

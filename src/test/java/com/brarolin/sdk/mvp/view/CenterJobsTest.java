@@ -138,7 +138,7 @@ public class CenterJobsTest {
         assertEquals(HttpUtils.mUserSafe, Shadows.shadowOf((WebView) p.view("webview")).getLastLoadedUrl());
     }
 
-    /** F7: the player downloads a game from "more games" and is offered its install. */
+    /** F7: the player downloads a game from "more games" and is offered its install, also when the list is opened again. */
     @Test
     public void moreGamesDownloadAndInstall() throws Exception {
         Player p = openPanel(login(newAccount(null)), "user_fram");
@@ -148,6 +148,8 @@ public class CenterJobsTest {
         Intent install = nextIntent(p);
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("安装", p.text("text_download"));
+        p.tap("top_return").tapText("更多游戏");
+        assertEquals("安装", p.waitText("text_download", "安装"));
     }
 
     /** F8: "打开APP" offers the box app: opened when installed, else its download page in the browser. */
