@@ -89,6 +89,7 @@ public class PointTouchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         private EditText edit_3;
         private ImageView status_img;
         private FrameLayout fram_move;
+        private TextWatcher watcher_1, watcher_2, watcher_3;
 
         public MyVm(View itemView) {
             super(itemView);
@@ -104,6 +105,9 @@ public class PointTouchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public void setData(int p) {
             title_num.setText((p + 1) + "");
             final PointBean pointBean = mList.get(p);
+            edit_1.removeTextChangedListener(watcher_1);
+            edit_2.removeTextChangedListener(watcher_2);
+            edit_3.removeTextChangedListener(watcher_3);
 
             if (mIsDelete) {
                 status_img.setImageResource(MResourceUtils.getDrawableId(mContext, "line_touch_delete"));
@@ -143,7 +147,7 @@ public class PointTouchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                 });
 
-                edit_1.addTextChangedListener(new TextWatcher() {
+                edit_1.addTextChangedListener(watcher_1 = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -168,7 +172,7 @@ public class PointTouchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                 });
 
-                edit_2.addTextChangedListener(new TextWatcher() {
+                edit_2.addTextChangedListener(watcher_2 = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -193,7 +197,7 @@ public class PointTouchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                 });
 
-                edit_3.addTextChangedListener(new TextWatcher() {
+                edit_3.addTextChangedListener(watcher_3 = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -226,7 +230,7 @@ public class PointTouchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public List<PointBean> getData() {
-        return mListCopy;
+        return mList == null ? mListCopy : mList;
     }
 
 
