@@ -186,6 +186,9 @@ public class JoinGroupDialog extends DialogFragment {
         V2TIMManagerImpl.getGroupManager().getGroupsInfo(userIds, new V2TIMValueCallback<List<V2TIMGroupInfoResult>>() {
             @Override
             public void onSuccess(List<V2TIMGroupInfoResult> v2TIMGroupInfoResults) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (v2TIMGroupInfoResults != null && v2TIMGroupInfoResults.size() > 0 && v2TIMGroupInfoResults.get(0).getGroupInfo() != null) {
                     mGroupInfo = v2TIMGroupInfoResults.get(0).getGroupInfo();
                     CommUtils.loadImgDefault(getActivity(), mGroupInfo.getFaceUrl(), mGroupImg, MResourceUtils.getDrawableId(getActivity(), "group_head_1"));
