@@ -48,22 +48,27 @@ public class NormalDialog extends DialogFragment {
         Dialog dialog = new Dialog(getActivity(), MResourceUtils.getStyleId(getActivity(), "dialog"));
         mRootView = LayoutInflater.from(getActivity()).inflate(MResourceUtils.getLayoutId(getActivity(), "dialog_normal"), null, false);
         dialog.setContentView(mRootView);
+        Bundle args = getArguments();
+        if (args != null) {
+            mCanclable = args.getBoolean("canclelable");
+            mOutCanclable = args.getBoolean("outcancle");
+        }
         if (mOutCanclable) {
             dialog.setCanceledOnTouchOutside(true);
         } else {
             dialog.setCanceledOnTouchOutside(false);
         }
         if (mCanclable) {
-            dialog.setCancelable(true);
+            setCancelable(true);
         } else {
-            dialog.setCancelable(false);
+            setCancelable(false);
         }
         // Returning true for KEYCODE_BACK consumes the back key before the dialog sees it.
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    return true;
+                    return !mCanclable;
                 } else {
                     return false; //默认返回 false
                 }
