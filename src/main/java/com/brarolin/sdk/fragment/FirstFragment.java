@@ -19,11 +19,12 @@ import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
 /**
- * mView is static, so every instance shares the view of the instance that most recently ran
- * initPresenters.
+ * Each instance keeps its own mView. The static getChatPartFragment uses the view of the live
+ * instance that most recently ran initPresenters.
  */
 public class FirstFragment extends BaseFragment {
-    private static FirstView mView;
+    private FirstView mView;
+    private static FirstView sLatestView;
     private FirstPresenter mPresenter;
 
     public static FirstFragment getInstance(FloatBean floatBean){
@@ -56,6 +57,7 @@ public class FirstFragment extends BaseFragment {
             type = bundle.getString("type");
         }
         mView = new FirstView(getActivity(),this,type);
+        sLatestView = mView;
         mPresenter = new FirstPresenter();
         mPresenter.setContext(getActivity());
         mPresenter.setFragment(this);
@@ -79,6 +81,7 @@ public class FirstFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (sLatestView == mView) sLatestView = null;
         super.onDestroy();
     }
 
@@ -100,10 +103,10 @@ public class FirstFragment extends BaseFragment {
     }
 
     /**
-     * Returns the view's ChatPartFragment, or null if no FirstFragment has built its view yet.
+     * Returns the view's ChatPartFragment, or null if no live FirstFragment has built its view.
      */
     public static ChatPartFragment getChatPartFragment(){
-        if (mView != null) return mView.getChatPartFragment();
+        if (sLatestView != null) return sLatestView.getChatPartFragment();
         return null;
     }
 
