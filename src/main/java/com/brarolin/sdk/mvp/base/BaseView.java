@@ -83,8 +83,11 @@ public abstract class BaseView implements IBaseView {
 
     @Override
     public void onViewDestroy() {
-        // Only drops the reference; a dialog that is still showing is not dismissed here.
+        // Dismisses a dialog that is still showing, then drops the reference.
         if (mDialog != null) {
+            if (mDialog.isShowing()) {
+                mDialog.dismiss();
+            }
             mDialog = null;
         }
     }
