@@ -75,8 +75,7 @@ public class FuliView extends BaseView implements View.OnClickListener{
         // Both pages are kept alive, so switching does not recreate them.
         mViewPager.setOffscreenPageLimit(mSparseArray.size());
 
-        // The listener has empty callbacks, so a page change through the pager alone leaves the
-        // header styling as it was; only select() restyles.
+        // A page change through the pager is passed to select(), so the header styling follows it.
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -84,6 +83,7 @@ public class FuliView extends BaseView implements View.OnClickListener{
 
             @Override
             public void onPageSelected(int position) {
+                select(position);
             }
 
             @Override
