@@ -297,6 +297,7 @@ public class GroupDetailView extends BaseView implements GroupDetailContract.Vie
                     @Override
                     public void callFail() {
                         // On IM failure the switch is put back, and the backend is never updated.
+                        mIsInit = true;
                         mSwitch1.setChecked(!b);
                     }
                 });
@@ -496,11 +497,11 @@ public class GroupDetailView extends BaseView implements GroupDetailContract.Vie
             mJoinPartLin.setVisibility(View.VISIBLE);
 
             /*进群方式*/
-            if (groupInfo.getGroupAddOpt() != 2) {
-                // The join switch is forced off unless the add option is 2. mIsInit is set so that
+            if (mSwitch1.isChecked() != (groupInfo.getGroupAddOpt() == 2)) {
+                // The join switch is on only when the add option is 2. mIsInit is set so that
                 // change does not reach IM.
                 mIsInit = true;
-                mSwitch1.setChecked(false);
+                mSwitch1.setChecked(groupInfo.getGroupAddOpt() == 2);
             } else {
                 mIsInit = false;
             }
@@ -547,6 +548,7 @@ public class GroupDetailView extends BaseView implements GroupDetailContract.Vie
     @Override
     public void updateGroupFailed(boolean b) {
         // Restores switch 1 after the backend rejects the join-type change.
+        mIsInit = true;
         mSwitch1.setChecked(!b);
     }
 
