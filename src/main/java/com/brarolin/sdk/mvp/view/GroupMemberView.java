@@ -715,9 +715,13 @@ public class GroupMemberView extends BaseView implements GroupMemberContract.Vie
             mSearchAdapter.notifyDataSetChanged();
         } else {
             if (mMemberList.size() > position) {
-                mMemberList.remove(mMemberList.get(position));
+                GroupMemBerBean.MemberInfo kicked = mMemberList.get(position);
+                mQunZhuBean.getMemberList().remove(kicked);
+                mGuanLiBean.getMemberList().remove(kicked);
+                mNormalBean.getMemberList().remove(kicked);
+                mMemberList.remove(kicked);
             }
-            mAdapter.notifyDataSetChanged();
+            setData(0);
         }
     }
 
