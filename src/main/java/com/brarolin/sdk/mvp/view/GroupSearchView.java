@@ -133,13 +133,7 @@ public class GroupSearchView extends BaseView implements GroupSearchContract.Vie
                         showToast("请输入搜索内容");
                         CommUtils.refreshOperate(mRefresh,2);
                     } else {
-                        if (content.equals(mKeySearch)){
-                            showToast("您未对输入内容修改");
-                            CommUtils.refreshOperate(mRefresh,2);
-                        } else {
-                            mKeySearch = content;
-                            mPresenter.searchGroupList(Constants.mGameId,content,mPage,mRefresh);
-                        }
+                        mPresenter.searchGroupList(Constants.mGameId,mKeySearch,mPage,mRefresh);
                     }
                 }
             }

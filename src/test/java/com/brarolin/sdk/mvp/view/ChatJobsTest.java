@@ -35,6 +35,7 @@ import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import androidx.core.graphics.ColorUtils;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -199,6 +200,20 @@ public class ChatJobsTest {
         assertEquals(theirs, box.getStringExtra("EXTRA_IN_PARA_1"));
         p.tapText("进群");
         assertEquals(mine, NewChatFragment.getNowFragment().getGroupId());
+    }
+
+    /** K4: a search with more groups than a page loads the next page at the list's end. */
+    @Test
+    public void searchLoadsNextPage() throws Exception {
+        for (int i = 1; i <= 11; i++) {
+            BackendServer.addGroup("USER", other, "翻页群" + i, "");
+        }
+        p.tapText("搜索群聊");
+        p.type("content_txt", "翻页群").tap("right_txt");
+        assertTrue(p.sees("翻页群1"));
+        RecyclerView list = p.view("recycle");
+        list.scrollBy(0, 100000);
+        assertTrue(Screens.waitUntil(3000, () -> list.getAdapter().getItemCount() == 11));
     }
 
     /** K5: a shared game-group card opens the join dialog; a free group is joined in IM and on the server. */
