@@ -93,7 +93,7 @@ public class LevelPkView extends BaseView implements LevelPkContract.View, View.
             }
             // The cast requires the shape resource to inflate to a GradientDrawable; any other
             // type throws ClassCastException.
-            GradientDrawable draw = (GradientDrawable) ContextCompat.getDrawable(mContext, MResourceUtils.getDrawableId(mContext, "shap_f5f5f5_4"));
+            GradientDrawable draw = (GradientDrawable) ContextCompat.getDrawable(mContext, MResourceUtils.getDrawableId(mContext, "shap_f5f5f5_4")).mutate();
             String user1Bg = bean.getUser1_background();
             // A missing background colour falls back to F5F5F5. A "#" is added when the value has
             // none, so "FF8800" becomes "#FF8800". Color.parseColor throws
@@ -112,7 +112,7 @@ public class LevelPkView extends BaseView implements LevelPkContract.View, View.
             }else{
                 mTxt22.setText("暂无头衔");
             }
-            GradientDrawable draw1 = (GradientDrawable) ContextCompat.getDrawable(mContext, MResourceUtils.getDrawableId(mContext, "shap_f5f5f5_4"));
+            GradientDrawable draw1 = (GradientDrawable) ContextCompat.getDrawable(mContext, MResourceUtils.getDrawableId(mContext, "shap_f5f5f5_4")).mutate();
             String user2Bg = bean.getUser2_background();
             if (TextUtils.isEmpty(user2Bg)) {
                 user2Bg = "F5F5F5";
@@ -123,14 +123,14 @@ public class LevelPkView extends BaseView implements LevelPkContract.View, View.
             draw1.setColor(Color.parseColor(user2Bg));
             mTxt22.setBackground(draw1);
             mTxt22.setVisibility(View.VISIBLE);
-            // Points are shown with two decimals in the device's default locale, for example
-            // "12.5" becomes "12.50".
-            mTxt13.setText("积分:" + String.format("%.2f", Float.parseFloat(bean.getUser1_coin())));
-            mTxt23.setText("积分:" + String.format("%.2f", Float.parseFloat(bean.getUser2_coin())));
-
             // On equal scores neither branch runs, so both win badges keep whatever visibility
             // they already had.
             try {
+                // Points are shown with two decimals in the device's default locale, for example
+                // "12.5" becomes "12.50".
+                mTxt13.setText("积分:" + String.format("%.2f", Float.parseFloat(bean.getUser1_coin())));
+                mTxt23.setText("积分:" + String.format("%.2f", Float.parseFloat(bean.getUser2_coin())));
+
                 if (Float.parseFloat(bean.getUser1_coin()) > Float.parseFloat(bean.getUser2_coin())) {
                     mWinImg1.setVisibility(View.VISIBLE);
                     mWinImg2.setVisibility(View.GONE);
