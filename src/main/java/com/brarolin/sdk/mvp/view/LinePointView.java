@@ -40,6 +40,7 @@ import com.brarolin.sdk.utils.videoplay.IjkVideoView;
 import com.brarolin.sdk.utils.videoplay.StandardVideoController;
 import com.dueeeke.videoplayer.player.PlayerConfig;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 
@@ -199,9 +200,14 @@ public class LinePointView extends BaseView implements LinePointContract.View, V
                 String removeStr  = oldContent.replace("\\", "");
                 //转换成LinePointBean
                 Gson gson = new Gson();
-                // Gson returns null for empty input. Malformed JSON makes Gson throw instead of
-                // returning null.
-                LinePointBean bean = gson.fromJson(removeStr, LinePointBean.class);
+                // Gson returns null for empty input. Malformed JSON makes Gson throw, and that is
+                // handled the same as null.
+                LinePointBean bean;
+                try {
+                    bean = gson.fromJson(removeStr, LinePointBean.class);
+                } catch (JsonParseException e) {
+                    bean = null;
+                }
                 if (bean == null) {
                     //解析方案数据失败
                     CommUtils.showToast(mContext, "获取数据失败，请稍后重试");
