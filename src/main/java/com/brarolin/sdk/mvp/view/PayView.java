@@ -196,6 +196,9 @@ public class PayView extends BaseView implements PayContract.View,View.OnClickLi
             }
             // money1 stays empty if the coupon amount fails to parse. The display then falls back
             // to "0.00".
+            if (mOldPayWay.equals(PAYWAY_DJQ)){
+                djqYhqStatus(false);
+            }
             mNeedPayTxt.setText(TextUtils.isEmpty(money1)?"0.00":money1);
             mPtbNameTxt.setVisibility(View.VISIBLE);
             mDanWeiTxt.setVisibility(View.GONE);
@@ -236,7 +239,7 @@ public class PayView extends BaseView implements PayContract.View,View.OnClickLi
                             e.printStackTrace();
                         }
                 }else {
-                    money2=mPayBean.getOriginalPrice()==null?"0.00":mPayBean.getOriginalPrice();
+                    money2=mPayBean==null||mPayBean.getOriginalPrice()==null?"0.00":mPayBean.getOriginalPrice();
                 }
                 mNeedPayTxt.setText(money2);
             }
@@ -250,7 +253,9 @@ public class PayView extends BaseView implements PayContract.View,View.OnClickLi
             mDjqImg.setImageResource(MResourceUtils.getDrawableId(mContext,"icon_oval_no"));
             mDjqTxt.setTextColor(MResourceUtils.getColor(mContext,"color_white"));
             mDjqTxt.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-            djqYhqStatus(false);
+            if (!payWay.equals(PAYWAY_PTB)){
+                djqYhqStatus(false);
+            }
         }else if (mOldPayWay.equals(PAYWAY_YL)){
             mYlImg.setImageResource(MResourceUtils.getDrawableId(mContext,"icon_oval_no"));
             mYlTxt.setTextColor(MResourceUtils.getColor(mContext,"color_white"));

@@ -149,11 +149,11 @@ public class PayJobsTest {
         assertNotNull(((ImageView) p.view("img_top")).getDrawable());
     }
 
-    /** G6, G7: platform coins need a confirmation, are paid from the balance at once; a short balance fails. */
+    /** G6, G7: platform coins (chosen after vouchers) need a confirmation, are paid from the balance at once; a short balance fails. */
     @Test
     public void platformCoinsPayFromBalanceThenFailWhenSpent() throws Exception {
         Player p = payPage("6", 60, 0, false);
-        p.tap("ptb_rel");
+        p.tap("djq_rel").tap("ptb_rel");
         assertEquals("60", p.text("need_money_txt"));
         p.tap("btn");
         assertTrue(p.texts().contains("确定用60平台币进行支付？"));
