@@ -139,12 +139,14 @@ public class RecordView extends BaseView implements RecordContract.View, View.On
             public void afterTextChanged(Editable editable) {
                 // Counts must be 1 to 999. Zero, negatives and input longer than three characters
                 // are cleared. An empty field is stored as 0.
-                if(!TextUtils.isEmpty(editable.toString()) &&  Integer.parseInt(editable.toString()) <= 0){
-                    mNumEdit.setText("");
-                }
-
                 if(editable.toString().length() > 3){
                     mNumEdit.setText("");
+                    return;
+                }
+
+                if(!TextUtils.isEmpty(editable.toString()) &&  Integer.parseInt(editable.toString()) <= 0){
+                    mNumEdit.setText("");
+                    return;
                 }
                 int num = !TextUtils.isEmpty(editable.toString()) ? Integer.parseInt(editable.toString()) : 0;
                 LineRecordUtils.getInstance().setChangeNum(num);
