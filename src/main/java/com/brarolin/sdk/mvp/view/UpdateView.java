@@ -42,11 +42,14 @@ public class UpdateView extends BaseView implements View.OnClickListener {
     private TextView mDownTxt;
     private UpdateInfoBean mBean;
     private String mApkName="";
-    private String mDownFlag="GameId_"+Constants.mGameId+"_AppId_"+Constants.mAppId+"_Time_"+System.currentTimeMillis();
+    private String mDownFlag="GameId_"+Constants.mGameId+"_AppId_"+Constants.mAppId;
 
     public UpdateView(Context context,UpdateInfoBean bean) {
         super(context);
         this.mBean=bean;
+        if (bean!=null){
+            mDownFlag+="_Version_"+bean.getVersion();
+        }
     }
 
     @Override
