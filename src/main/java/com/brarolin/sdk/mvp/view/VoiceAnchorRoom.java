@@ -145,14 +145,16 @@ public class VoiceAnchorRoom extends VoiceBaseRoom {
                 public void onSuccess(List<V2TIMUserFullInfo> users) {
                     List<String> buttons = new ArrayList<>();
                     buttons.add(isClose ? "解锁麦位" : "锁定麦位");
+                    final List<String> userIds = new ArrayList<>();
                     for (V2TIMUserFullInfo user : users) {
+                        userIds.add(user.getUserID());
                         buttons.add("邀请 " + nameOf(user) + " 上麦");
                     }
                     mSeatPeopleView.setButton((position, text) -> {
                         if (position == 0) {
                             mTRTCVoiceRoom.closeSeat(index, !isClose, toast(isClose ? "麦位已解锁" : "麦位已锁定"));
                         } else {
-                            String id = mTRTCVoiceRoom.sendInvitation("pickSeat", ids.get(position - 1), String.valueOf(index), toast("邀请已发出"));
+                            String id = mTRTCVoiceRoom.sendInvitation("pickSeat", userIds.get(position - 1), String.valueOf(index), toast("邀请已发出"));
                             mPickSeatMap.put(id, index);
                         }
                         closeDialog();
