@@ -81,6 +81,7 @@ public class YhqView extends BaseView implements View.OnClickListener {
 
             @Override
             public void onPageSelected(int position) {
+                select(position);
             }
 
             @Override
