@@ -1589,7 +1589,9 @@ public class CommUtils {
         Matrix m = new Matrix();
         m.preScale(f, f);
         Bitmap resizeBitmap = Bitmap.createBitmap(bitmap, 0, 0, w, h, m, false);
-        bitmap.recycle();
+        if (resizeBitmap != bitmap) {
+            bitmap.recycle();
+        }
         return resizeBitmap;
     }
 
