@@ -86,6 +86,8 @@ public class LineRecordUtils implements ILineRecordUtil {
 
     private CountDownTimer mCountDownTimer;
 
+    private boolean mStepPending = false;
+
     /**
      * Forwards the event only to an activity that is still running.
      */
@@ -510,7 +512,7 @@ public class LineRecordUtils implements ILineRecordUtil {
         if (isLast) {
             long t = mOutList.get(mOutPosition).getTouchPoints().get(mInPosition).getDelay();
             if (t > 0)
-                MainHandler.getInstance().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
 
@@ -698,6 +700,7 @@ public class LineRecordUtils implements ILineRecordUtil {
             @Override
             public void onFinish() {
                 // If the timer was paused, no down is sent when it finishes.
+                mStepPending = false;
                 if (mStatus != 4){
                     LineRecordIm.getInstance().refreshFirstDelay("00:00:000");
                     LineRecordUtils.getInstance().drawImg(pointBean.getX(), pointBean.getY(), true, true, false);
@@ -757,6 +760,7 @@ public class LineRecordUtils implements ILineRecordUtil {
         }
 
         final PointBean pointBean = finalOutItem.get(mInPosition);
+        mStepPending = true;
 
         if (mInPosition == 0) {
             long pointTime = outItem.getFirstPointTime();
@@ -770,9 +774,10 @@ public class LineRecordUtils implements ILineRecordUtil {
             PointBean pointBefore = finalOutItem.get(mInPosition - 1);
             // Later points wait the delay stored on the previous point.
             final long delay = pointBefore.getDelay();
-            MainHandler.getInstance().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    mStepPending = false;
                     // The stroke's last point is sent as an up, and every point in between as a
                     // move.
                     if (mInPosition == finalOutItem.size() - 1) {
@@ -894,6 +899,10 @@ public class LineRecordUtils implements ILineRecordUtil {
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
 
         mHandler = null;
         mOriginNum = -1;
@@ -918,14 +927,18 @@ public class LineRecordUtils implements ILineRecordUtil {
         mHandler.postDelayed(mRunnable, 1000);
     }
     /**
-     * Only the clock ticks on mHandler are removed. Steps already posted on MainHandler still run,
-     * but they don't call playNext() because mStatus is not 2. resumePlay() restarts the chain
-     * from mInPosition.
+     * The clock ticks, the pending step and the first-point countdown are all cancelled. A point
+     * that was still waiting is stepped back, so resumePlay() restarts the chain with it.
      */
     public void pausePlay() {
-
+        if (mStatus == 2 && mStepPending) mInPosition--;
+        mStepPending = false;
         mStatus = 4;
         if (mHandler != null) mHandler.removeCallbacksAndMessages(null);
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
     }
 
     public LinePointBean getData() {

@@ -159,6 +159,25 @@ public class ClickerTest {
         assertFalse(LineRecordUtils.getInstance().isInRecord());
     }
 
+    /** N4: a replay paused and resumed before the stroke's next point is due sends each point once. */
+    @Test
+    public void replayPausedAndResumedSendsEachPointOnce() throws Exception {
+        Player p = openTool();
+        int[] taps = countTaps(p.activity);
+        record(p);
+        float x = recordBar().findViewById(id(p, "lin_part_2_2")).getX() + 5;
+        // 重新播放, then 暂停 and 继续 at once: the same place on the bar, with no time passing between
+        for (int i = 0; i < 3; i++) {
+            Screens.touch(recordBar(), MotionEvent.ACTION_DOWN, x, 5);
+            Screens.touch(recordBar(), MotionEvent.ACTION_UP, x, 5);
+            assertTrue(i > 0 || Screens.waitUntil(5000, () -> taps[0] == 2));
+        }
+        assertTrue(Screens.waitUntil(5000, () -> taps[0] == 3));
+        assertEquals(4, taps[1]);
+        exitTool(p, recordBar());
+        p.tap("cancle");
+    }
+
     /** N5: the recording's title and round count are saved to the stand-in and come back when it is used. */
     @Test
     public void recordingSettingsAreSaved() throws Exception {
