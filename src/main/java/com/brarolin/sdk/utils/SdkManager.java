@@ -77,6 +77,8 @@ public class SdkManager implements SdkManagerIn {
 
     public static boolean mIsStepActivity = false;
 
+    private static boolean mRecreating = false;
+
     public static Application mApplication;
 
     public static final String DOUYIN = "dy";
@@ -596,15 +598,16 @@ public class SdkManager implements SdkManagerIn {
         if (!mFirstOpen) {
             // After the first open, a start that brings the count to 1 means the app came back to
             // the foreground. Float views stay attached to the activity they had unless force is
-            // true.
+            // true or the previous activity was recreated for a configuration change.
             if (mActivityNum == 1) {
-                if (!force) {
+                if (!force && !mRecreating) {
                     LogUtils.eOther("front++pys++");
                     return;
                 }
             }
         }
         mFirstOpen = false;
+        mRecreating = false;
         PageOperaIm.getInstance().attach((Activity) activity);
         LinePointUtils.getInstance().attach((Activity) activity);
         LineRecordUtils.getInstance().attach((Activity) activity);
@@ -631,13 +634,14 @@ public class SdkManager implements SdkManagerIn {
         }
         LogUtils.eOther("mActivityNum->" + mActivityNum);
         // A count of 0 means the last visible activity stopped and the app went to the background.
-        // Views are kept attached unless force is true, matching the foreground check in
-        // onActivityStarted.
+        // Views are kept attached unless force is true or the activity is changing
+        // configurations, matching the foreground check in onActivityStarted.
         if (mActivityNum == 0) {
-            if (!force) {
+            if (!force && !activity.isChangingConfigurations()) {
                 LogUtils.eOther("back++pys++");
                 return;
             }
+            mRecreating = activity.isChangingConfigurations();
         }
         PageOperaIm.getInstance().detach((Activity) activity);
         LinePointUtils.getInstance().detach((Activity) activity);
