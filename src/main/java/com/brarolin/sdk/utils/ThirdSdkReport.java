@@ -19,6 +19,8 @@ import com.kwai.monitor.payload.TurboHelper;
 
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 /**
  * Static wrappers around AppLog, TurboAgent, GismSDK and BaiduAction. Each SDK has a flag set only
  * after its init succeeds, and every report for that SDK does nothing until then, except
@@ -133,7 +135,7 @@ public class ThirdSdkReport {
                 if (!TextUtils.isEmpty(money)){
                     // Rounds to two decimals, e.g. "9.996" gives 10.0. Text that won't parse
                     // leaves 0, and the order is still reported.
-                    lMoney = Double.parseDouble(String.format("%.2f", Double.parseDouble(money)));
+                    lMoney = Double.parseDouble(String.format(Locale.US, "%.2f", Double.parseDouble(money)));
                 }
             }catch (Exception e){
                 e.printStackTrace();
@@ -154,7 +156,7 @@ public class ThirdSdkReport {
             try {
                 if (!TextUtils.isEmpty(money)){
                     // Same two-decimal rounding and fallback to 0 as ksXiaDan.
-                    lMoney = Double.parseDouble(String.format("%.2f", Double.parseDouble(money)));
+                    lMoney = Double.parseDouble(String.format(Locale.US, "%.2f", Double.parseDouble(money)));
                 }
             }catch (Exception e){
                 e.printStackTrace();
@@ -258,7 +260,7 @@ public class ThirdSdkReport {
             try {
                 if (!TextUtils.isEmpty(payAmount)){
                     // Parses as float and rounds to two decimals; text that won't parse reports 0.
-                    lPayAmount = Float.parseFloat(String.format("%.2f", Float.parseFloat(payAmount)));
+                    lPayAmount = Float.parseFloat(String.format(Locale.US, "%.2f", Float.parseFloat(payAmount)));
                 }
             }catch (Exception e){
                 e.printStackTrace();
@@ -350,7 +352,7 @@ public class ThirdSdkReport {
             try {
                 if(!TextUtils.isEmpty(money)){
                     // Two-decimal rounding; text that won't parse sends 0.
-                    lMoney = Double.parseDouble(String.format("%.2f", Double.parseDouble(money)));
+                    lMoney = Double.parseDouble(String.format(Locale.US, "%.2f", Double.parseDouble(money)));
                 }
             }catch (Exception e){
                 e.printStackTrace();

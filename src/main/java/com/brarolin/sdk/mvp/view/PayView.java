@@ -32,6 +32,8 @@ import com.brarolin.sdk.utils.emulator.EmulatorCheckUtil;
 import com.brarolin.sdk.utils.floatview.PageOperaIm;
 import com.brarolin.sdk.utils.floatview.SmallViewIm;
 
+import java.util.Locale;
+
 /**
  * Pay page with five pay ways (zfb, wx, ptb, djq, yl) and an optional coupon. Only one way is
  * selected at a time, held in mOldPayWay. Need-to-pay is shown in yuan, except for ptb, which uses
@@ -297,7 +299,7 @@ public class PayView extends BaseView implements PayContract.View,View.OnClickLi
                     // For ptb, the dy/ks/ali reports get the price divided by 10 with two
                     // decimals, e.g. "60" gives "6.00". baiduPay and reportInfo still get the
                     // undivided value. A parse failure leaves dbq empty.
-                    dbq = String.format("%.2f", Float.parseFloat(money)/10);
+                    dbq = String.format(Locale.US, "%.2f", Float.parseFloat(money)/10);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

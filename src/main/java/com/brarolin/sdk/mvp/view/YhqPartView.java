@@ -27,6 +27,7 @@ import com.brarolin.sdk.utils.shangla.TwinklingRefreshLayout;
 import com.brarolin.sdk.utils.shangla.header.SinaRefreshView;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Coupon list for one tab. mType 0 lists usable coupons and anything else lists unusable ones.
@@ -182,7 +183,7 @@ public class YhqPartView extends BaseView implements YhqPartContract.View, YhqPa
                     item1.setId(item.getId());
                 // Keeps two decimals, e.g. "5" becomes "5.00" and "3.456" becomes "3.46".
                 // Double.valueOf throws on a null or non-numeric money value.
-                item1.setMoney(String.format("%.2f", Double.valueOf(item.getMoney())));//保留两位小数
+                item1.setMoney(String.format(Locale.US, "%.2f", Double.valueOf(item.getMoney())));//保留两位小数
             }
 
             ((PayFragment) fragment).setYhqBean(item1);
