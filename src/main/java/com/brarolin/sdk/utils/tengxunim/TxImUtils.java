@@ -308,6 +308,9 @@ public class TxImUtils {
                     String mErrorMsg = "获取群信息失败，请稍后重试";
                     if (v2TIMGroupInfoResults == null || v2TIMGroupInfoResults.size() <= 0 || v2TIMGroupInfoResults.get(0) == null) {
                         CommUtils.showToast(SdkManager.getApplicationContext(), "获取群信息失败，请稍后重试");
+                        if (callBack != null) {
+                            callBack.callFail();
+                        }
                         return;
                     }
                     if (v2TIMGroupInfoResults.get(0).getResultCode() != 0) {
@@ -315,12 +318,18 @@ public class TxImUtils {
                             mErrorMsg = v2TIMGroupInfoResults.get(0).getResultMessage();
                         }
                         CommUtils.showToast(SdkManager.getApplicationContext(), mErrorMsg);
+                        if (callBack != null) {
+                            callBack.callFail();
+                        }
                         return;
                     }
 
                     V2TIMGroupInfo v2TIMGroupInfo = v2TIMGroupInfoResults.get(0).getGroupInfo();
                     if (v2TIMGroupInfo == null) {
                         CommUtils.showToast(SdkManager.getApplicationContext(), "获取群信息失败，请稍后重试");
+                        if (callBack != null) {
+                            callBack.callFail();
+                        }
                         return;
                     }
                     v2TIMGroupInfo.setAllMuted(isJinYan);
@@ -336,7 +345,12 @@ public class TxImUtils {
 
                         @Override
                         public void onError(int i, String s) {
-                            MainHandler.getInstance().post(() -> ToastUtil.toastShortMessage("禁言失败,请稍后重试"));
+                            MainHandler.getInstance().post(() -> {
+                                ToastUtil.toastShortMessage("禁言失败,请稍后重试");
+                                if (callBack != null) {
+                                    callBack.callFail();
+                                }
+                            });
                         }
                     });
                 });
@@ -344,7 +358,12 @@ public class TxImUtils {
 
             @Override
             public void onError(int code, String desc) {
-                MainHandler.getInstance().post(() -> CommUtils.showToast(SdkManager.getApplicationContext(), "出现错误:" + code + "-" + desc));
+                MainHandler.getInstance().post(() -> {
+                    CommUtils.showToast(SdkManager.getApplicationContext(), "出现错误:" + code + "-" + desc);
+                    if (callBack != null) {
+                        callBack.callFail();
+                    }
+                });
             }
         });
     }
