@@ -23,6 +23,18 @@ public class LoginingView extends FrameLayout{
      * Peak size of a dot. It grows from 1.0 to 1.5 times its size, then returns to 1.0.
      */
     private final float SCALE = 1.5f;
+    /**
+     * First step of the wave, kept so the wave can start again after the view is re-attached.
+     */
+    private AnimatorSet mSet1;
+    /**
+     * True while the view is detached; the wave then stops at the end of its current cycle.
+     */
+    private boolean mStopped;
+    /**
+     * True once the wave has stopped at the end of set5 and must be started again on attach.
+     */
+    private boolean mWaveEnded;
 
     public LoginingView(Context context) {
         super(context);
@@ -112,6 +124,7 @@ public class LoginingView extends FrameLayout{
 
         // set1 -> set2 -> set3 -> set4 -> set5 -> set1: each step enlarges the next dot and shrinks the previous one
         AnimatorSet set1 = new AnimatorSet();
+        mSet1 = set1;
         // The duration is set on the whole set, so it overrides the duration of every child
         // animator.
         set1.setDuration(TIME);
@@ -123,7 +136,7 @@ public class LoginingView extends FrameLayout{
         set5.setDuration(TIME);
         set5.playTogether(myanmiAnim13, myanmiAnim14, myanmiAnim15,
                 myanmiAnim16);
-        // Ending set5 restarts set1, so the wave repeats with no terminal step.
+        // Ending set5 restarts set1 while the view is attached, so the wave repeats until it is detached.
         set5.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -132,7 +145,11 @@ public class LoginingView extends FrameLayout{
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                set1.start();
+                if (mStopped) {
+                    mWaveEnded = true;
+                } else {
+                    set1.start();
+                }
             }
 
             @Override
@@ -247,6 +264,22 @@ public class LoginingView extends FrameLayout{
         // Only set1 is started directly. The other sets run solely through the onAnimationEnd
         // chain, and the wave begins as soon as any constructor runs.
         set1.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mStopped = false;
+        if (mWaveEnded) {
+            mWaveEnded = false;
+            mSet1.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mStopped = true;
+        super.onDetachedFromWindow();
     }
 
 }
