@@ -62,10 +62,10 @@ public class ApplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public MyVm(View itemView) {
             super(itemView);
-            iv_avatar = (NewCircleView) MResourceUtils.getView(itemView, "iv_avatar");
-            tv_user_name = (TextView) MResourceUtils.getView(itemView, "tv_user_name");
-            tv_user_status = (TextView) MResourceUtils.getView(itemView, "tv_user_status");
-            btn_agree = (TextView) MResourceUtils.getView(itemView, "btn_agree");
+            iv_avatar = MResourceUtils.getView(itemView, "iv_avatar");
+            tv_user_name = MResourceUtils.getView(itemView, "tv_user_name");
+            tv_user_status = MResourceUtils.getView(itemView, "tv_user_status");
+            btn_agree = MResourceUtils.getView(itemView, "btn_agree");
         }
 
         /**

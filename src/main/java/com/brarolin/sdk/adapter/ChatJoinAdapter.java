@@ -60,8 +60,8 @@ public class ChatJoinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public MyVm(View itemView) {
             super(itemView);
-            mJoinTxt = (TextView) MResourceUtils.getView(itemView,"join_txt");
-            mGroupName = (TextView) MResourceUtils.getView(itemView,"group_name");
+            mJoinTxt = MResourceUtils.getView(itemView,"join_txt");
+            mGroupName = MResourceUtils.getView(itemView,"group_name");
         }
 
         public void setData(int position) {

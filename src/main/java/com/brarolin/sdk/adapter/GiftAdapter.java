@@ -71,11 +71,11 @@ public class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public MyVm(View itemView) {
             super(itemView);
-            mSureTxt = (TextView) MResourceUtils.getView(itemView, "btn");
-            mContentTxt = (TextView) MResourceUtils.getView(itemView, "content_txt");
-            mNumTxt = (TextView) MResourceUtils.getView(itemView, "num_txt");
-            mAllRel = (RelativeLayout) MResourceUtils.getView(itemView, "rel_all");
-            mVipImg = (ImageView) MResourceUtils.getView(itemView, "vip_img");
+            mSureTxt = MResourceUtils.getView(itemView, "btn");
+            mContentTxt = MResourceUtils.getView(itemView, "content_txt");
+            mNumTxt = MResourceUtils.getView(itemView, "num_txt");
+            mAllRel = MResourceUtils.getView(itemView, "rel_all");
+            mVipImg = MResourceUtils.getView(itemView, "vip_img");
             // The background depends only on mType, so it is set once per holder; any other mType
             // keeps the layout's background.
             if (mType == 0) {

@@ -64,10 +64,10 @@ public class GongGaoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public MyVm(View itemView) {
             super(itemView);
-            gg_title = (TextView) MResourceUtils.getView(itemView, "gg_title");
-            gg_content = (TextView) MResourceUtils.getView(itemView, "gg_content");
-            step_lin = (LinearLayout) MResourceUtils.getView(itemView, "step_lin");
-            all_cons = (RelativeLayout) MResourceUtils.getView(itemView, "all_cons");
+            gg_title = MResourceUtils.getView(itemView, "gg_title");
+            gg_content = MResourceUtils.getView(itemView, "gg_content");
+            step_lin = MResourceUtils.getView(itemView, "step_lin");
+            all_cons = MResourceUtils.getView(itemView, "all_cons");
             // Replaces all_cons's layout params in code: full width, wrap height, 10dp top and
             // bottom margins, 20dp side margins.
             RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -89,12 +89,12 @@ public class GroupApplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public MyVm(View itemView) {
             super(itemView);
-            select_icon = (ImageView) MResourceUtils.getView(itemView,"select_icon");
-            user_head = (NewCircleView) MResourceUtils.getView(itemView,"user_head");
-            name_txt = (TextView) MResourceUtils.getView(itemView,"name_txt");
-            des_txt = (TextView) MResourceUtils.getView(itemView,"des_txt");
-            sure_txt = (TextView) MResourceUtils.getView(itemView, "sure_txt");
-            all_rel = (RelativeLayout) MResourceUtils.getView(itemView, "all_rel");
+            select_icon = MResourceUtils.getView(itemView,"select_icon");
+            user_head = MResourceUtils.getView(itemView,"user_head");
+            name_txt = MResourceUtils.getView(itemView,"name_txt");
+            des_txt = MResourceUtils.getView(itemView,"des_txt");
+            sure_txt = MResourceUtils.getView(itemView, "sure_txt");
+            all_rel = MResourceUtils.getView(itemView, "all_rel");
         }
 
         /**

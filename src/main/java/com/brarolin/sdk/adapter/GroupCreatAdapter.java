@@ -61,9 +61,9 @@ public class GroupCreatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public MyVm(View itemView) {
             super(itemView);
-            fram_out = (FrameLayout) MResourceUtils.getView(itemView,"fram_out");
-            back_select_img = (ImageView) MResourceUtils.getView(itemView,"back_select_img");
-            head_img = (NewCircleView) MResourceUtils.getView(itemView,"head_img");
+            fram_out = MResourceUtils.getView(itemView,"fram_out");
+            back_select_img = MResourceUtils.getView(itemView,"back_select_img");
+            head_img = MResourceUtils.getView(itemView,"head_img");
         }
 
         public void setData(final int position) {

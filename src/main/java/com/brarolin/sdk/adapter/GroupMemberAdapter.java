@@ -60,8 +60,8 @@ public class GroupMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public MyVm(View itemView) {
             super(itemView);
-            head = (NewCircleView) MResourceUtils.getView(itemView,"head");
-            name = (TextView) MResourceUtils.getView(itemView,"name");
+            head = MResourceUtils.getView(itemView,"head");
+            name = MResourceUtils.getView(itemView,"name");
         }
 
         public void setData(int position) {

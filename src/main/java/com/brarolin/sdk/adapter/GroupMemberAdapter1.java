@@ -81,17 +81,17 @@ public class GroupMemberAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public MyVm(View itemView) {
             super(itemView);
-            title = (TextView) MResourceUtils.getView(itemView,"title");
-            head_img = (NewCircleView) MResourceUtils.getView(itemView,"head_img");
-            flag = (TextView) MResourceUtils.getView(itemView,"flag");
-            nickname = (TextView) MResourceUtils.getView(itemView,"nickname");
-            time = (TextView) MResourceUtils.getView(itemView,"time");
-            tv_stop_say = (TextView) MResourceUtils.getView(itemView,"tv_stop_say");
-            tv_guanli = (TextView) MResourceUtils.getView(itemView,"tv_guanli");
-            tv_tiren = (TextView) MResourceUtils.getView(itemView,"tv_tiren");
-            swipe = (SwipeRevealLayout) MResourceUtils.getView(itemView,"swipe");
-            left_lin = (LinearLayout) MResourceUtils.getView(itemView,"left_lin");
-            all_lin = (LinearLayout) MResourceUtils.getView(itemView,"all_lin");
+            title = MResourceUtils.getView(itemView,"title");
+            head_img = MResourceUtils.getView(itemView,"head_img");
+            flag = MResourceUtils.getView(itemView,"flag");
+            nickname = MResourceUtils.getView(itemView,"nickname");
+            time = MResourceUtils.getView(itemView,"time");
+            tv_stop_say = MResourceUtils.getView(itemView,"tv_stop_say");
+            tv_guanli = MResourceUtils.getView(itemView,"tv_guanli");
+            tv_tiren = MResourceUtils.getView(itemView,"tv_tiren");
+            swipe = MResourceUtils.getView(itemView,"swipe");
+            left_lin = MResourceUtils.getView(itemView,"left_lin");
+            all_lin = MResourceUtils.getView(itemView,"all_lin");
         }
 
         public void setData(final int position) {

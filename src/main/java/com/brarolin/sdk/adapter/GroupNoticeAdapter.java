@@ -61,8 +61,8 @@ public class GroupNoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public MyVm(View itemView) {
             super(itemView);
-            title_txt = (TextView) MResourceUtils.getView(itemView,"title_txt");
-            content_txt = (TextView) MResourceUtils.getView(itemView,"content_txt");
+            title_txt = MResourceUtils.getView(itemView,"title_txt");
+            content_txt = MResourceUtils.getView(itemView,"content_txt");
         }
 
         public void setData(final int position) {

@@ -79,11 +79,11 @@ public class GroupSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public MyVm(View itemView) {
             super(itemView);
 
-            mHeadImg = (NewCircleView) MResourceUtils.getView(itemView, "head_img");
-            mGuanImg = (ImageView) MResourceUtils.getView(itemView, "guan_img");
-            mTitleGroup = (TextView) MResourceUtils.getView(itemView, "title_group");
-            mNumTxt = (TextView) MResourceUtils.getView(itemView, "num_txt");
-            mBtnTxt = (TextView) MResourceUtils.getView(itemView, "btn");
+            mHeadImg = MResourceUtils.getView(itemView, "head_img");
+            mGuanImg = MResourceUtils.getView(itemView, "guan_img");
+            mTitleGroup = MResourceUtils.getView(itemView, "title_group");
+            mNumTxt = MResourceUtils.getView(itemView, "num_txt");
+            mBtnTxt = MResourceUtils.getView(itemView, "btn");
 
         }
 

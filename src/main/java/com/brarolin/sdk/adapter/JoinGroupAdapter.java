@@ -72,10 +72,10 @@ public class JoinGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public MyVm(View itemView) {
             super(itemView);
 
-            head_img = (SynthesizedImageView) MResourceUtils.getView(itemView, "head_img");
-            btn = (TextView) MResourceUtils.getView(itemView, "btn");
-            game_name = (TextView) MResourceUtils.getView(itemView, "game_name");
-            num_txt = (TextView) MResourceUtils.getView(itemView, "num_txt");
+            head_img = MResourceUtils.getView(itemView, "head_img");
+            btn = MResourceUtils.getView(itemView, "btn");
+            game_name = MResourceUtils.getView(itemView, "game_name");
+            num_txt = MResourceUtils.getView(itemView, "num_txt");
 
             // The corner radius is converted from 80 dp once when the holder is created, not on
             // every bind.

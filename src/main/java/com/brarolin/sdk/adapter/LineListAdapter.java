@@ -72,9 +72,9 @@ public class LineListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public MyVm(View itemView) {
             super(itemView);
 
-            name_txt = (TextView) MResourceUtils.getView(itemView, "name_txt");
-            edit_img = (ImageView) MResourceUtils.getView(itemView, "edit_img");
-            btn_txt = (TextView) MResourceUtils.getView(itemView, "btn_txt");
+            name_txt = MResourceUtils.getView(itemView, "name_txt");
+            edit_img = MResourceUtils.getView(itemView, "edit_img");
+            btn_txt = MResourceUtils.getView(itemView, "btn_txt");
         }
 
         /**

@@ -79,9 +79,9 @@ public class LoginRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public MyVm(View itemView) {
             super(itemView);
 
-            mAcountTxt = (TextView) MResourceUtils.getView(itemView, "acount_txt");
-            mDeleteImg = (ImageView) MResourceUtils.getView(itemView, "delete");
-            mItemRel = (RelativeLayout) MResourceUtils.getView(itemView, "rel_item");
+            mAcountTxt = MResourceUtils.getView(itemView, "acount_txt");
+            mDeleteImg = MResourceUtils.getView(itemView, "delete");
+            mItemRel = MResourceUtils.getView(itemView, "rel_item");
         }
 
         public void setData(final int position) {

@@ -71,9 +71,9 @@ public class MineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public MyVm(View itemView) {
             super(itemView);
 
-            mMineLin = (LinearLayout) MResourceUtils.getView(itemView, "mine_lin");
-            mMineImg = (ImageView) MResourceUtils.getView(itemView, "mine_img");
-            mMineTxt = (TextView) MResourceUtils.getView(itemView, "mine_txt");
+            mMineLin = MResourceUtils.getView(itemView, "mine_lin");
+            mMineImg = MResourceUtils.getView(itemView, "mine_img");
+            mMineTxt = MResourceUtils.getView(itemView, "mine_txt");
         }
 
         public void setData(final int i) {

@@ -79,12 +79,12 @@ public class MoreGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public MyVm(View itemView) {
             super(itemView);
-            mImg = (ShadeImageView) MResourceUtils.getView(itemView, "img");
-            mGameName = (TextView) MResourceUtils.getView(itemView, "game_name");
-            mDownNmae = (TextView) MResourceUtils.getView(itemView, "down_num");
-            mDesTxt = (TextView) MResourceUtils.getView(itemView, "des_txt");
-            mDownTxt = (TextView) MResourceUtils.getView(itemView, "text_download");
-            mProgress = (ProgressBar) MResourceUtils.getView(itemView, "progress_download");
+            mImg = MResourceUtils.getView(itemView, "img");
+            mGameName = MResourceUtils.getView(itemView, "game_name");
+            mDownNmae = MResourceUtils.getView(itemView, "down_num");
+            mDesTxt = MResourceUtils.getView(itemView, "des_txt");
+            mDownTxt = MResourceUtils.getView(itemView, "text_download");
+            mProgress = MResourceUtils.getView(itemView, "progress_download");
 
         }
 

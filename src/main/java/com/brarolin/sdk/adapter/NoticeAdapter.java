@@ -64,9 +64,9 @@ public class NoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public MyVm(View itemView) {
             super(itemView);
-            mContentTxt = (TextView) MResourceUtils.getView(itemView, "content_txt");
-            mTimeTxt = (TextView) MResourceUtils.getView(itemView, "content_time");
-            mAllRel = (RelativeLayout) MResourceUtils.getView(itemView, "rel_all");
+            mContentTxt = MResourceUtils.getView(itemView, "content_txt");
+            mTimeTxt = MResourceUtils.getView(itemView, "content_time");
+            mAllRel = MResourceUtils.getView(itemView, "rel_all");
 
         }
 

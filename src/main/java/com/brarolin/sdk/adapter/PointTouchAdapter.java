@@ -93,12 +93,12 @@ public class PointTouchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public MyVm(View itemView) {
             super(itemView);
-            title_num = (TextView) MResourceUtils.getView(itemView, "title_num");
-            edit_1 = (EditText) MResourceUtils.getView(itemView, "edit_1");
-            edit_2 = (EditText) MResourceUtils.getView(itemView, "edit_2");
-            edit_3 = (EditText) MResourceUtils.getView(itemView, "edit_3");
-            fram_move = (FrameLayout) MResourceUtils.getView(itemView, "fram_move");
-            status_img = (ImageView) MResourceUtils.getView(itemView, "status_img");
+            title_num = MResourceUtils.getView(itemView, "title_num");
+            edit_1 = MResourceUtils.getView(itemView, "edit_1");
+            edit_2 = MResourceUtils.getView(itemView, "edit_2");
+            edit_3 = MResourceUtils.getView(itemView, "edit_3");
+            fram_move = MResourceUtils.getView(itemView, "fram_move");
+            status_img = MResourceUtils.getView(itemView, "status_img");
 
         }
 

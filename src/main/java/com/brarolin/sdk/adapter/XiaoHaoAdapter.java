@@ -69,11 +69,11 @@ public class XiaoHaoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         private ImageView mDefaultImg;
         public MyVm(View itemView) {
             super(itemView);
-            mNameTxt= (TextView) MResourceUtils.getView(itemView,"name");
-            mXiaoHaoTxt= (TextView) MResourceUtils.getView(itemView,"xiaohao");
-            mAllRel= (RelativeLayout) MResourceUtils.getView(itemView,"all_rel");
-            mDefaultFram= (FrameLayout) MResourceUtils.getView(itemView,"fram_default");
-            mDefaultImg= (ImageView) MResourceUtils.getView(itemView,"default_img");
+            mNameTxt= MResourceUtils.getView(itemView,"name");
+            mXiaoHaoTxt= MResourceUtils.getView(itemView,"xiaohao");
+            mAllRel= MResourceUtils.getView(itemView,"all_rel");
+            mDefaultFram= MResourceUtils.getView(itemView,"fram_default");
+            mDefaultImg= MResourceUtils.getView(itemView,"default_img");
         }
 
         public void setData(int position) {

@@ -68,12 +68,12 @@ public class XiaoHaoManagerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public MyVm(View itemView) {
             super(itemView);
-            mSwitchTxt = (TextView) MResourceUtils.getView(itemView, "switch_txt");
-            mNameTxt = (TextView) MResourceUtils.getView(itemView, "name");
-            mXiaoHaoTxt = (TextView) MResourceUtils.getView(itemView, "xiaohao");
-            mNowLoginTxt = (TextView) MResourceUtils.getView(itemView, "now_login_txt");
-            mAllRel = (RelativeLayout) MResourceUtils.getView(itemView, "all_rel");
-            mDefaultImg = (ImageView) MResourceUtils.getView(itemView, "default_img");
+            mSwitchTxt = MResourceUtils.getView(itemView, "switch_txt");
+            mNameTxt = MResourceUtils.getView(itemView, "name");
+            mXiaoHaoTxt = MResourceUtils.getView(itemView, "xiaohao");
+            mNowLoginTxt = MResourceUtils.getView(itemView, "now_login_txt");
+            mAllRel = MResourceUtils.getView(itemView, "all_rel");
+            mDefaultImg = MResourceUtils.getView(itemView, "default_img");
         }
 
         public void setData(int position) {

@@ -34,8 +34,8 @@ public class AdvertDialog extends Dialog {
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         dialogWindow.setAttributes(lp);
 
-        final ImageView imgCenter = (ImageView) MResourceUtils.getView(mRootView, "img_center");
-        final ImageView imgDelete = (ImageView) MResourceUtils.getView(mRootView, "img_delete");
+        final ImageView imgCenter = MResourceUtils.getView(mRootView, "img_center");
+        final ImageView imgDelete = MResourceUtils.getView(mRootView, "img_delete");
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imgCenter.getLayoutParams();
         if (Constants.mScreenWith > Constants.mScreenHeight){
             layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;

@@ -58,8 +58,8 @@ public class DeafaultLoginDialog extends DialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        mSure = (TextView) MResourceUtils.getView(mRootView,"sure");
-        mMyScrollView = (MyScrollView) MResourceUtils.getView(mRootView,"scroll");
+        mSure = MResourceUtils.getView(mRootView,"sure");
+        mMyScrollView = MResourceUtils.getView(mRootView,"scroll");
         int maxHeight = CommUtils.getScreenWith(ScreenOrientation.PORTRAIT) - CommUtils.dip2px(getActivity(), 215);
         mMyScrollView.setMaxHeight(maxHeight);
 

@@ -67,9 +67,9 @@ public class DownTimeDialog extends DialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        final DownTimeView down_view = (DownTimeView) MResourceUtils.getView(mRootView, "down_view");
-        TextView cancel = (TextView) MResourceUtils.getView(mRootView, "btn_cancel");
-        TextView step = (TextView) MResourceUtils.getView(mRootView, "btn_step");
+        final DownTimeView down_view = MResourceUtils.getView(mRootView, "down_view");
+        TextView cancel = MResourceUtils.getView(mRootView, "btn_cancel");
+        TextView step = MResourceUtils.getView(mRootView, "btn_step");
 
         down_view.setText("3");
         down_view.setCountdownProgressListener(4097, new DownTimeView.OnCountdownProgressListener() {

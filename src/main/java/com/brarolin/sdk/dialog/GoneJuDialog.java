@@ -62,10 +62,10 @@ public class GoneJuDialog extends DialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        mCancel = (TextView) MResourceUtils.getView(mRootView,"cancle");
-        mSure = (TextView) MResourceUtils.getView(mRootView,"sure");
-        mSelectImg = (ImageView) MResourceUtils.getView(mRootView,"select_img");
-        mSelectLin = (LinearLayout) MResourceUtils.getView(mRootView,"select_lin");
+        mCancel = MResourceUtils.getView(mRootView,"cancle");
+        mSure = MResourceUtils.getView(mRootView,"sure");
+        mSelectImg = MResourceUtils.getView(mRootView,"select_img");
+        mSelectLin = MResourceUtils.getView(mRootView,"select_lin");
 
         if (SpUtils.getInstance().notShowNoticeAgain()) {
             mSelectImg.setImageResource(MResourceUtils.getDrawableId(getActivity(),"icon_oval_yes"));

@@ -61,10 +61,10 @@ public class HideFloatDialog extends DialogFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         mSelectNo = MResourceUtils.getView(mRootView, "select_no");
-        mSelectYes = (ImageView) MResourceUtils.getView(mRootView, "select_yes");
-        mCancle = (TextView) MResourceUtils.getView(mRootView, "cancle");
-        mSure = (TextView) MResourceUtils.getView(mRootView, "sure");
-        mSelectFram = (FrameLayout) MResourceUtils.getView(mRootView, "fram_default");
+        mSelectYes = MResourceUtils.getView(mRootView, "select_yes");
+        mCancle = MResourceUtils.getView(mRootView, "cancle");
+        mSure = MResourceUtils.getView(mRootView, "sure");
+        mSelectFram = MResourceUtils.getView(mRootView, "fram_default");
 
         mCancle.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -73,10 +73,10 @@ public class JinYanDialog extends DialogFragment {
         mUid = getArguments().getString("uid");
         mNickName = getArguments().getString("nickName");
         mIsSearch = getArguments().getBoolean("isSearch");
-        TextView day = (TextView) MResourceUtils.getView(mRootView, "day_txt");
-        TextView week = (TextView) MResourceUtils.getView(mRootView, "week_txt");
-        TextView year = (TextView) MResourceUtils.getView(mRootView, "year_txt");
-        TextView cancle = (TextView) MResourceUtils.getView(mRootView, "cancle_txt");
+        TextView day = MResourceUtils.getView(mRootView, "day_txt");
+        TextView week = MResourceUtils.getView(mRootView, "week_txt");
+        TextView year = MResourceUtils.getView(mRootView, "year_txt");
+        TextView cancle = MResourceUtils.getView(mRootView, "cancle_txt");
 
         day.setOnClickListener(new View.OnClickListener() {
             @Override

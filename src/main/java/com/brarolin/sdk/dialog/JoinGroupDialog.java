@@ -91,12 +91,12 @@ public class JoinGroupDialog extends DialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        mGroupImg = (NewCircleView) MResourceUtils.getView(mRootView, "group_img");
-        mNameTxt = (TextView) MResourceUtils.getView(mRootView, "name_txt");
-        mNumTxt = (TextView) MResourceUtils.getView(mRootView, "num_txt");
-        mContentTxt = (TextView) MResourceUtils.getView(mRootView, "content_txt");
-        mCancelTxt = (TextView) MResourceUtils.getView(mRootView, "cancel_txt");
-        mSureTxt = (TextView) MResourceUtils.getView(mRootView, "sure_txt");
+        mGroupImg = MResourceUtils.getView(mRootView, "group_img");
+        mNameTxt = MResourceUtils.getView(mRootView, "name_txt");
+        mNumTxt = MResourceUtils.getView(mRootView, "num_txt");
+        mContentTxt = MResourceUtils.getView(mRootView, "content_txt");
+        mCancelTxt = MResourceUtils.getView(mRootView, "cancel_txt");
+        mSureTxt = MResourceUtils.getView(mRootView, "sure_txt");
 
         Bundle bundle = getArguments();
         // Arguments must be set (see getBundle); a null bundle throws here. An empty id skips the

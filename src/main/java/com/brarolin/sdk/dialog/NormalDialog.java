@@ -117,11 +117,11 @@ public class NormalDialog extends DialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        mTitle = (TextView) MResourceUtils.getView(mRootView, "title");
-        mContent = (TextView) MResourceUtils.getView(mRootView, "content");
-        mCancle = (TextView) MResourceUtils.getView(mRootView, "cancle");
-        mSure = (TextView) MResourceUtils.getView(mRootView, "sure");
-        mMyScrollView = (MyScrollView) MResourceUtils.getView(mRootView, "scroll");
+        mTitle = MResourceUtils.getView(mRootView, "title");
+        mContent = MResourceUtils.getView(mRootView, "content");
+        mCancle = MResourceUtils.getView(mRootView, "cancle");
+        mSure = MResourceUtils.getView(mRootView, "sure");
+        mMyScrollView = MResourceUtils.getView(mRootView, "scroll");
         // Caps the scroll area so long content scrolls instead of stretching the dialog.
         int height = CommUtils.getScreenWith(ScreenOrientation.PORTRAIT) - CommUtils.dip2px(getActivity(), 215);
         mMyScrollView.setMaxHeight(height);

@@ -81,10 +81,10 @@ public class QuickLoginDialog extends DialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        mContent = (TextView) MResourceUtils.getView(mRootView, "account_txt");
-        mCancle = (TextView) MResourceUtils.getView(mRootView, "cancle");
-        mSure = (TextView) MResourceUtils.getView(mRootView, "sure");
-        mMyScrollView = (MyScrollView) MResourceUtils.getView(mRootView, "scroll");
+        mContent = MResourceUtils.getView(mRootView, "account_txt");
+        mCancle = MResourceUtils.getView(mRootView, "cancle");
+        mSure = MResourceUtils.getView(mRootView, "sure");
+        mMyScrollView = MResourceUtils.getView(mRootView, "scroll");
         int height = CommUtils.getScreenWith(ScreenOrientation.PORTRAIT) - CommUtils.dip2px(getActivity(), 215);
         mMyScrollView.setMaxHeight(height);
         Bundle bundle = getArguments();

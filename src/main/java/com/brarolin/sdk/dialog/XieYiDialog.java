@@ -68,9 +68,9 @@ public class XieYiDialog extends DialogFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // mRootView was inflated in onCreateDialog, which runs before this callback.
-        TextView sure_txt = (TextView) MResourceUtils.getView(mRootView,"sure_txt");
-        TextView cancle_txt = (TextView) MResourceUtils.getView(mRootView,"cancle_txt");
-        TextView content_txt = (TextView) MResourceUtils.getView(mRootView,"content_txt");
+        TextView sure_txt = MResourceUtils.getView(mRootView,"sure_txt");
+        TextView cancle_txt = MResourceUtils.getView(mRootView,"cancle_txt");
+        TextView content_txt = MResourceUtils.getView(mRootView,"content_txt");
         StringBuilder xieyiSb = new StringBuilder();
         xieyiSb.append("欢迎下载游戏，我们非常重视个人信息和隐私保护。在使用游戏前，请详细阅读并理解 ")
                 .append("《第三方信息共享清单》和《儿童隐私保护协议》及《用户隐私协议》和《用户注册协议》，")

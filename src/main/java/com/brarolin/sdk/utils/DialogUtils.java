@@ -64,11 +64,11 @@ public class DialogUtils {
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
 
-        TextView txt_title = (TextView) MResourceUtils.getView(inflate, "title");
-        TextView txt_content = (TextView) MResourceUtils.getView(inflate, "content");
-        TextView txt_cancle = (TextView) MResourceUtils.getView(inflate, "cancle");
-        TextView txt_sure = (TextView) MResourceUtils.getView(inflate, "sure");
-        final MyScrollView myScrollView = (MyScrollView) MResourceUtils.getView(inflate, "scroll");
+        TextView txt_title = MResourceUtils.getView(inflate, "title");
+        TextView txt_content = MResourceUtils.getView(inflate, "content");
+        TextView txt_cancle = MResourceUtils.getView(inflate, "cancle");
+        TextView txt_sure = MResourceUtils.getView(inflate, "sure");
+        final MyScrollView myScrollView = MResourceUtils.getView(inflate, "scroll");
 
         int maxHeight = CommUtils.getScreenWith(ScreenOrientation.PORTRAIT) - CommUtils.dip2px(context, 215);
         myScrollView.setMaxHeight(maxHeight);

@@ -48,11 +48,11 @@ public class ApplyJoinView extends BaseView implements ApplyJoinContract.View{
 
     @Override
     public void initView() {
-        mTopReturn = (ImageView) MResourceUtils.getView(mView, "top_return");
-        mContentTitle = (TextView) MResourceUtils.getView(mView, "view_title");
-        mContentTxt = (EditText) MResourceUtils.getView(mView, "content_txt");
-        mNumTxt = (TextView) MResourceUtils.getView(mView, "num_txt");
-        mSendTxt = (TextView) MResourceUtils.getView(mView, "send_txt");
+        mTopReturn = MResourceUtils.getView(mView, "top_return");
+        mContentTitle = MResourceUtils.getView(mView, "view_title");
+        mContentTxt = MResourceUtils.getView(mView, "content_txt");
+        mNumTxt = MResourceUtils.getView(mView, "num_txt");
+        mSendTxt = MResourceUtils.getView(mView, "send_txt");
     }
 
     @Override

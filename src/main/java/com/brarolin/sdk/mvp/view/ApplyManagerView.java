@@ -61,14 +61,14 @@ public class ApplyManagerView extends BaseView implements ApplyManagerContract.V
 
     @Override
     public void initView() {
-        mTopReturnImg = (ImageView) MResourceUtils.getView(mView,"top_return");
-        mRightTxt = (TextView) MResourceUtils.getView(mView,"right_txt");
-        mLeftTxt = (TextView) MResourceUtils.getView(mView,"left_txt");
-        mRecycle = (RecyclerView) MResourceUtils.getView(mView,"recycle");
-        mEmptyTxt = (TextView) MResourceUtils.getView(mView, "empty_txt");
-        mBottomLin = (LinearLayout) MResourceUtils.getView(mView, "bottom_lin");
-        mCancelLin = (LinearLayout) MResourceUtils.getView(mView, "cancel_lin");
-        mSureLin = (LinearLayout) MResourceUtils.getView(mView, "sure_lin");
+        mTopReturnImg = MResourceUtils.getView(mView,"top_return");
+        mRightTxt = MResourceUtils.getView(mView,"right_txt");
+        mLeftTxt = MResourceUtils.getView(mView,"left_txt");
+        mRecycle = MResourceUtils.getView(mView,"recycle");
+        mEmptyTxt = MResourceUtils.getView(mView, "empty_txt");
+        mBottomLin = MResourceUtils.getView(mView, "bottom_lin");
+        mCancelLin = MResourceUtils.getView(mView, "cancel_lin");
+        mSureLin = MResourceUtils.getView(mView, "sure_lin");
         mEmptyTxt.setText("暂无申请");
 
         mAdapter = new GroupApplyAdapter(mContext,mGroupMembers,this);

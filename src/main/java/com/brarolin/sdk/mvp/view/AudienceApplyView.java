@@ -34,8 +34,8 @@ public class AudienceApplyView extends BaseView {
 
     @Override
     public void initView() {
-        mSureBtn = (TextView) MResourceUtils.getView(mView, "sure_btn");
-        mCancle = (TextView) MResourceUtils.getView(mView, "cancle_btn");
+        mSureBtn = MResourceUtils.getView(mView, "sure_btn");
+        mCancle = MResourceUtils.getView(mView, "cancle_btn");
     }
 
     @Override

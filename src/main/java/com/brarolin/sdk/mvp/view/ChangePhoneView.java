@@ -45,11 +45,11 @@ public class ChangePhoneView extends BaseView implements ChangePhoneContract.Vie
 
     @Override
     public void initView() {
-        mPhoneDes = (TextView) MResourceUtils.getView(mView, "phone_des");
-        mTopReturn = (ImageView) MResourceUtils.getView(mView, "top_return");
-        mContentTitle = (TextView) MResourceUtils.getView(mView, "view_title");
-        mBtn = (TextView) MResourceUtils.getView(mView, "btn");
-        mYzmView = (VerificationCodeInputView) MResourceUtils.getView(mView, "yzm_view");
+        mPhoneDes = MResourceUtils.getView(mView, "phone_des");
+        mTopReturn = MResourceUtils.getView(mView, "top_return");
+        mContentTitle = MResourceUtils.getView(mView, "view_title");
+        mBtn = MResourceUtils.getView(mView, "btn");
+        mYzmView = MResourceUtils.getView(mView, "yzm_view");
         mTopReturn.setOnClickListener(this);
         mBtn.setOnClickListener(this);
         // When the full code is entered, it is checked together with the current user id and the

@@ -41,14 +41,14 @@ public class ChangePsdView extends BaseView implements ChangePsdContract.View, V
 
     @Override
     public void initView() {
-        mTopReturn = (ImageView) MResourceUtils.getView(mView ,"top_return");
-        mContentTitle = (TextView) MResourceUtils.getView(mView ,"view_title");
-        mPhoneTxt = (TextView) MResourceUtils.getView(mView ,"phone_txt");
-        mBtnTxt = (TextView) MResourceUtils.getView(mView ,"btn");
-        mRandomBtnTxt = (TextView) MResourceUtils.getView(mView ,"random_btn");
-        mRandomEdit = (EditText) MResourceUtils.getView(mView ,"random_edit");
-        mNewEdit = (EditText) MResourceUtils.getView(mView ,"new_psd");
-        mNewAgainEdit = (EditText) MResourceUtils.getView(mView ,"new_psd_again");
+        mTopReturn = MResourceUtils.getView(mView ,"top_return");
+        mContentTitle = MResourceUtils.getView(mView ,"view_title");
+        mPhoneTxt = MResourceUtils.getView(mView ,"phone_txt");
+        mBtnTxt = MResourceUtils.getView(mView ,"btn");
+        mRandomBtnTxt = MResourceUtils.getView(mView ,"random_btn");
+        mRandomEdit = MResourceUtils.getView(mView ,"random_edit");
+        mNewEdit = MResourceUtils.getView(mView ,"new_psd");
+        mNewAgainEdit = MResourceUtils.getView(mView ,"new_psd_again");
 
         mTopReturn.setOnClickListener(this);
         mBtnTxt.setOnClickListener(this);

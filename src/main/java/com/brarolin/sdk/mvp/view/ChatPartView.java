@@ -39,7 +39,7 @@ public class ChatPartView extends BaseView {
 
     @Override
     public void initView() {
-        mContainer = (FrameLayout) MResourceUtils.getView(mView, "container");
+        mContainer = MResourceUtils.getView(mView, "container");
     }
 
     @Override

@@ -42,9 +42,9 @@ public class ConversationView extends BaseView {
 
     @Override
     public void initView() {
-        mConversationLayout = (ConversationLayout) MResourceUtils.getView(mView, "conversation");
-        mSearchFram = (FrameLayout)MResourceUtils.getView(mView ,"search_fram");
-        mCreateFram = (FrameLayout)MResourceUtils.getView(mView ,"create_fram");
+        mConversationLayout = MResourceUtils.getView(mView, "conversation");
+        mSearchFram = MResourceUtils.getView(mView ,"search_fram");
+        mCreateFram = MResourceUtils.getView(mView ,"create_fram");
         // Both header buttons push a page onto the chat part stack. Handlers run only when
         // CommUtils.isFastClick() returns true.
         mSearchFram.setOnClickListener(new View.OnClickListener() {

@@ -32,8 +32,8 @@ public class CreateNoticeView extends BaseView implements View.OnClickListener {
 
     @Override
     public void initView() {
-        mTopReturn = (ImageView) MResourceUtils.getView(mView, "top_return");
-        mWebView = (WebView) MResourceUtils.getView(mView, "webview");
+        mTopReturn = MResourceUtils.getView(mView, "top_return");
+        mWebView = MResourceUtils.getView(mView, "webview");
     }
 
     @Override

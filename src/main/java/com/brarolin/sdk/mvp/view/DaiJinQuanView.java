@@ -53,9 +53,9 @@ public class DaiJinQuanView extends BaseView implements DaiJinQuanContract.View,
 
     @Override
     public void initView() {
-        mRefreshLayout = (TwinklingRefreshLayout) MResourceUtils.getView(mView ,"refreshLayout");
-        mRecyclerView = (RecyclerView) MResourceUtils.getView(mView ,"recyclerview");
-        mEmptyTxt = (TextView) MResourceUtils.getView(mView ,"empty_txt");
+        mRefreshLayout = MResourceUtils.getView(mView ,"refreshLayout");
+        mRecyclerView = MResourceUtils.getView(mView ,"recyclerview");
+        mEmptyTxt = MResourceUtils.getView(mView ,"empty_txt");
     }
 
     @Override

@@ -43,14 +43,14 @@ public class FindPsd1View extends BaseView implements View.OnClickListener, Find
 
     @Override
     public void initView() {
-        mNext = (TextView) MResourceUtils.getView(mView ,"btn");
-        mTopReturn = (ImageView) MResourceUtils.getView(mView ,"top_return");
-        mContentTitle = (TextView) MResourceUtils.getView(mView ,"view_title");
-        mRandomBtn = (TextView)MResourceUtils.getView(mView ,"random_btn");
+        mNext = MResourceUtils.getView(mView ,"btn");
+        mTopReturn = MResourceUtils.getView(mView ,"top_return");
+        mContentTitle = MResourceUtils.getView(mView ,"view_title");
+        mRandomBtn = MResourceUtils.getView(mView ,"random_btn");
 
         // "acount_edit" holds the phone number and "psd_edit" holds the SMS code.
-        mPhoneEdit = (EditText)MResourceUtils.getView(mView ,"acount_edit");
-        mRandomEdit = (EditText)MResourceUtils.getView(mView ,"psd_edit");
+        mPhoneEdit = MResourceUtils.getView(mView ,"acount_edit");
+        mRandomEdit = MResourceUtils.getView(mView ,"psd_edit");
 
         mNext.setOnClickListener(this);
         mTopReturn.setOnClickListener(this);

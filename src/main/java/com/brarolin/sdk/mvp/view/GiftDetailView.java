@@ -52,18 +52,18 @@ public class GiftDetailView extends BaseView implements GiftDetailContract.View,
 
     @Override
     public void initView() {
-        mContentTxt = (TextView) MResourceUtils.getView(mView,"content_txt");
-        mRemainTxt = (TextView) MResourceUtils.getView(mView,"remain_txt");
-        mTimeTxt = (TextView)MResourceUtils.getView(mView,"time_txt");
-        mGiftObjTxt = (TextView)MResourceUtils.getView(mView,"gift_obj_txt");
-        mGiftObjLin = (LinearLayout)MResourceUtils.getView(mView,"gift_obj_lin");
-        mExpandLin = (LinearLayout)MResourceUtils.getView(mView,"extpand_lin");
-        mExpandTxt = (TextView)MResourceUtils.getView(mView,"extpand_txt");
-        mSureTxt = (TextView)MResourceUtils.getView(mView,"sure");
+        mContentTxt = MResourceUtils.getView(mView,"content_txt");
+        mRemainTxt = MResourceUtils.getView(mView,"remain_txt");
+        mTimeTxt = MResourceUtils.getView(mView,"time_txt");
+        mGiftObjTxt = MResourceUtils.getView(mView,"gift_obj_txt");
+        mGiftObjLin = MResourceUtils.getView(mView,"gift_obj_lin");
+        mExpandLin = MResourceUtils.getView(mView,"extpand_lin");
+        mExpandTxt = MResourceUtils.getView(mView,"extpand_txt");
+        mSureTxt = MResourceUtils.getView(mView,"sure");
 
-        mTopReturn = (ImageView)MResourceUtils.getView(mView,"top_return");
-        mContentTitle = (TextView)MResourceUtils.getView(mView,"view_title");
-        mLingImg = (ImageView)MResourceUtils.getView(mView,"ling_img");
+        mTopReturn = MResourceUtils.getView(mView,"top_return");
+        mContentTitle = MResourceUtils.getView(mView,"view_title");
+        mLingImg = MResourceUtils.getView(mView,"ling_img");
         mSureTxt.setOnClickListener(this);
         mTopReturn.setOnClickListener(this);
     }

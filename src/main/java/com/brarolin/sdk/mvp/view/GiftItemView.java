@@ -61,9 +61,9 @@ public class GiftItemView extends BaseView implements GiftItemContract.View, Gif
 
     @Override
     public void initView() {
-        mRefresh =(TwinklingRefreshLayout)MResourceUtils.getView(mView,"refreshLayout");
-        mRecycle =(RecyclerView) MResourceUtils.getView(mView,"recyclerview");
-        mEmptyTxt =(TextView) MResourceUtils.getView(mView,"empty_txt");
+        mRefresh =MResourceUtils.getView(mView,"refreshLayout");
+        mRecycle =MResourceUtils.getView(mView,"recyclerview");
+        mEmptyTxt =MResourceUtils.getView(mView,"empty_txt");
 
     }
 

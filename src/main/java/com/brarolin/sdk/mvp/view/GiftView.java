@@ -41,13 +41,13 @@ public class GiftView extends BaseView implements View.OnClickListener {
     
     @Override
     public void initView() {
-        mLin1 = (LinearLayout) MResourceUtils.getView(mView, "lin_1");
-        mLin2 = (LinearLayout) MResourceUtils.getView(mView, "lin_2");
-        mTxt1 = (TextView) MResourceUtils.getView(mView, "txt_1");
-        mTxt2 = (TextView) MResourceUtils.getView(mView, "txt_2");
+        mLin1 = MResourceUtils.getView(mView, "lin_1");
+        mLin2 = MResourceUtils.getView(mView, "lin_2");
+        mTxt1 = MResourceUtils.getView(mView, "txt_1");
+        mTxt2 = MResourceUtils.getView(mView, "txt_2");
         mLine1 = MResourceUtils.getView(mView, "line_1");
         mLine2 = MResourceUtils.getView(mView, "line_2");
-        mViewPager = (MyViewPager) MResourceUtils.getView(mView, "viewpager");
+        mViewPager = MResourceUtils.getView(mView, "viewpager");
         mLin1.setOnClickListener(this);
         mLin2.setOnClickListener(this);
     }

@@ -59,11 +59,11 @@ public class GongGaoView extends BaseView implements GongGaoContract.View, View.
 
     @Override
     public void initView() {
-        mTopReturn = (ImageView) MResourceUtils.getView(mView, "top_return");
-        mContentTitle = (TextView) MResourceUtils.getView(mView, "view_title");
-        mRefreshLayout = (TwinklingRefreshLayout) MResourceUtils.getView(mView, "refreshLayout");
-        mRecyclerView = (RecyclerView) MResourceUtils.getView(mView, "recyclerview");
-        mEmptyTxt = (TextView) MResourceUtils.getView(mView, "empty_txt");
+        mTopReturn = MResourceUtils.getView(mView, "top_return");
+        mContentTitle = MResourceUtils.getView(mView, "view_title");
+        mRefreshLayout = MResourceUtils.getView(mView, "refreshLayout");
+        mRecyclerView = MResourceUtils.getView(mView, "recyclerview");
+        mEmptyTxt = MResourceUtils.getView(mView, "empty_txt");
         mTopReturn.setOnClickListener(this);
         mContentTitle.setText("群公告");
     }

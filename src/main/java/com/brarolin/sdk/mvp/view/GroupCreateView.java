@@ -68,15 +68,15 @@ public class GroupCreateView extends BaseView implements GroupCreateContract.Vie
 
     @Override
     public void initView() {
-        mRecycleView = (RecyclerView) MResourceUtils.getView(mView, "recycle");
-        mTopReturn = (ImageView) MResourceUtils.getView(mView, "top_return");
-        mTopRight = (ImageView) MResourceUtils.getView(mView, "right_img");
-        mBtnSend = (TextView) MResourceUtils.getView(mView, "btn_send");
-        mGroupName = (EditText) MResourceUtils.getView(mView, "group_name");
-        mDesEdit = (EditText) MResourceUtils.getView(mView, "des_edit");
-        mNameNum = (TextView) MResourceUtils.getView(mView, "num_name_txt");
-        mDesNum = (TextView) MResourceUtils.getView(mView, "num_des_txt");
-        mSwitch = (Switch) MResourceUtils.getView(mView, "switch_view");
+        mRecycleView = MResourceUtils.getView(mView, "recycle");
+        mTopReturn = MResourceUtils.getView(mView, "top_return");
+        mTopRight = MResourceUtils.getView(mView, "right_img");
+        mBtnSend = MResourceUtils.getView(mView, "btn_send");
+        mGroupName = MResourceUtils.getView(mView, "group_name");
+        mDesEdit = MResourceUtils.getView(mView, "des_edit");
+        mNameNum = MResourceUtils.getView(mView, "num_name_txt");
+        mDesNum = MResourceUtils.getView(mView, "num_des_txt");
+        mSwitch = MResourceUtils.getView(mView, "switch_view");
 
         mTopReturn.setOnClickListener(new View.OnClickListener() {
             @Override

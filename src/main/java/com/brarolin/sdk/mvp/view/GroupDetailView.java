@@ -99,23 +99,23 @@ public class GroupDetailView extends BaseView implements GroupDetailContract.Vie
 
     @Override
     public void initView() {
-        mTopReturnImg = (ImageView) MResourceUtils.getView(mView, "top_return");
-        mHeadImg = (NewCircleView) MResourceUtils.getView(mView, "head_img");
-        mNameTxt = (TextView) MResourceUtils.getView(mView, "group_name_txt");
-        mNumMember = (TextView) MResourceUtils.getView(mView, "num_member");
-        mRecycle = (RecyclerView) MResourceUtils.getView(mView, "recycle");
-        mMemberRel = (RelativeLayout) MResourceUtils.getView(mView, "member_rel");
-        mDesTxt = (TextView) MResourceUtils.getView(mView, "des_txt");
-        mApplyListRel = (RelativeLayout) MResourceUtils.getView(mView, "app_list_rel");
-        mSwitch1 = (Switch) MResourceUtils.getView(mView, "switch_1");
-        mSwitch2 = (Switch) MResourceUtils.getView(mView, "switch_2");
-        mJoinPartLin = (LinearLayout) MResourceUtils.getView(mView, "join_part_lin");
-        mSwitch3 = (Switch) MResourceUtils.getView(mView, "switch_3");
-        mSwitch4 = (Switch) MResourceUtils.getView(mView, "switch_4");
-        mBindRel = (RelativeLayout) MResourceUtils.getView(mView, "bind_rel");
-        mSwitch5 = (Switch) MResourceUtils.getView(mView, "switch_5");
-        mCreateRel = (RelativeLayout) MResourceUtils.getView(mView, "create_rel");
-        mExitTxt = (TextView) MResourceUtils.getView(mView, "exit");
+        mTopReturnImg = MResourceUtils.getView(mView, "top_return");
+        mHeadImg = MResourceUtils.getView(mView, "head_img");
+        mNameTxt = MResourceUtils.getView(mView, "group_name_txt");
+        mNumMember = MResourceUtils.getView(mView, "num_member");
+        mRecycle = MResourceUtils.getView(mView, "recycle");
+        mMemberRel = MResourceUtils.getView(mView, "member_rel");
+        mDesTxt = MResourceUtils.getView(mView, "des_txt");
+        mApplyListRel = MResourceUtils.getView(mView, "app_list_rel");
+        mSwitch1 = MResourceUtils.getView(mView, "switch_1");
+        mSwitch2 = MResourceUtils.getView(mView, "switch_2");
+        mJoinPartLin = MResourceUtils.getView(mView, "join_part_lin");
+        mSwitch3 = MResourceUtils.getView(mView, "switch_3");
+        mSwitch4 = MResourceUtils.getView(mView, "switch_4");
+        mBindRel = MResourceUtils.getView(mView, "bind_rel");
+        mSwitch5 = MResourceUtils.getView(mView, "switch_5");
+        mCreateRel = MResourceUtils.getView(mView, "create_rel");
+        mExitTxt = MResourceUtils.getView(mView, "exit");
         mMemberView = MResourceUtils.getView(mView, "member_view");
 
         mTopReturnImg.setOnClickListener(new View.OnClickListener() {

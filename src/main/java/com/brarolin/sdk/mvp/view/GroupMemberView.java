@@ -105,11 +105,11 @@ public class GroupMemberView extends BaseView implements GroupMemberContract.Vie
 
     @Override
     public void initView() {
-        mTopReturn = (ImageView) MResourceUtils.getView(mView, "top_return");
-        mRefresh = (TwinklingRefreshLayout) MResourceUtils.getView(mView, "refreshLayout");
-        mRecycle = (RecyclerView) MResourceUtils.getView(mView, "recycle");
-        mEmptyTxt = (TextView) MResourceUtils.getView(mView, "empty_txt");
-        mSearchEdit = (EditText) MResourceUtils.getView(mView, "content_txt");
+        mTopReturn = MResourceUtils.getView(mView, "top_return");
+        mRefresh = MResourceUtils.getView(mView, "refreshLayout");
+        mRecycle = MResourceUtils.getView(mView, "recycle");
+        mEmptyTxt = MResourceUtils.getView(mView, "empty_txt");
+        mSearchEdit = MResourceUtils.getView(mView, "content_txt");
         //返回
         mTopReturn.setOnClickListener(new View.OnClickListener() {
             @Override

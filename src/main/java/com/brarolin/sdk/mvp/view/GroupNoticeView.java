@@ -55,10 +55,10 @@ public class GroupNoticeView extends BaseView implements GroupNoticeContract.Vie
 
     @Override
     public void initView() {
-        mEmptyTxt = (TextView) MResourceUtils.getView(mView, "empty_txt");
-        mRefreshView = (TwinklingRefreshLayout) MResourceUtils.getView(mView, "refreshLayout");
-        mRecycleView = (RecyclerView) MResourceUtils.getView(mView, "recyclerview");
-        mTopReturn = (ImageView) MResourceUtils.getView(mView, "top_return");
+        mEmptyTxt = MResourceUtils.getView(mView, "empty_txt");
+        mRefreshView = MResourceUtils.getView(mView, "refreshLayout");
+        mRecycleView = MResourceUtils.getView(mView, "recyclerview");
+        mTopReturn = MResourceUtils.getView(mView, "top_return");
     }
 
     @Override

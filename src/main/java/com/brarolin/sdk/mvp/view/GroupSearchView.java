@@ -70,13 +70,13 @@ public class GroupSearchView extends BaseView implements GroupSearchContract.Vie
 
     @Override
     public void initView() {
-        mReturnImg = (ImageView) MResourceUtils.getView(mView, "top_return");
-        mRightTxt = (TextView) MResourceUtils.getView(mView, "right_txt");
+        mReturnImg = MResourceUtils.getView(mView, "top_return");
+        mRightTxt = MResourceUtils.getView(mView, "right_txt");
 
-        mContentTxt = (EditText) MResourceUtils.getView(mView, "content_txt");
-        mRefresh = (TwinklingRefreshLayout) MResourceUtils.getView(mView, "refreshLayout");
-        mRecyclerView = (RecyclerView) MResourceUtils.getView(mView, "recycle");
-        mEmptyTxt = (TextView) MResourceUtils.getView(mView, "empty_txt");
+        mContentTxt = MResourceUtils.getView(mView, "content_txt");
+        mRefresh = MResourceUtils.getView(mView, "refreshLayout");
+        mRecyclerView = MResourceUtils.getView(mView, "recycle");
+        mEmptyTxt = MResourceUtils.getView(mView, "empty_txt");
 
         mReturnImg.setOnClickListener(this);
         mRightTxt.setOnClickListener(this);

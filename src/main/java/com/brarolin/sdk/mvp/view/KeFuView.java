@@ -54,20 +54,20 @@ public class KeFuView extends BaseView implements KeFuContract.View, View.OnClic
 
     @Override
     public void initView() {
-        mTopReturn = (ImageView) MResourceUtils.getView(mView, "top_return");
-        mContentTitle = (TextView) MResourceUtils.getView(mView, "view_title");
+        mTopReturn = MResourceUtils.getView(mView, "top_return");
+        mContentTitle = MResourceUtils.getView(mView, "view_title");
 
-        mCopyBtn = (TextView) MResourceUtils.getView(mView, "btn");
-        mQqTxt = (TextView) MResourceUtils.getView(mView, "txt_1_2");
-        mQqGroupTxt = (TextView) MResourceUtils.getView(mView, "txt_2_2");
-        mWxGroupTxt = (TextView) MResourceUtils.getView(mView, "txt_3_2");
+        mCopyBtn = MResourceUtils.getView(mView, "btn");
+        mQqTxt = MResourceUtils.getView(mView, "txt_1_2");
+        mQqGroupTxt = MResourceUtils.getView(mView, "txt_2_2");
+        mWxGroupTxt = MResourceUtils.getView(mView, "txt_3_2");
 
-        mEwmImg = (ImageView) MResourceUtils.getView(mView, "ewm_img");
+        mEwmImg = MResourceUtils.getView(mView, "ewm_img");
 
-        mQqRel = (RelativeLayout) MResourceUtils.getView(mView, "qq_rel");
-        mQqGroupRel = (RelativeLayout) MResourceUtils.getView(mView, "qq_group_rel");
-        mWxRel = (RelativeLayout) MResourceUtils.getView(mView, "wx_rel");
-        mTsRel = (RelativeLayout) MResourceUtils.getView(mView, "ts_rel");
+        mQqRel = MResourceUtils.getView(mView, "qq_rel");
+        mQqGroupRel = MResourceUtils.getView(mView, "qq_group_rel");
+        mWxRel = MResourceUtils.getView(mView, "wx_rel");
+        mTsRel = MResourceUtils.getView(mView, "ts_rel");
 
         mTopReturn.setOnClickListener(this);
         mCopyBtn.setOnClickListener(this);

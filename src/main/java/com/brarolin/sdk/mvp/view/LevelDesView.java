@@ -37,11 +37,11 @@ public class LevelDesView extends BaseView implements LevelDesContract.View,View
 
     @Override
     public void initView() {
-        mTopReturn = (ImageView) MResourceUtils.getView(mView, "top_return");
-        mContentTitle = (TextView) MResourceUtils.getView(mView, "view_title");
-        mImg = (ImageView) MResourceUtils.getView(mView, "img");
-        mCoinTxt = (TextView) MResourceUtils.getView(mView, "txt_coin");
-        mRuleTxt = (TextView) MResourceUtils.getView(mView, "txt_rule");
+        mTopReturn = MResourceUtils.getView(mView, "top_return");
+        mContentTitle = MResourceUtils.getView(mView, "view_title");
+        mImg = MResourceUtils.getView(mView, "img");
+        mCoinTxt = MResourceUtils.getView(mView, "txt_coin");
+        mRuleTxt = MResourceUtils.getView(mView, "txt_rule");
 
         mTopReturn.setOnClickListener(this);
     }

@@ -49,19 +49,19 @@ public class LevelPkView extends BaseView implements LevelPkContract.View, View.
 
     @Override
     public void initView() {
-        mTopReturn = (ImageView) MResourceUtils.getView(mView, "top_return");
-        mContentTitle = (TextView) MResourceUtils.getView(mView, "view_title");
-        mImg1 = (NewCircleView) MResourceUtils.getView(mView, "img_1");
-        mImg2 = (NewCircleView) MResourceUtils.getView(mView, "img_2");
-        mWinImg1 = (ImageView) MResourceUtils.getView(mView, "win_img_1");
-        mWinImg2 = (ImageView) MResourceUtils.getView(mView, "win_img_2");
-        mTxt11 = (TextView) MResourceUtils.getView(mView, "txt_1_1");
-        mTxt12 = (TextView) MResourceUtils.getView(mView, "txt_1_2");
-        mTxt13 = (TextView) MResourceUtils.getView(mView, "txt_1_3");
-        mTxt21 = (TextView) MResourceUtils.getView(mView, "txt_2_1");
-        mTxt22 = (TextView) MResourceUtils.getView(mView, "txt_2_2");
-        mTxt23 = (TextView) MResourceUtils.getView(mView, "txt_2_3");
-        mRightTxt = (TextView) MResourceUtils.getView(mView, "right_txt");
+        mTopReturn = MResourceUtils.getView(mView, "top_return");
+        mContentTitle = MResourceUtils.getView(mView, "view_title");
+        mImg1 = MResourceUtils.getView(mView, "img_1");
+        mImg2 = MResourceUtils.getView(mView, "img_2");
+        mWinImg1 = MResourceUtils.getView(mView, "win_img_1");
+        mWinImg2 = MResourceUtils.getView(mView, "win_img_2");
+        mTxt11 = MResourceUtils.getView(mView, "txt_1_1");
+        mTxt12 = MResourceUtils.getView(mView, "txt_1_2");
+        mTxt13 = MResourceUtils.getView(mView, "txt_1_3");
+        mTxt21 = MResourceUtils.getView(mView, "txt_2_1");
+        mTxt22 = MResourceUtils.getView(mView, "txt_2_2");
+        mTxt23 = MResourceUtils.getView(mView, "txt_2_3");
+        mRightTxt = MResourceUtils.getView(mView, "right_txt");
 
         mTopReturn.setOnClickListener(this);
         mRightTxt.setOnClickListener(this);

@@ -40,10 +40,10 @@ public class LineBackView extends BaseView implements LineBackContract.View, Vie
 
     @Override
     public void initView() {
-        mTopReturn = (ImageView) MResourceUtils.getView(mView, "top_return");
-        mEditText = (EditText) MResourceUtils.getView(mView, "edit_txt");
-        mNumTxt = (TextView) MResourceUtils.getView(mView, "num_txt");
-        mCommitBtn = (TextView) MResourceUtils.getView(mView, "btn_commit");
+        mTopReturn = MResourceUtils.getView(mView, "top_return");
+        mEditText = MResourceUtils.getView(mView, "edit_txt");
+        mNumTxt = MResourceUtils.getView(mView, "num_txt");
+        mCommitBtn = MResourceUtils.getView(mView, "btn_commit");
 
         mTopReturn.setOnClickListener(this);
         mCommitBtn.setOnClickListener(this);

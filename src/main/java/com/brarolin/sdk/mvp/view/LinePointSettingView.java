@@ -58,18 +58,18 @@ public class LinePointSettingView extends BaseView implements LinePointSettingCo
 
     @Override
     public void initView() {
-        mShowPointImg = (ImageView) MResourceUtils.getView(mView, "show_point_img");
-        mRunPointLin = (LinearLayout) MResourceUtils.getView(mView, "run_point_lin");
-        mAllPointLin = (LinearLayout) MResourceUtils.getView(mView, "all_point_lin");
-        mSelectImg1 = (ImageView) MResourceUtils.getView(mView, "select_img_1");
-        mSelectImg2 = (ImageView) MResourceUtils.getView(mView, "select_img_2");
-        mImgSize1 = (ImageView) MResourceUtils.getView(mView, "img_size_1");
-        mImgSize2 = (ImageView) MResourceUtils.getView(mView, "img_size_2");
-        mImgSize3 = (ImageView) MResourceUtils.getView(mView, "img_size_3");
-        mVideoImg = (ShadeImageView) MResourceUtils.getView(mView, "img_1");
-        mInLin = (LinearLayout) MResourceUtils.getView(mView, "in_lin");
-        mReturnImg = (ImageView) MResourceUtils.getView(mView, "top_return");
-        mEditImg = (ImageView) MResourceUtils.getView(mView, "edit_img");
+        mShowPointImg = MResourceUtils.getView(mView, "show_point_img");
+        mRunPointLin = MResourceUtils.getView(mView, "run_point_lin");
+        mAllPointLin = MResourceUtils.getView(mView, "all_point_lin");
+        mSelectImg1 = MResourceUtils.getView(mView, "select_img_1");
+        mSelectImg2 = MResourceUtils.getView(mView, "select_img_2");
+        mImgSize1 = MResourceUtils.getView(mView, "img_size_1");
+        mImgSize2 = MResourceUtils.getView(mView, "img_size_2");
+        mImgSize3 = MResourceUtils.getView(mView, "img_size_3");
+        mVideoImg = MResourceUtils.getView(mView, "img_1");
+        mInLin = MResourceUtils.getView(mView, "in_lin");
+        mReturnImg = MResourceUtils.getView(mView, "top_return");
+        mEditImg = MResourceUtils.getView(mView, "edit_img");
 
         mShowPointImg.setOnClickListener(this);
         mRunPointLin.setOnClickListener(this);

@@ -87,22 +87,22 @@ public class LinePointView extends BaseView implements LinePointContract.View, V
 
     @Override
     public void initView() {
-        mRecyclerView = (RecyclerView) MResourceUtils.getView(mView, "recycle");
-        mRefreshLayout = (TwinklingRefreshLayout) MResourceUtils.getView(mView, "refreshLayout");
-        mTitle = (TextView) MResourceUtils.getView(mView, "view_title");
-        mEmptyRel = (RelativeLayout) MResourceUtils.getView(mView, "empty_rel");
-        mCreateLin = (LinearLayout) MResourceUtils.getView(mView, "create_point");
-        mRecordLin = (LinearLayout) MResourceUtils.getView(mView, "record_lin");
-        mDeleteImg = (ImageView) MResourceUtils.getView(mView, "delete_img");
-        mSettingImg = (ImageView) MResourceUtils.getView(mView, "setting_img");
-        mReturnImg = (ImageView) MResourceUtils.getView(mView, "top_return");
-        mBottomLin = (LinearLayout) MResourceUtils.getView(mView, "bottom_part");
+        mRecyclerView = MResourceUtils.getView(mView, "recycle");
+        mRefreshLayout = MResourceUtils.getView(mView, "refreshLayout");
+        mTitle = MResourceUtils.getView(mView, "view_title");
+        mEmptyRel = MResourceUtils.getView(mView, "empty_rel");
+        mCreateLin = MResourceUtils.getView(mView, "create_point");
+        mRecordLin = MResourceUtils.getView(mView, "record_lin");
+        mDeleteImg = MResourceUtils.getView(mView, "delete_img");
+        mSettingImg = MResourceUtils.getView(mView, "setting_img");
+        mReturnImg = MResourceUtils.getView(mView, "top_return");
+        mBottomLin = MResourceUtils.getView(mView, "bottom_part");
         //视频
-        mImg = (ImageView) MResourceUtils.getView(mView, "img");
-        mPlayImg = (ImageView) MResourceUtils.getView(mView, "play_img");
-        mTopShow = (FrameLayout) MResourceUtils.getView(mView, "top_show");
-        mProgressBar = (ProgressBar) MResourceUtils.getView(mView, "progress");
-        mVideoView = (IjkVideoView) MResourceUtils.getView(mView, "player");
+        mImg = MResourceUtils.getView(mView, "img");
+        mPlayImg = MResourceUtils.getView(mView, "play_img");
+        mTopShow = MResourceUtils.getView(mView, "top_show");
+        mProgressBar = MResourceUtils.getView(mView, "progress");
+        mVideoView = MResourceUtils.getView(mView, "player");
         // The cover, play icon and progress bar are hidden on every tap. initVideoView plays
         // nothing while no video URL is stored.
         mPlayImg.setOnClickListener(new View.OnClickListener() {

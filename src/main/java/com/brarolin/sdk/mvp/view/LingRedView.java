@@ -72,12 +72,12 @@ public class LingRedView extends BaseView implements LingRedContract.View {
 
     @Override
     public void initView() {
-        mCloseImg = (ImageView) MResourceUtils.getView(mView,  "close_img");
-        mOpenImg = (ImageView) MResourceUtils.getView(mView,  "img_open");
-        mOwnerRed = (TextView) MResourceUtils.getView(mView,  "ower_red");
-        mBlessTxt = (TextView) MResourceUtils.getView(mView,  "bless_txt");
-        mLinBottom = (LinearLayout) MResourceUtils.getView(mView,  "lin_bottom");
-        mConstAll = (RelativeLayout) MResourceUtils.getView(mView,  "all_cons");
+        mCloseImg = MResourceUtils.getView(mView,  "close_img");
+        mOpenImg = MResourceUtils.getView(mView,  "img_open");
+        mOwnerRed = MResourceUtils.getView(mView,  "ower_red");
+        mBlessTxt = MResourceUtils.getView(mView,  "bless_txt");
+        mLinBottom = MResourceUtils.getView(mView,  "lin_bottom");
+        mConstAll = MResourceUtils.getView(mView,  "all_cons");
     }
 
     @Override

@@ -56,11 +56,11 @@ public class MoreGameView extends BaseView implements MoreGameContract.View{
 
     @Override
     public void initView() {
-        mRefreshLayout=(TwinklingRefreshLayout) MResourceUtils.getView(mView,"refreshLayout");
-        mRecyclerView=(RecyclerView)MResourceUtils.getView(mView,"recyclerview");
-        mEmptyTxt=(TextView) MResourceUtils.getView(mView,"empty_txt");
-        mContentTitle=(TextView)MResourceUtils.getView(mView,"view_title");
-        mTopReturn=(ImageView)MResourceUtils.getView(mView,"top_return");
+        mRefreshLayout=MResourceUtils.getView(mView,"refreshLayout");
+        mRecyclerView=MResourceUtils.getView(mView,"recyclerview");
+        mEmptyTxt=MResourceUtils.getView(mView,"empty_txt");
+        mContentTitle=MResourceUtils.getView(mView,"view_title");
+        mTopReturn=MResourceUtils.getView(mView,"top_return");
         mTopReturn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -38,13 +38,13 @@ public class MoreView extends BaseView implements View.OnClickListener{
 
     @Override
     public void initView() {
-        mTopImg= (ImageView) MResourceUtils.getView(mView,"top_return");
-        mPartTxt0=(TextView) MResourceUtils.getView(mView,"part_0");
-        mPartTxt1=(TextView)MResourceUtils.getView(mView,"part_1");
-        mPartTxt2=(TextView)MResourceUtils.getView(mView,"part_2");
-        mPartTxt3=(TextView)MResourceUtils.getView(mView,"part_3");
-        mPartTxt4=(TextView)MResourceUtils.getView(mView,"part_4");
-        mPartTxt5=(TextView)MResourceUtils.getView(mView,"part_5");
+        mTopImg= MResourceUtils.getView(mView,"top_return");
+        mPartTxt0=MResourceUtils.getView(mView,"part_0");
+        mPartTxt1=MResourceUtils.getView(mView,"part_1");
+        mPartTxt2=MResourceUtils.getView(mView,"part_2");
+        mPartTxt3=MResourceUtils.getView(mView,"part_3");
+        mPartTxt4=MResourceUtils.getView(mView,"part_4");
+        mPartTxt5=MResourceUtils.getView(mView,"part_5");
         mTopImg.setOnClickListener(this);
         mPartTxt0.setOnClickListener(this);
         mPartTxt1.setOnClickListener(this);

@@ -75,11 +75,11 @@ public class MyPayResultView extends BaseView implements MyPayResultContract.Vie
 
     @Override
     public void initView() {
-        mTopReturn = (ImageView)  MResourceUtils.getView(mView, "top_return");
-        mContentTitle = (TextView) MResourceUtils.getView(mView, "view_title");
-        mSureTxt = (TextView) MResourceUtils.getView(mView, "sure_txt");
-        mDesTxt = (TextView) MResourceUtils.getView(mView, "des_txt");
-        mImgTop= (ImageView) MResourceUtils.getView(mView,"img_top");
+        mTopReturn = MResourceUtils.getView(mView, "top_return");
+        mContentTitle = MResourceUtils.getView(mView, "view_title");
+        mSureTxt = MResourceUtils.getView(mView, "sure_txt");
+        mDesTxt = MResourceUtils.getView(mView, "des_txt");
+        mImgTop= MResourceUtils.getView(mView,"img_top");
         mTopReturn.setOnClickListener(this);
         mSureTxt.setOnClickListener(this);
 

@@ -62,7 +62,7 @@ public class NewChatView extends BaseView {
         }
         mGroupPresenter.initListener();
 
-        mChatView = (ChatView) MResourceUtils.getView(mView, "chat_layout");
+        mChatView = MResourceUtils.getView(mView, "chat_layout");
         mChatView.getInputLayout().disableSendFileAction(true);
         mChatView.getInputLayout().disableVideoRecordAction(true);
         //关闭个人表情

@@ -53,16 +53,16 @@ public class NormalRegisterView extends BaseView implements NormalRegisterContra
 
     @Override
     public void initView() {
-        mOvalImg = (ImageView) MResourceUtils.getView(mView, "oval_img");
-        mTopReturn = (ImageView) MResourceUtils.getView(mView, "top_return");
-        mContentTitle = (TextView) MResourceUtils.getView(mView, "view_title");
-        mBtn = (TextView) MResourceUtils.getView(mView, "btn");
-        mXieYiTxt = (TextView) MResourceUtils.getView(mView, "xieyi_txt");
-        mAccountTxt = (EditText) MResourceUtils.getView(mView, "account_edit");
-        mPsdTxt = (EditText) MResourceUtils.getView(mView, "psd_edit");
-        mPsdAginTxt = (EditText) MResourceUtils.getView(mView, "psd_edit_2");
-        mErroImg = (ImageView) MResourceUtils.getView(mView, "erro_img");
-        mErroTxt = (TextView) MResourceUtils.getView(mView, "erro_txt");
+        mOvalImg = MResourceUtils.getView(mView, "oval_img");
+        mTopReturn = MResourceUtils.getView(mView, "top_return");
+        mContentTitle = MResourceUtils.getView(mView, "view_title");
+        mBtn = MResourceUtils.getView(mView, "btn");
+        mXieYiTxt = MResourceUtils.getView(mView, "xieyi_txt");
+        mAccountTxt = MResourceUtils.getView(mView, "account_edit");
+        mPsdTxt = MResourceUtils.getView(mView, "psd_edit");
+        mPsdAginTxt = MResourceUtils.getView(mView, "psd_edit_2");
+        mErroImg = MResourceUtils.getView(mView, "erro_img");
+        mErroTxt = MResourceUtils.getView(mView, "erro_txt");
         mAccountTxt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {

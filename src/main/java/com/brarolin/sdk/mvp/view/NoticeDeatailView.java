@@ -34,10 +34,10 @@ public class NoticeDeatailView extends BaseView implements View.OnClickListener 
 
     @Override
     public void initView() {
-        mTopReturn = (ImageView) MResourceUtils.getView(mView, "top_return");
-        mContentTitle = (TextView) MResourceUtils.getView(mView, "view_title");
-        mTimeTxt = (TextView) MResourceUtils.getView(mView, "time_txt");
-        mContentTxt = (TextView) MResourceUtils.getView(mView, "content_txt");
+        mTopReturn = MResourceUtils.getView(mView, "top_return");
+        mContentTitle = MResourceUtils.getView(mView, "view_title");
+        mTimeTxt = MResourceUtils.getView(mView, "time_txt");
+        mContentTxt = MResourceUtils.getView(mView, "content_txt");
         mTopReturn.setOnClickListener(this);
     }
 

@@ -28,8 +28,8 @@ public class NoticeItemView extends BaseView {
 
     @Override
     public void initView() {
-        mTitleTxt = (TextView) MResourceUtils.getView(mView, "title_txt");
-        mContentTxt = (TextView) MResourceUtils.getView(mView, "content_txt");
+        mTitleTxt = MResourceUtils.getView(mView, "title_txt");
+        mContentTxt = MResourceUtils.getView(mView, "content_txt");
     }
 
     @Override

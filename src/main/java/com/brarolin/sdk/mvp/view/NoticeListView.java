@@ -53,10 +53,10 @@ public class NoticeListView extends BaseView implements NoticeListContract.View,
 
     @Override
     public void initView() {
-        mTopReturn = (ImageView) MResourceUtils.getView(mView, "top_return");
-        mContentTitle = (TextView) MResourceUtils.getView(mView, "view_title");
-        mEmptyTxt = (TextView) MResourceUtils.getView(mView, "empty_txt");
-        mRecycle = (RecyclerView) MResourceUtils.getView(mView, "recycle");
+        mTopReturn = MResourceUtils.getView(mView, "top_return");
+        mContentTitle = MResourceUtils.getView(mView, "view_title");
+        mEmptyTxt = MResourceUtils.getView(mView, "empty_txt");
+        mRecycle = MResourceUtils.getView(mView, "recycle");
         mTopReturn.setOnClickListener(this);
         mContentTitle.setText("活动公告");
         mEmptyTxt.setText("暂无公告");

@@ -64,13 +64,13 @@ public class NoticeView extends BaseView implements NoticeContract.View, View.On
 
     @Override
     public void initView() {
-        mViewPager = (ViewPager) MResourceUtils.getView(mView, "view_pager");
-        mLeftLin = (LinearLayout) MResourceUtils.getView(mView, "left_lin");
-        mRightLin = (LinearLayout) MResourceUtils.getView(mView, "right_lin");
-        mContainer = (LinearLayout) MResourceUtils.getView(mView, "container");
-        mTopReturn = (ImageView) MResourceUtils.getView(mView, "top_return");
-        mDefaultImg = (ImageView) MResourceUtils.getView(mView, "default_img");
-        mNoticeLin = (LinearLayout) MResourceUtils.getView(mView, "notice_lin");
+        mViewPager = MResourceUtils.getView(mView, "view_pager");
+        mLeftLin = MResourceUtils.getView(mView, "left_lin");
+        mRightLin = MResourceUtils.getView(mView, "right_lin");
+        mContainer = MResourceUtils.getView(mView, "container");
+        mTopReturn = MResourceUtils.getView(mView, "top_return");
+        mDefaultImg = MResourceUtils.getView(mView, "default_img");
+        mNoticeLin = MResourceUtils.getView(mView, "notice_lin");
         mLeftLin.setOnClickListener(this);
         mRightLin.setOnClickListener(this);
         mTopReturn.setOnClickListener(this);
@@ -95,8 +95,8 @@ public class NoticeView extends BaseView implements NoticeContract.View, View.On
 
             View inflate = mInflater.inflate(MResourceUtils.getLayoutId(mContext, "item_notice"), null);
 
-            TextView txtYes = (TextView) MResourceUtils.getView(inflate, "txt_yes");
-            TextView txtNo = (TextView) MResourceUtils.getView(inflate, "txt_no");
+            TextView txtYes = MResourceUtils.getView(inflate, "txt_yes");
+            TextView txtNo = MResourceUtils.getView(inflate, "txt_no");
             txtYes.setText("" + (i + 1));
             txtNo.setText("" + (i + 1));
 

@@ -46,12 +46,12 @@ public class PhoneBindView extends BaseView implements PhoneBindContract.View, V
 
     @Override
     public void initView() {
-        mTopReturn = (ImageView) MResourceUtils.getView(mView, "top_return");
-        mContentTitle = (TextView) MResourceUtils.getView(mView, "view_title");
-        mPhoneEdit = (EditText) MResourceUtils.getView(mView, "acount_edit");
-        mRandomEdit = (EditText) MResourceUtils.getView(mView, "random_edit");
-        mBtn = (TextView) MResourceUtils.getView(mView, "btn");
-        mRandomBtn = (TextView) MResourceUtils.getView(mView, "random_btn");
+        mTopReturn = MResourceUtils.getView(mView, "top_return");
+        mContentTitle = MResourceUtils.getView(mView, "view_title");
+        mPhoneEdit = MResourceUtils.getView(mView, "acount_edit");
+        mRandomEdit = MResourceUtils.getView(mView, "random_edit");
+        mBtn = MResourceUtils.getView(mView, "btn");
+        mRandomBtn = MResourceUtils.getView(mView, "random_btn");
         mTopReturn.setOnClickListener(this);
         mBtn.setOnClickListener(this);
         mRandomBtn.setOnClickListener(this);

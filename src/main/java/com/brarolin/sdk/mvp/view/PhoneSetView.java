@@ -54,13 +54,13 @@ public class PhoneSetView extends BaseView implements PhoneSetPsdContract.View, 
 
     @Override
     public void initView() {
-        mTitle = (TextView) MResourceUtils.getView(mView, "view_title");
-        mTitle1 = (TextView) MResourceUtils.getView(mView, "title_1");
-        mReturnImg = (ImageView) MResourceUtils.getView(mView, "top_return");
-        mOvalImg = (ImageView) MResourceUtils.getView(mView, "oval_img");
-        mBtn = (TextView) MResourceUtils.getView(mView, "btn");
-        mPsd1 = (EditText) MResourceUtils.getView(mView, "psd_edit");
-        mPsd2 = (EditText) MResourceUtils.getView(mView, "psd_edit_sure");
+        mTitle = MResourceUtils.getView(mView, "view_title");
+        mTitle1 = MResourceUtils.getView(mView, "title_1");
+        mReturnImg = MResourceUtils.getView(mView, "top_return");
+        mOvalImg = MResourceUtils.getView(mView, "oval_img");
+        mBtn = MResourceUtils.getView(mView, "btn");
+        mPsd1 = MResourceUtils.getView(mView, "psd_edit");
+        mPsd2 = MResourceUtils.getView(mView, "psd_edit_sure");
     }
 
     /**

@@ -41,9 +41,9 @@ public class PointRoundView extends BaseView implements View.OnClickListener {
 
     @Override
     public void initView() {
-        mNoTxt = (TextView) MResourceUtils.getView(mView, "no_txt");
-        mYesTxt = (TextView) MResourceUtils.getView(mView, "yes_txt");
-        mNumEdit = (EditText) MResourceUtils.getView(mView, "num_edit");
+        mNoTxt = MResourceUtils.getView(mView, "no_txt");
+        mYesTxt = MResourceUtils.getView(mView, "yes_txt");
+        mNumEdit = MResourceUtils.getView(mView, "num_edit");
         mNoTxt.setOnClickListener(this);
         mYesTxt.setOnClickListener(this);
     }

@@ -38,9 +38,9 @@ public class PointSettingView extends BaseView implements View.OnClickListener {
 
     @Override
     public void initView() {
-        mReturnImg = (ImageView) MResourceUtils.getView(mView, "top_return");
-        mDeleteImg = (ImageView) MResourceUtils.getView(mView, "delete_img");
-        mBtnSure = (TextView) MResourceUtils.getView(mView, "btn_sure");
+        mReturnImg = MResourceUtils.getView(mView, "top_return");
+        mDeleteImg = MResourceUtils.getView(mView, "delete_img");
+        mBtnSure = MResourceUtils.getView(mView, "btn_sure");
         mReturnImg.setOnClickListener(this);
         mDeleteImg.setOnClickListener(this);
         mBtnSure.setOnClickListener(this);

@@ -41,7 +41,7 @@ public class PointTouchView extends BaseView implements PointTouchContract.View 
 
     @Override
     public void initView() {
-        mRecyclerView = (RecyclerView) MResourceUtils.getView(mView, "recycle");
+        mRecyclerView = MResourceUtils.getView(mView, "recycle");
     }
 
     @Override

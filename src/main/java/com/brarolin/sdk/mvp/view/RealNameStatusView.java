@@ -58,14 +58,14 @@ public class RealNameStatusView extends BaseView implements RealNameStatusContra
 
     @Override
     public void initView() {
-        mReturnImg = (ImageView) MResourceUtils.getView(mView, "top_return");
-        mTitleView = (TextView) MResourceUtils.getView(mView, "view_title");
+        mReturnImg = MResourceUtils.getView(mView, "top_return");
+        mTitleView = MResourceUtils.getView(mView, "view_title");
 
-        mResultImg = (ImageView) MResourceUtils.getView(mView, "result_img");
-        mStatusTxt =  (TextView) MResourceUtils.getView(mView, "txt_status");
-        mRealNameTxt =  (TextView) MResourceUtils.getView(mView, "txt_real_name");
-        mCardIdTxt =  (TextView) MResourceUtils.getView(mView, "txt_id_card");
-        mBtnTxt = (TextView) MResourceUtils.getView(mView, "btn");
+        mResultImg = MResourceUtils.getView(mView, "result_img");
+        mStatusTxt =  MResourceUtils.getView(mView, "txt_status");
+        mRealNameTxt =  MResourceUtils.getView(mView, "txt_real_name");
+        mCardIdTxt =  MResourceUtils.getView(mView, "txt_id_card");
+        mBtnTxt = MResourceUtils.getView(mView, "btn");
         mBtnTxt.setOnClickListener(this);
         mReturnImg.setOnClickListener(this);
 

@@ -63,13 +63,13 @@ public class RealNameView extends BaseView implements RealNameContract.View, Vie
     @Override
     public void initView() {
 
-        mTopReturn = (ImageView) MResourceUtils.getView(mView, "top_return");
-        mContentTitle = (TextView) MResourceUtils.getView(mView, "view_title");
+        mTopReturn = MResourceUtils.getView(mView, "top_return");
+        mContentTitle = MResourceUtils.getView(mView, "view_title");
 
-        mTxt3 = (TextView) MResourceUtils.getView(mView, "txt_3");
-        mSureBtn = (TextView) MResourceUtils.getView(mView, "sure_btn");
-        mNameTxt = (EditText) MResourceUtils.getView(mView, "name_txt");
-        mCardTxt = (EditText) MResourceUtils.getView(mView, "card_txt");
+        mTxt3 = MResourceUtils.getView(mView, "txt_3");
+        mSureBtn = MResourceUtils.getView(mView, "sure_btn");
+        mNameTxt = MResourceUtils.getView(mView, "name_txt");
+        mCardTxt = MResourceUtils.getView(mView, "card_txt");
 
         mContentTitle.setText("实名认证");
         mTopReturn.setOnClickListener(this);

@@ -57,18 +57,18 @@ public class RecordView extends BaseView implements RecordContract.View, View.On
 
     @Override
     public void initView() {
-        mExitBtn = (TextView) MResourceUtils.getView(mView, "btn_exit");
+        mExitBtn = MResourceUtils.getView(mView, "btn_exit");
         // Same layout id as mBtnSure, so refreshChange enables and dims this same save button.
-        mSureBtn = (TextView) MResourceUtils.getView(mView, "btn_sure");
-        mReturnImg = (ImageView) MResourceUtils.getView(mView, "top_return");
-        mTitleEdit = (EditText) MResourceUtils.getView(mView, "title_edit");
-        mNumTxt = (TextView) MResourceUtils.getView(mView, "num_txt");
-        mNoTxt = (TextView) MResourceUtils.getView(mView, "no_txt");
-        mYesTxt = (TextView) MResourceUtils.getView(mView, "yes_txt");
-        mNumEdit  = (EditText) MResourceUtils.getView(mView, "num_edit");
-        mNumRel = (RelativeLayout) MResourceUtils.getView(mView, "num_Rel");
-        mBtnSure = (TextView) MResourceUtils.getView(mView, "btn_sure");
-        mSettingImg = (ImageView) MResourceUtils.getView(mView, "setting_img");
+        mSureBtn = MResourceUtils.getView(mView, "btn_sure");
+        mReturnImg = MResourceUtils.getView(mView, "top_return");
+        mTitleEdit = MResourceUtils.getView(mView, "title_edit");
+        mNumTxt = MResourceUtils.getView(mView, "num_txt");
+        mNoTxt = MResourceUtils.getView(mView, "no_txt");
+        mYesTxt = MResourceUtils.getView(mView, "yes_txt");
+        mNumEdit  = MResourceUtils.getView(mView, "num_edit");
+        mNumRel = MResourceUtils.getView(mView, "num_Rel");
+        mBtnSure = MResourceUtils.getView(mView, "btn_sure");
+        mSettingImg = MResourceUtils.getView(mView, "setting_img");
 
 
 

@@ -44,8 +44,8 @@ public class SelectMemberView extends BaseView implements View.OnClickListener {
 
     @Override
     public void initView() {
-        mMemberLin = (LinearLayout) MResourceUtils.getView(mView, "member_lin");
-        mCloseTxt = (TextView) MResourceUtils.getView(mView, "close_txt");
+        mMemberLin = MResourceUtils.getView(mView, "member_lin");
+        mCloseTxt = MResourceUtils.getView(mView, "close_txt");
     }
 
     @Override

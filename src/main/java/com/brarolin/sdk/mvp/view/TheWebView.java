@@ -50,11 +50,11 @@ public class TheWebView extends BaseView implements View.OnClickListener {
 
     @Override
     public void initView() {
-        mProgressBar = (ProgressBar) MResourceUtils.getView(mView, "pb_progress");
-        mWebView = (WebView) MResourceUtils.getView(mView, "webview");
-        mTopReturn=(ImageView) MResourceUtils.getView(mView, "top_return");
-        mTitle=(TextView) MResourceUtils.getView(mView, "view_title");
-        mAllFram=(FrameLayout) MResourceUtils.getView(mView, "father_fram");
+        mProgressBar = MResourceUtils.getView(mView, "pb_progress");
+        mWebView = MResourceUtils.getView(mView, "webview");
+        mTopReturn=MResourceUtils.getView(mView, "top_return");
+        mTitle=MResourceUtils.getView(mView, "view_title");
+        mAllFram=MResourceUtils.getView(mView, "father_fram");
         mTopReturn.setOnClickListener(this);
         // A null or empty title leaves the layout's own title text in place.
         if (!TextUtils.isEmpty(mTitleStr)){

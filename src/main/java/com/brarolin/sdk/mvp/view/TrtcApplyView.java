@@ -41,8 +41,8 @@ public class TrtcApplyView extends BaseView implements ApplyAdapter.BtnClick {
 
     @Override
     public void initView() {
-        mRecycle = (RecyclerView) MResourceUtils.getView(mView, "recycleview");
-        mNoTxt = (TextView) MResourceUtils.getView(mView, "no_content");
+        mRecycle = MResourceUtils.getView(mView, "recycleview");
+        mNoTxt = MResourceUtils.getView(mView, "no_content");
 
     }
 

@@ -30,9 +30,9 @@ public class TrtcAudienceView extends BaseView {
 
     @Override
     public void initView() {
-        mContent=(TextView) MResourceUtils.getView(mView,"content_txt");
-        mSureTxt=(TextView) MResourceUtils.getView(mView,"sure_txt");
-        mCancleTxt=(TextView) MResourceUtils.getView(mView,"cancle_txt");
+        mContent=MResourceUtils.getView(mView,"content_txt");
+        mSureTxt=MResourceUtils.getView(mView,"sure_txt");
+        mCancleTxt=MResourceUtils.getView(mView,"cancle_txt");
 
     }
 

@@ -54,15 +54,15 @@ public class UpdateView extends BaseView implements View.OnClickListener {
 
     @Override
     public void initView() {
-        mContentTxt= (TextView) MResourceUtils.getView(mView,"view_title");
-        mTopReturn= (ImageView) MResourceUtils.getView(mView,"top_return");
-        mUpdateStatus= (TextView) MResourceUtils.getView(mView,"update_status");
-        mUpdateVersion= (TextView) MResourceUtils.getView(mView,"update_version");
-        mUpdateContent= (TextView) MResourceUtils.getView(mView,"update_content");
-        mCancle= (TextView) MResourceUtils.getView(mView,"cancle");
-        mSure= (RelativeLayout) MResourceUtils.getView(mView,"sure_rel");
-        mProgress= (ProgressBar) MResourceUtils.getView(mView,"progress");
-        mDownTxt= (TextView) MResourceUtils.getView(mView,"down_txt");
+        mContentTxt= MResourceUtils.getView(mView,"view_title");
+        mTopReturn= MResourceUtils.getView(mView,"top_return");
+        mUpdateStatus= MResourceUtils.getView(mView,"update_status");
+        mUpdateVersion= MResourceUtils.getView(mView,"update_version");
+        mUpdateContent= MResourceUtils.getView(mView,"update_content");
+        mCancle= MResourceUtils.getView(mView,"cancle");
+        mSure= MResourceUtils.getView(mView,"sure_rel");
+        mProgress= MResourceUtils.getView(mView,"progress");
+        mDownTxt= MResourceUtils.getView(mView,"down_txt");
 
         mTopReturn.setVisibility(View.GONE);
 

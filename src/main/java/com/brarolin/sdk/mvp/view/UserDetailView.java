@@ -49,14 +49,14 @@ public class UserDetailView extends BaseView implements View.OnClickListener {
 
     @Override
     public void initView() {
-        mTopReturn= (ImageView) MResourceUtils.getView(mView,"top_return");
-        mHeadImg= (NewCircleView) MResourceUtils.getView(mView,"img");
-        mNameTxt= (TextView) MResourceUtils.getView(mView,"name");
-        mUserIdTxt= (TextView) MResourceUtils.getView(mView,"userid");
-        mAddTimeView= (LineControllerView) MResourceUtils.getView(mView,"join_time");
-        mJInYanTimeView= (LineControllerView) MResourceUtils.getView(mView,"jinyan_time");
-        mActionTypeView= (LineControllerView) MResourceUtils.getView(mView,"action_type");
-        mZhuanZhangTxt= (TextView) MResourceUtils.getView(mView,"zhuanzhang");
+        mTopReturn= MResourceUtils.getView(mView,"top_return");
+        mHeadImg= MResourceUtils.getView(mView,"img");
+        mNameTxt= MResourceUtils.getView(mView,"name");
+        mUserIdTxt= MResourceUtils.getView(mView,"userid");
+        mAddTimeView= MResourceUtils.getView(mView,"join_time");
+        mJInYanTimeView= MResourceUtils.getView(mView,"jinyan_time");
+        mActionTypeView= MResourceUtils.getView(mView,"action_type");
+        mZhuanZhangTxt= MResourceUtils.getView(mView,"zhuanzhang");
 
         mActionTypeView.setName("群成员角色");
         mAddTimeView.setName("加群日期");

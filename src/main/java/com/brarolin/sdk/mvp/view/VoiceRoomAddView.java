@@ -49,11 +49,11 @@ public class VoiceRoomAddView extends BaseView implements VoiceRoomAddContract.V
 
     @Override
     public void initView() {
-        mTopReturn = (ImageView) MResourceUtils.getView(mView,"top_return");
-        mContentTitle = (TextView) MResourceUtils.getView(mView,"view_title");
-        mAddEdit = (EditText) MResourceUtils.getView(mView,"add_edit");
-        mSureBtn = (TextView) MResourceUtils.getView(mView,"sure_btn");
-        mHeadImg = (NewCircleView) MResourceUtils.getView(mView,"head_img");
+        mTopReturn = MResourceUtils.getView(mView,"top_return");
+        mContentTitle = MResourceUtils.getView(mView,"view_title");
+        mAddEdit = MResourceUtils.getView(mView,"add_edit");
+        mSureBtn = MResourceUtils.getView(mView,"sure_btn");
+        mHeadImg = MResourceUtils.getView(mView,"head_img");
 
         mTopReturn.setOnClickListener(this);
         mSureBtn.setOnClickListener(this);

@@ -65,11 +65,11 @@ public class VoiceRoomsView extends BaseView implements VoiceRoomsContract.View,
 
     @Override
     public void initView() {
-        mRefreshLayout = (TwinklingRefreshLayout) MResourceUtils.getView(mView, "refreshLayout");
-        mRecyclerView = (RecyclerView) MResourceUtils.getView(mView, "recyclerview");
-        mEmptyTxt = (TextView) MResourceUtils.getView(mView, "empty_txt");
-        mSearchEdit = (EditText) MResourceUtils.getView(mView, "search_edit");
-        mAddImg = (ImageView) MResourceUtils.getView(mView, "add_img");
+        mRefreshLayout = MResourceUtils.getView(mView, "refreshLayout");
+        mRecyclerView = MResourceUtils.getView(mView, "recyclerview");
+        mEmptyTxt = MResourceUtils.getView(mView, "empty_txt");
+        mSearchEdit = MResourceUtils.getView(mView, "search_edit");
+        mAddImg = MResourceUtils.getView(mView, "add_img");
     }
 
     @Override

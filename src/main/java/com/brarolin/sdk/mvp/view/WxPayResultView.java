@@ -69,12 +69,12 @@ public class WxPayResultView extends BaseView implements WxPayResultContract.Vie
 
     @Override
     public void initView() {
-        mTopReturn = (ImageView) MResourceUtils.getView(mView, "top_return");
-        mContentTitle = (TextView) MResourceUtils.getView(mView, "view_title");
-        mDesTxt = (TextView) MResourceUtils.getView(mView, "des_txt");
-        mImgTop = (ImageView) MResourceUtils.getView(mView, "img_top");
-        mSureTxt = (TextView) MResourceUtils.getView(mView, "sure_txt");
-        mWebView = (WebView) MResourceUtils.getView(mView, "webview");
+        mTopReturn = MResourceUtils.getView(mView, "top_return");
+        mContentTitle = MResourceUtils.getView(mView, "view_title");
+        mDesTxt = MResourceUtils.getView(mView, "des_txt");
+        mImgTop = MResourceUtils.getView(mView, "img_top");
+        mSureTxt = MResourceUtils.getView(mView, "sure_txt");
+        mWebView = MResourceUtils.getView(mView, "webview");
         mTopReturn.setOnClickListener(this);
         mSureTxt.setOnClickListener(this);
         if(Constants.mIsCloud) {

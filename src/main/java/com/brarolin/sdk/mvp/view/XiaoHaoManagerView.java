@@ -61,14 +61,14 @@ public class XiaoHaoManagerView extends BaseView implements XiaoHaoManagerContra
 
         @Override
     public void initView() {
-        mTopImg = (ImageView) MResourceUtils.getView(mView, "top_return");
-        mTitle1 = (TextView) MResourceUtils.getView(mView, "right_txt_1");
-        mTitle2 = (TextView) MResourceUtils.getView(mView, "right_txt_2");
-        mAddAccount = (TextView) MResourceUtils.getView(mView, "add_account");
-        mRefreshLayout = (TwinklingRefreshLayout) MResourceUtils.getView(mView, "refreshLayout");
-        mRecyclerView = (RecyclerView) MResourceUtils.getView(mView, "recyclerview");
-            mEmptyTxt = (TextView) MResourceUtils.getView(mView, "empty_txt");
-            mCancleDefault = (TextView) MResourceUtils.getView(mView,"cancle_default");
+        mTopImg = MResourceUtils.getView(mView, "top_return");
+        mTitle1 = MResourceUtils.getView(mView, "right_txt_1");
+        mTitle2 = MResourceUtils.getView(mView, "right_txt_2");
+        mAddAccount = MResourceUtils.getView(mView, "add_account");
+        mRefreshLayout = MResourceUtils.getView(mView, "refreshLayout");
+        mRecyclerView = MResourceUtils.getView(mView, "recyclerview");
+            mEmptyTxt = MResourceUtils.getView(mView, "empty_txt");
+            mCancleDefault = MResourceUtils.getView(mView,"cancle_default");
         mTopImg.setOnClickListener(this);
         mTitle2.setOnClickListener(this);
         mTitle1.setOnClickListener(this);

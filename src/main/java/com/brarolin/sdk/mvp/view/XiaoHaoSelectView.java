@@ -75,13 +75,13 @@ public class XiaoHaoSelectView extends BaseView implements XiaoHaoSelectContract
 
     @Override
     public void initView() {
-        mRefreshLayout = (TwinklingRefreshLayout)MResourceUtils.getView(mView, "refreshLayout"); //刷新布局
-        mRecyclerView = (RecyclerView) MResourceUtils.getView(mView, "recyclerview"); //列表
-        mEmptyTxt = (TextView) MResourceUtils.getView(mView, "empty_txt"); //空布局时文字
-        mAddTxt = (TextView) MResourceUtils.getView(mView, "add_account");
-        mXiaoHaoDes = (TextView) MResourceUtils.getView(mView, "account_des");
-        mSwitchLin = (LinearLayout)MResourceUtils.getView(mView, "switch_lin");
-        mDefaultTxt = (TextView) MResourceUtils.getView(mView, "default_txt");
+        mRefreshLayout = MResourceUtils.getView(mView, "refreshLayout"); //刷新布局
+        mRecyclerView = MResourceUtils.getView(mView, "recyclerview"); //列表
+        mEmptyTxt = MResourceUtils.getView(mView, "empty_txt"); //空布局时文字
+        mAddTxt = MResourceUtils.getView(mView, "add_account");
+        mXiaoHaoDes = MResourceUtils.getView(mView, "account_des");
+        mSwitchLin = MResourceUtils.getView(mView, "switch_lin");
+        mDefaultTxt = MResourceUtils.getView(mView, "default_txt");
         mAddTxt.setOnClickListener(this);
         mXiaoHaoDes.setOnClickListener(this);
         mSwitchLin.setOnClickListener(this);

@@ -46,9 +46,9 @@ public class YhqLingView extends BaseView implements YhqLingContract.View, YhqLi
 
     @Override
     public void initView() {
-        mRefreshLayout = (TwinklingRefreshLayout)MResourceUtils.getView(mView, "refreshLayout"); //刷新布局
-        mRecyclerView = (RecyclerView) MResourceUtils.getView(mView, "recyclerview"); //列表
-        mEmptyTxt = (TextView) MResourceUtils.getView(mView, "empty_txt"); //空布局时文字
+        mRefreshLayout = MResourceUtils.getView(mView, "refreshLayout"); //刷新布局
+        mRecyclerView = MResourceUtils.getView(mView, "recyclerview"); //列表
+        mEmptyTxt = MResourceUtils.getView(mView, "empty_txt"); //空布局时文字
     }
 
     @Override

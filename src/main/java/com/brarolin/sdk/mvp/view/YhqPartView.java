@@ -70,10 +70,10 @@ public class YhqPartView extends BaseView implements YhqPartContract.View, YhqPa
 
     @Override
     public void initView() {
-        mRefreshLayout = (TwinklingRefreshLayout) MResourceUtils.getView(mView, "refreshLayout");
-        mRecyclerView = (RecyclerView) MResourceUtils.getView(mView, "recyclerview");
-        mEmptyTxt = (TextView) MResourceUtils.getView(mView, "empty_txt");
-        mUseNoTxt = (TextView) MResourceUtils.getView(mView, "txt_nouse");
+        mRefreshLayout = MResourceUtils.getView(mView, "refreshLayout");
+        mRecyclerView = MResourceUtils.getView(mView, "recyclerview");
+        mEmptyTxt = MResourceUtils.getView(mView, "empty_txt");
+        mUseNoTxt = MResourceUtils.getView(mView, "txt_nouse");
         mUseNoTxt.setOnClickListener(this);
     }
 

@@ -21,7 +21,7 @@ public class YhqQuestionView extends BaseView implements View.OnClickListener{
 
     @Override
     public void initView() {
-        mSureTxt = (TextView) MResourceUtils.getView(mView,"sure_txt");
+        mSureTxt = MResourceUtils.getView(mView,"sure_txt");
     }
 
     @Override

@@ -49,12 +49,12 @@ public class YhqView extends BaseView implements View.OnClickListener {
 
     @Override
     public void initView() {
-        mTopTitle = (TextView) MResourceUtils.getView(mView, "view_title");
-        mTopReturn = (ImageView) MResourceUtils.getView(mView, "top_return");
-        mRightImg = (ImageView) MResourceUtils.getView(mView, "right_img");
-        mPart1 = (TextView) MResourceUtils.getView(mView, "yhq_yes");
-        mPart2 = (TextView) MResourceUtils.getView(mView, "yhq_no");
-        mViewPager = (ViewPager) MResourceUtils.getView(mView, "viewpager");
+        mTopTitle = MResourceUtils.getView(mView, "view_title");
+        mTopReturn = MResourceUtils.getView(mView, "top_return");
+        mRightImg = MResourceUtils.getView(mView, "right_img");
+        mPart1 = MResourceUtils.getView(mView, "yhq_yes");
+        mPart2 = MResourceUtils.getView(mView, "yhq_no");
+        mViewPager = MResourceUtils.getView(mView, "viewpager");
     }
 
     @Override

@@ -41,11 +41,11 @@ public class YuYinPerView extends BaseView implements YuYinPerContract.View {
 
     @Override
     public void initView() {
-        mTxt1 = (TextView) MResourceUtils.getView(mView, "txt_1");
-        mTxt2 = (TextView) MResourceUtils.getView(mView, "txt_2");
-        mSureBtn = (TextView) MResourceUtils.getView(mView, "sure_btn");
-        mTopReturn = (ImageView) MResourceUtils.getView(mView, "top_return");
-        mContentTitle = (TextView) MResourceUtils.getView(mView, "view_title");
+        mTxt1 = MResourceUtils.getView(mView, "txt_1");
+        mTxt2 = MResourceUtils.getView(mView, "txt_2");
+        mSureBtn = MResourceUtils.getView(mView, "sure_btn");
+        mTopReturn = MResourceUtils.getView(mView, "top_return");
+        mContentTitle = MResourceUtils.getView(mView, "view_title");
 
         mSureBtn.setOnClickListener(new View.OnClickListener() {
             @Override

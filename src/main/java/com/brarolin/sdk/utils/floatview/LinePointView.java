@@ -52,12 +52,12 @@ public class LinePointView extends FrameLayout {
     }
 
     private void init() {
-        mAddPartLin = (LinearLayout) MResourceUtils.getView(this, "part_add_lin");
-        mSettingPartLin = (LinearLayout) MResourceUtils.getView(this, "part_setting_lin");
-        mPlayImg = (ImageView) MResourceUtils.getView(this, "play_img");
-        mPlayTxt = (TextView) MResourceUtils.getView(this, "play_txt");
-        mFlag1 = (FrameLayout) MResourceUtils.getView(this, "flag_1");
-        mFlag2 = (FrameLayout) MResourceUtils.getView(this, "flag_2");
+        mAddPartLin = MResourceUtils.getView(this, "part_add_lin");
+        mSettingPartLin = MResourceUtils.getView(this, "part_setting_lin");
+        mPlayImg = MResourceUtils.getView(this, "play_img");
+        mPlayTxt = MResourceUtils.getView(this, "play_txt");
+        mFlag1 = MResourceUtils.getView(this, "flag_1");
+        mFlag2 = MResourceUtils.getView(this, "flag_2");
         mDp10With = CommUtils.dip2px(getContext(), 10);
     }
 

@@ -135,24 +135,24 @@ public class LineRecordView extends FrameLayout {
     private void init() {
 
         mDp10With = CommUtils.dip2px(getContext(), 10);
-        mStartLin = (LinearLayout) MResourceUtils.getView(this, "part_play_lin");
-        mPartLin2 = (LinearLayout) MResourceUtils.getView(this, "part_2_lin");
-        mPartLin3 = (LinearLayout) MResourceUtils.getView(this, "part_3_lin");
-        mStopLin = (LinearLayout) MResourceUtils.getView(this, "stop_lin");
-        mSettingLin = (LinearLayout) MResourceUtils.getView(this, "lin_1");
-        mReplayLin = (LinearLayout) MResourceUtils.getView(this, "lin_2");
-        mReplayStopLin = (LinearLayout) MResourceUtils.getView(this, "stop_play_lin");
-        mPauseLin = (LinearLayout) MResourceUtils.getView(this, "pause_lin");
-        mNumLin = (LinearLayout) MResourceUtils.getView(this, "lin_3");
-        mNumTxt = (TextView) MResourceUtils.getView(this, "num_txt");
-        mRecordTimeTxt = (TextView) MResourceUtils.getView(this, "record_time_txt");
-        mPlayTimeTxt = (TextView) MResourceUtils.getView(this, "play_time_txt");
-        mWaitTimeTxt = (TextView) MResourceUtils.getView(this, "wait_time_txt");
-        mPauseImg = (ImageView) MResourceUtils.getView(this, "img_pause");
-        mPauseTxt = (TextView) MResourceUtils.getView(this, "txt_pause");
+        mStartLin = MResourceUtils.getView(this, "part_play_lin");
+        mPartLin2 = MResourceUtils.getView(this, "part_2_lin");
+        mPartLin3 = MResourceUtils.getView(this, "part_3_lin");
+        mStopLin = MResourceUtils.getView(this, "stop_lin");
+        mSettingLin = MResourceUtils.getView(this, "lin_1");
+        mReplayLin = MResourceUtils.getView(this, "lin_2");
+        mReplayStopLin = MResourceUtils.getView(this, "stop_play_lin");
+        mPauseLin = MResourceUtils.getView(this, "pause_lin");
+        mNumLin = MResourceUtils.getView(this, "lin_3");
+        mNumTxt = MResourceUtils.getView(this, "num_txt");
+        mRecordTimeTxt = MResourceUtils.getView(this, "record_time_txt");
+        mPlayTimeTxt = MResourceUtils.getView(this, "play_time_txt");
+        mWaitTimeTxt = MResourceUtils.getView(this, "wait_time_txt");
+        mPauseImg = MResourceUtils.getView(this, "img_pause");
+        mPauseTxt = MResourceUtils.getView(this, "txt_pause");
         mLineView = MResourceUtils.getView(this, "view_line");
-        mLineTxtDown = (LinearLayout) MResourceUtils.getView(this, "line_txt_down");
-        mPart2_2 = (FrameLayout) MResourceUtils.getView(this, "lin_part_2_2");
+        mLineTxtDown = MResourceUtils.getView(this, "line_txt_down");
+        mPart2_2 = MResourceUtils.getView(this, "lin_part_2_2");
     }
 
     /**

@@ -60,11 +60,11 @@ public class GroupShareMessageHolder extends MessageContentHolder {
         super(itemView);
         view = itemView;
         // Views are found by resource name, so layout_share_group must define these exact names.
-        num_group = (TextView) MResourceUtils.getView(itemView,"num_group");
-        img = (NewCircleView) MResourceUtils.getView(view,"img");
-        name = (TextView) MResourceUtils.getView(view,"name");
-        name_creator = (TextView) MResourceUtils.getView(view,"name_creator");
-        all_rel = (RelativeLayout) MResourceUtils.getView(view,"all_rel");
+        num_group = MResourceUtils.getView(itemView,"num_group");
+        img = MResourceUtils.getView(view,"img");
+        name = MResourceUtils.getView(view,"name");
+        name_creator = MResourceUtils.getView(view,"name_creator");
+        all_rel = MResourceUtils.getView(view,"all_rel");
     }
     @Override
     public void layoutVariableViews(final TUIMessageBean message, int position) {
