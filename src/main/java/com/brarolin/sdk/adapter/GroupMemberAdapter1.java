@@ -15,6 +15,7 @@ import com.brarolin.sdk.utils.ScreenOrientation;
 import androidx.recyclerview.widget.RecyclerView;
 import com.brarolin.sdk.weight.NewCircleView;
 import com.brarolin.sdk.weight.SwipeRevealLayout;
+import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo;
 
 import java.util.List;
 
@@ -128,7 +129,7 @@ public class GroupMemberAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewH
                         }
                         // 300 is admin, per mRole's note. Admins get "remove admin" and everyone
                         // else gets "set as admin".
-                        if (memberInfo.getRole() == 300) {
+                        if (memberInfo.getRole() == V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_ADMIN) {
                             tv_guanli.setText("取消管理员");
                         } else {
                             tv_guanli.setText("设为管理员");
@@ -169,8 +170,8 @@ public class GroupMemberAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewH
                 tv_tiren.setVisibility(View.GONE);
 
                 // The owner can act on every row except one whose role is also owner.
-                if (mRole == 400) {//当前群主
-                    if (memberInfo.getRole() == 400) {//当前群主，展示群主
+                if (mRole == V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_OWNER) {//当前群主
+                    if (memberInfo.getRole() == V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_OWNER) {//当前群主，展示群主
                         tv_stop_say.setVisibility(View.GONE);
                         tv_guanli.setVisibility(View.GONE);
                         tv_tiren.setVisibility(View.GONE);
@@ -194,8 +195,8 @@ public class GroupMemberAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewH
                                 memberInfo, mIsSearch);
                         swipe.close(true);
                     });
-                } else if (mRole == 300) {//当前群管理员
-                    if (memberInfo.getRole() == 400 || memberInfo.getRole() == 300) {//当前群管理员，不可以 禁言、踢人、设置管理员
+                } else if (mRole == V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_ADMIN) {//当前群管理员
+                    if (memberInfo.getRole() == V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_OWNER || memberInfo.getRole() == V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_ADMIN) {//当前群管理员，不可以 禁言、踢人、设置管理员
                         tv_stop_say.setVisibility(View.GONE);
                         tv_guanli.setVisibility(View.GONE);
                         tv_tiren.setVisibility(View.GONE);
@@ -222,10 +223,10 @@ public class GroupMemberAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewH
                     tv_tiren.setVisibility(View.GONE);
                 }
                 // The badge follows the listed member's role, whatever the viewer's role.
-                if (memberInfo.getRole() == 400) {
+                if (memberInfo.getRole() == V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_OWNER) {
                     flag.setText("群主");
                     flag.setVisibility(View.VISIBLE);
-                } else if (memberInfo.getRole() == 300) {
+                } else if (memberInfo.getRole() == V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_ADMIN) {
                     flag.setText("管理员");
                     flag.setVisibility(View.VISIBLE);
                 } else {

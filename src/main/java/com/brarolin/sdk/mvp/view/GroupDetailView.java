@@ -160,7 +160,7 @@ public class GroupDetailView extends BaseView implements GroupDetailContract.Vie
      * else quits, including while mRole is still -1 before the role query returns.
      */
     private void exitDialogShow() {
-        if (mRole == 400) {
+        if (mRole == V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_OWNER) {
             twiceDialogShow("解散群聊", "您确认解散该群?");
         } else {
             twiceDialogShow("退出群聊", "您确认退出群聊?");
@@ -182,7 +182,7 @@ public class GroupDetailView extends BaseView implements GroupDetailContract.Vie
                 mNormalDialog.dismiss();
                 // The IM call runs first, and the backend is told only when it succeeds. On IM
                 // failure nothing more happens, and the dialog is already closed.
-                if (mRole == 400) {
+                if (mRole == V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_OWNER) {
                     TxImUtils.getInstance().deleteGroup(mGroupId, new TxImUtils.CallBack() {
                         @Override
                         public void callSuccess() {
@@ -488,8 +488,8 @@ public class GroupDetailView extends BaseView implements GroupDetailContract.Vie
      */
     private void refreshRoleView(V2TIMGroupInfo groupInfo) {
         mExitTxt.setVisibility(View.VISIBLE);
-        if (mRole == 400 || mRole == 300) {
-            if (mRole == 400) {
+        if (mRole == V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_OWNER || mRole == V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_ADMIN) {
+            if (mRole == V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_OWNER) {
                 mExitTxt.setText("解散群聊");
             } else {
                 mExitTxt.setText("退出群聊");
@@ -509,7 +509,7 @@ public class GroupDetailView extends BaseView implements GroupDetailContract.Vie
             if (mGroupId != null && mGroupId.contains("USER")) {
                 mCreateRel.setVisibility(View.VISIBLE);
 
-                if (mRole == 400) {
+                if (mRole == V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_OWNER) {
                     mBindRel.setVisibility(View.VISIBLE);
                     Map<String, byte[]> infoMap = groupInfo.getCustomInfo();
                     // The "groupdata" custom info is parsed as a JSON CustomBean. The bind switch

@@ -413,10 +413,10 @@ public class GroupMemberView extends BaseView implements GroupMemberContract.Vie
         // Toggles the role. 300 becomes 200, and any other value becomes 300. The toasts below
         // treat 300 as admin and 200 as ordinary member.
         int type;
-        if (role == 300) {
-            type = 200;
+        if (role == V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_ADMIN) {
+            type = V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_MEMBER;
         } else {
-            type = 300;
+            type = V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_ADMIN;
         }
         TxImUtils.getInstance().setGroupMemberRole(mGroupId, groupMemberId, type, new V2TIMCallback() {
             @Override
@@ -433,21 +433,21 @@ public class GroupMemberView extends BaseView implements GroupMemberContract.Vie
                     if (isSearch) {
                         // In search mode only the row's role changes. The sections are not
                         // regrouped.
-                        if (type == 300) {
+                        if (type == V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_ADMIN) {
                             showToast((TextUtils.isEmpty(nickName) ? "" : nickName) + "已被设为管理员");
-                            mSearchList.get(position).setRole(300);
+                            mSearchList.get(position).setRole(V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_ADMIN);
                         } else {
                             showToast((TextUtils.isEmpty(nickName) ? "" : nickName) + "已被移出管理员");
-                            mSearchList.get(position).setRole(200);
+                            mSearchList.get(position).setRole(V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_MEMBER);
                         }
                         if (mSearchAdapter != null) {
                             mSearchAdapter.notifyDataSetChanged();
                         }
                     } else {
-                        if (type == 300) {
+                        if (type == V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_ADMIN) {
                             mMemberList.get(position).setMemberType(2);
                             showToast((TextUtils.isEmpty(nickName) ? "" : nickName) + "已被设为管理员");
-                            mMemberList.get(position).setRole(300);
+                            mMemberList.get(position).setRole(V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_ADMIN);
                             //设为管理
                             mGuanLiBean.getMemberList().add(bean);
                             for (GroupMemBerBean.MemberInfo memberInfo : mNormalBean.getMemberList()) {
@@ -461,7 +461,7 @@ public class GroupMemberView extends BaseView implements GroupMemberContract.Vie
                         } else {
                             mMemberList.get(position).setMemberType(4);
                             showToast((TextUtils.isEmpty(nickName) ? "" : nickName) + "已被移出管理员");
-                            mMemberList.get(position).setRole(200);
+                            mMemberList.get(position).setRole(V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_MEMBER);
                             //设为普通成员
                             mNormalBean.getMemberList().add(bean);
                             for (GroupMemBerBean.MemberInfo memberInfo : mGuanLiBean.getMemberList()) {

@@ -106,7 +106,7 @@ public class UserDetailView extends BaseView implements View.OnClickListener {
             public void run() {
                 if (info != null){
                     mSelfRole=info.getRole();
-                    if (mSelfRole == -1 || mSelfRole == 200){
+                    if (mSelfRole == -1 || mSelfRole == V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_MEMBER){
                         mUserIdTxt.setVisibility(View.GONE);
                     }else if (mSelfRole == V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_OWNER|| mSelfRole == V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_ADMIN){
                         mUserIdTxt.setVisibility(View.VISIBLE);
