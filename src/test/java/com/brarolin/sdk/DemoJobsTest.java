@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 @Config(application = TheDemoApplication.class)
 public class DemoJobsTest {
 
-    /** Q1: the demo starts the SDK with its ids and landscape; its screen opens behind the consent dialog. */
+    /** The demo starts the SDK with its ids and landscape; its screen opens behind the consent dialog. */
     @Test
     public void demoStartsSdkAndShowsFirstScreen() throws Exception {
         assertEquals("374", Constants.mAppId);
@@ -40,7 +40,7 @@ public class DemoJobsTest {
         p.tap("sure_txt").tap("cancle");
     }
 
-    /** Q2: login (the panel once logged in), role, pay with the typed amount, logout, next page. */
+    /** Login (the panel once logged in), role, pay with the typed amount, logout, next page. */
     @Test
     public void demoButtonsDriveTheSdk() throws Exception {
         Player p = Player.demo().tap("pay_txt");

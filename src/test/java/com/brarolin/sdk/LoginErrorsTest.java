@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The error paths the login, real-name and password jobs check (C2, C6, C9, D1). */
+/** The error paths the login, real-name and password jobs check. */
 @RunWith(LoginJobsTest.OwnSandbox.class)
 @Config(application = TheDemoApplication.class)
 public class LoginErrorsTest {

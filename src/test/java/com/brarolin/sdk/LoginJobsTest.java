@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs C2-C13 (login and account) from the demo's login button, against the backend stand-in (C1 from the game: LoginFromGameTest). */
+/** The login and account jobs from the demo's login button, against the backend stand-in (the login from the game: LoginFromGameTest). */
 @RunWith(LoginJobsTest.OwnSandbox.class)
 @Config(application = TheDemoApplication.class)
 public class LoginJobsTest {
@@ -76,7 +76,7 @@ public class LoginJobsTest {
         return p.tap(p.view("user_fram") != null ? "user_fram" : "user_fram_por");
     }
 
-    /** C2: a new number logs in by SMS code and sets its password; the account exists on the stand-in. */
+    /** A new number logs in by SMS code and sets its password; the account exists on the stand-in. */
     @Test
     public void c2SmsLoginNewNumberSetsPassword() throws Exception {
         String mobile = "137" + Player.unique();
@@ -92,7 +92,7 @@ public class LoginJobsTest {
         assertNotNull(BackendServer.userId(mobile));
     }
 
-    /** C3: a caller's loginOut(true) shows the saved account and logs it in again with the saved token. */
+    /** A caller's loginOut(true) shows the saved account and logs it in again with the saved token. */
     @Test
     public void c3AutoLoginWithSavedToken() throws Exception {
         String[] u = Player.newAccount();
@@ -103,7 +103,7 @@ public class LoginJobsTest {
         assertTrue(Screens.waitUntil(5000, () -> SdkManager.mLoginReturnBean != null));
     }
 
-    /** C6: the account and password are kept in the history; a record is picked, then deleted. */
+    /** The account and password are kept in the history; a record is picked, then deleted. */
     @Test
     public void c6AccountLoginWithHistory() throws Exception {
         String[] u = Player.newAccount();
@@ -128,7 +128,7 @@ public class LoginJobsTest {
         Screens.run(300);
     }
 
-    /** C4: where an attribution channel enables it, a guest gets an account shown once; emulators are refused. */
+    /** Where an attribution channel enables it, a guest gets an account shown once; emulators are refused. */
     @Test
     public void c4GuestLogin() throws Exception {
         Screens.channelApk(RuntimeEnvironment.getApplication(), "META-INF/gamechannel_ali01", "META-INF/tuiguang+ali-ali01-1001-demo");
@@ -142,7 +142,7 @@ public class LoginJobsTest {
         assertNotNull(BackendServer.userId(shown.split("账号：|\n")[2]));
     }
 
-    /** C5: on a cloud build the box app hands its account over through CloudService; a different account logs out. */
+    /** On a cloud build the box app hands its account over through CloudService; a different account logs out. */
     @Test
     @Config(application = CloudApp.class)
     public void c5CloudLogin() throws Exception {
@@ -158,7 +158,7 @@ public class LoginJobsTest {
         assertNull(Constants.mLoginBean);
     }
 
-    /** C7: a phone number registers with an SMS code and a password, then logs in. */
+    /** A phone number registers with an SMS code and a password, then logs in. */
     @Test
     public void c7PhoneRegistration() throws Exception {
         String mobile = "136" + Player.unique();
@@ -172,7 +172,7 @@ public class LoginJobsTest {
         assertNotNull(BackendServer.userId(mobile));
     }
 
-    /** C8: a taken name is marked while typing, a free one ticked; emulators are refused, a phone registers. */
+    /** A taken name is marked while typing, a free one ticked; emulators are refused, a phone registers. */
     @Test
     public void c8AccountNameRegistration() throws Exception {
         String name = "n" + Player.unique();
@@ -190,7 +190,7 @@ public class LoginJobsTest {
         assertNotNull(BackendServer.userId(name));
     }
 
-    /** C9: phone + code, then a new password twice; the account logs in with it. */
+    /** Phone + code, then a new password twice; the account logs in with it. */
     @Test
     public void c9ForgotPassword() throws Exception {
         String[] u = Player.newAccount();
@@ -205,7 +205,7 @@ public class LoginJobsTest {
         p.type("acount_edit", u[0]).type("psd_edit", "new888").tap("select_img").tap("btn").waitFor("name_txt");
     }
 
-    /** C10: agreements open from the privacy dialog and from the login float, as pages from the stand-in. */
+    /** Agreements open from the privacy dialog and from the login float, as pages from the stand-in. */
     @Test
     public void c10AgreementPages() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
@@ -235,7 +235,7 @@ public class LoginJobsTest {
         return shadowOf((WebView) p.waitFor("webview")).getLastLoadedUrl();
     }
 
-    /** C11: after real name, the default sub-account logs the game in; the notice page opens. */
+    /** After real name, the default sub-account logs the game in; the notice page opens. */
     @Test
     public void c11PostLoginRouting() throws Exception {
         String[] u = Player.newAccount();
@@ -246,7 +246,7 @@ public class LoginJobsTest {
         p.waitFor("notice_lin");
     }
 
-    /** C12: the player switches account in the personal center: the login float shows, the stand-in gets the offline report. */
+    /** The player switches account in the personal center: the login float shows, the stand-in gets the offline report. */
     @Test
     public void c12SwitchAccount() throws Exception {
         String[] u = Player.newAccount();
@@ -259,7 +259,7 @@ public class LoginJobsTest {
         assertTrue(Screens.waitUntil(3000, () -> RealNameJobsTest.recorded("/v1/RealName/out", id) != null));
     }
 
-    /** C13: an optional update shows the update page; the APK downloads with progress and is offered for install. */
+    /** An optional update shows the update page; the APK downloads with progress and is offered for install. */
     @Test
     public void c13ApkUpdate() throws Exception {
         BackendServer.setUpdateStatus(2);

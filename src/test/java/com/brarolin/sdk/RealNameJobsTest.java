@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs D1-D3 (real name and anti-addiction) from the demo's login button, against the backend stand-in. */
+/** The real-name and anti-addiction jobs from the demo's login button, against the backend stand-in. */
 @RunWith(LoginJobsTest.OwnSandbox.class)
 @Config(application = TheDemoApplication.class)
 public class RealNameJobsTest {
@@ -37,7 +37,7 @@ public class RealNameJobsTest {
         return last;
     }
 
-    /** D1: the player reads the anti-addiction policy, submits name and ID card, and sees the approved status. */
+    /** The player reads the anti-addiction policy, submits name and ID card, and sees the approved status. */
     @Test
     public void d1RealNameForm() throws Exception {
         Player p = login(loginFloat(), Player.newAccount());
@@ -51,7 +51,7 @@ public class RealNameJobsTest {
         assertEquals("1101**********1234", p.text("txt_id_card"));
     }
 
-    /** D2: a verified account sees its status page from the personal center. */
+    /** A verified account sees its status page from the personal center. */
     @Test
     public void d2StatusFromPersonalCenter() throws Exception {
         Player p = loggedIn(Player.newAccount());
@@ -60,7 +60,7 @@ public class RealNameJobsTest {
         assertEquals("1101**********1234", p.text("txt_id_card"));
     }
 
-    /** D3: online and play-time reports at login; when a minor's time is up, the game is logged out with the notice. */
+    /** Online and play-time reports at login; when a minor's time is up, the game is logged out with the notice. */
     @Test
     public void d3PlayTimeReportsAndForcedLogout() throws Exception {
         String[] u = Player.newAccount();

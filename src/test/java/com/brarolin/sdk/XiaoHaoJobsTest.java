@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs E1-E4 (sub-accounts) from the demo's login button, against the backend stand-in. */
+/** The sub-account jobs from the demo's login button, against the backend stand-in. */
 @RunWith(LoginJobsTest.OwnSandbox.class)
 @Config(application = TheDemoApplication.class)
 public class XiaoHaoJobsTest {
@@ -35,7 +35,7 @@ public class XiaoHaoJobsTest {
         return p;
     }
 
-    /** E1: the player reads the notes, picks a sub-account and the game logs in with it. */
+    /** The player reads the notes, picks a sub-account and the game logs in with it. */
     @Test
     public void e1ChooseSubAccount() throws Exception {
         Player p = selectPage();
@@ -48,7 +48,7 @@ public class XiaoHaoJobsTest {
         p.waitFor("notice_lin");
     }
 
-    /** E2: a named sub-account is added and shows in the refreshed list. */
+    /** A named sub-account is added and shows in the refreshed list. */
     @Test
     public void e2CreateSubAccount() throws Exception {
         Player p = manager();
@@ -56,7 +56,7 @@ public class XiaoHaoJobsTest {
         assertTrue(p.sees("二号"));
     }
 
-    /** E3: after the default was cancelled, a default is set (with its notice once); the next login skips the choice. */
+    /** After the default was cancelled, a default is set (with its notice once); the next login skips the choice. */
     @Test
     public void e3SetAndCancelDefault() throws Exception {
         Player p = selectPage();
@@ -69,7 +69,7 @@ public class XiaoHaoJobsTest {
         p.waitFor("notice_lin");
     }
 
-    /** E4: the manager marks the sub-account in use; "sell" hands off to the box app's sell page. */
+    /** The manager marks the sub-account in use; "sell" hands off to the box app's sell page. */
     @Test
     public void e4ManagerFromPersonalCenter() throws Exception {
         Player p = manager();

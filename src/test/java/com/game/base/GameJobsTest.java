@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(SdkTestRunner.class)
 public class GameJobsTest {
 
-    /** A1: the launcher asks for consent and the phone-state permission, then starts the game with the launch data. */
+    /** The launcher asks for consent and the phone-state permission, then starts the game with the launch data. */
     @Test
     public void launcherAsksConsentThenStartsGameWithLaunchData() throws Exception {
         Player p = launcher("game://open?room=7");
@@ -50,7 +50,7 @@ public class GameJobsTest {
         assertTrue(p.activity.isFinishing());
     }
 
-    /** A1: a refused permission still starts the game. */
+    /** A refused permission still starts the game. */
     @Test
     public void refusedPermissionStillStartsGame() throws Exception {
         Player p = launcher(null).agree().tap("cancle");
@@ -58,7 +58,7 @@ public class GameJobsTest {
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** A3: the game is told init succeeded (state 6) and the engine shows the game. */
+    /** The game is told init succeeded (state 6) and the engine shows the game. */
     @Test
     public void gameIsToldInitSucceeded() throws Exception {
         MainActivity game = startGame();
@@ -68,7 +68,7 @@ public class GameJobsTest {
         assertTrue(new Player(game).texts().get(0).startsWith("Game: "));
     }
 
-    /** A4: the game's login shows the SDK login; after a login the game gets state 1 with token and user id. */
+    /** The game's login shows the SDK login; after a login the game gets state 1 with token and user id. */
     @Test
     public void gameLoginReportsTheUser() throws Exception {
         MainActivity game = startGame();
@@ -83,7 +83,7 @@ public class GameJobsTest {
         assertEquals("2838", state.getString("game_id"));
     }
 
-    /** A5: logout and exit from the game log the SDK out and report state 3; the SDK shows its login again. */
+    /** Logout and exit from the game log the SDK out and report state 3; the SDK shows its login again. */
     @Test
     public void gameLogoutAndExitReportState3() throws Exception {
         MainActivity game = startGame();
@@ -97,7 +97,7 @@ public class GameJobsTest {
         assertEquals(3, lastState(game).getInt("loginstate"));
     }
 
-    /** A5-A7: logged out, the game's recharge and role data are refused with a hint. */
+    /** Logged out, the game's recharge and role data are refused with a hint. */
     @Test
     public void loggedOutRechargeAndRoleAreRefused() throws Exception {
         MainActivity game = startGame();
@@ -108,7 +108,7 @@ public class GameJobsTest {
         assertEquals("您还未登录，请先登录", ShadowToast.getTextOfLatestToast());
     }
 
-    /** A8: Back asks before ending the game; "再玩一会" keeps it running. */
+    /** Back asks before ending the game; "再玩一会" keeps it running. */
     @Test
     public void backKeyAsksBeforeEndingGame() throws Exception {
         MainActivity game = startGame();
@@ -122,7 +122,7 @@ public class GameJobsTest {
         assertFalse(game.isFinishing());
     }
 
-    /** A9: pause/resume reach the engine; the game's restart relaunches the game activity and ends the process. */
+    /** Pause/resume reach the engine; the game's restart relaunches the game activity and ends the process. */
     @Test
     public void lifecycleReachesEngineAndRestartRelaunches() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -139,7 +139,7 @@ public class GameJobsTest {
         assertTrue(Screens.waitUntil(2000, () -> ShadowProcess.wasKilled(Process.myPid())));
     }
 
-    /** P4: the aggregator's init reaches the collector with the preset device and app fields. */
+    /** The aggregator's init reaches the collector with the preset device and app fields. */
     @Test
     public void initEventReachesCollectorWithPresetFields() throws Exception {
         int before = BackendServer.records("/collect").size();

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 public class GamePayRoleTest {
     private static final String[] USER = Player.newAccount();
 
-    /** A7: role data from the game reaches v1/Role/set with the player's role and server. */
+    /** Role data from the game reaches v1/Role/set with the player's role and server. */
     @Test
     public void roleDataReachesBackend() throws Exception {
         MainActivity game = loggedInGame();
@@ -38,7 +38,7 @@ public class GamePayRoleTest {
         assertEquals("375", role.get("gameId"));
     }
 
-    /** A6: the game's recharge opens the SDK pay page with the item and price. */
+    /** The game's recharge opens the SDK pay page with the item and price. */
     @Test
     public void rechargeOpensPayPage() throws Exception {
         MainActivity game = loggedInGame();
@@ -51,7 +51,7 @@ public class GamePayRoleTest {
         assertTrue(p.texts().contains("立即支付"));
     }
 
-    /** A6, G7: a recharge paid with platform coins reaches the game as a success that names its status and amount. */
+    /** A recharge paid with platform coins reaches the game as a success that names its status and amount. */
     @Test
     public void paidRechargeReachesGameWithStatusAndAmount() throws Exception {
         MainActivity game = loggedInGame();

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(SdkTestRunner.class)
 public class GameShellTest {
 
-    /** A1: the splash shows for a second, then hands over to the loading screen (its default target). */
+    /** The splash shows for a second, then hands over to the loading screen (its default target). */
     @Test
     public void splashHandsOverToLoadingScreen() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -34,7 +34,7 @@ public class GameShellTest {
         assertTrue(splash.isFinishing());
     }
 
-    /** A2: the changed resource is downloaded as name_version.ext, the new version map is kept, the game starts. */
+    /** The changed resource is downloaded as name_version.ext, the new version map is kept, the game starts. */
     @Test
     public void loadingUpdatesChangedResourcesThenStartsGame() throws Exception {
         useResourceHost(BackendServer.start() + "game/");
@@ -47,7 +47,7 @@ public class GameShellTest {
         assertTrue(new JSONObject(read(new File(base, "resource/version.json"))).getString("resource/default.res.json").equals("2"));
     }
 
-    /** A2: the bundled version map is copied to the preload dir; without a network the game activity starts. */
+    /** The bundled version map is copied to the preload dir; without a network the game activity starts. */
     @Test
     public void loadingFallsBackToGameWithoutNetwork() throws Exception {
         useResourceHost("http://cdn.game.example/normal/");
@@ -70,7 +70,7 @@ public class GameShellTest {
         return new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8");
     }
 
-    /** A2: without the storage permission the screen asks for it and waits. */
+    /** Without the storage permission the screen asks for it and waits. */
     @Test
     public void loadingAsksForStoragePermission() {
         GameSdkBaseLoadingActivity loading = Robolectric.buildActivity(GameSdkBaseLoadingActivity.class).setup().get();
@@ -78,7 +78,7 @@ public class GameShellTest {
         assertEquals("正在验证版本信息。。。", ((android.widget.TextView) loading.findViewById(R.id.textView)).getText().toString());
     }
 
-    /** A3/A9: a call from the game reaches its method, and invokeEgret sends resultState to the game as JSON. */
+    /** A call from the game reaches its method, and invokeEgret sends resultState to the game as JSON. */
     @Test
     public void gameCallsReachTheActivityAndStateGoesBack() throws Exception {
         RecordingGame game = Robolectric.buildActivity(RecordingGame.class).setup().get();

@@ -12,11 +12,11 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job C1 from the game's start: MainActivity's login -> JuHeSdk -> container -> SdkManager.showLoginView. */
+/** The login from the game's start: MainActivity's login -> JuHeSdk -> container -> SdkManager.showLoginView. */
 @RunWith(SdkTestRunner.class)
 public class LoginFromGameTest {
 
-    /** C1: the game's first login asks for the privacy agreement, checks for an update, then shows the login float; not twice. */
+    /** The game's first login asks for the privacy agreement, checks for an update, then shows the login float; not twice. */
     @Test
     public void c1GameLoginShowsPrivacyOnceThenLoginFloat() throws Exception {
         MainActivity game = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(SdkTestRunner.class)
 public class PayFromGameTest {
 
-    /** G1, G7: the game's recharge opens the pay page for its item; leaving it reaches the game as a failed pay. */
+    /** The game's recharge opens the pay page for its item; leaving it reaches the game as a failed pay. */
     @Test
     public void rechargeOpensPayPageAndCancelReachesTheGame() throws Exception {
         MainActivity game = Robolectric.buildActivity(MainActivity.class).setup().get();

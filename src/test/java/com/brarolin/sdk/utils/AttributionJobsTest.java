@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 public class AttributionJobsTest {
     private static final String PHONE = "13900000071";
 
-    /** P1: registering and paying are reported to the backend with the OAID and the channel. */
+    /** Registering and paying are reported to the backend with the OAID and the channel. */
     @Test
     public void registerAndPayAreReportedToBackend() throws Exception {
         payingPlayer();
@@ -40,7 +40,7 @@ public class AttributionJobsTest {
         assertEquals("6", SdkBootJobsTest.report("pay", "oaid-p").get("money"));
     }
 
-    /** P2: the channel's attribution SDK starts with the app, and gets the launch, the registration and the payment. */
+    /** The channel's attribution SDK starts with the app, and gets the launch, the registration and the payment. */
     @Test
     public void channelAttributionSdkGetsLaunchRegisterAndPay() throws Exception {
         assertTrue(GismSDK.REPORTED.contains("init 8001 xianxia c7"));
@@ -50,7 +50,7 @@ public class AttributionJobsTest {
         assertTrue(Screens.waitUntil(3000, () -> GismSDK.REPORTED.toString().contains("pay success=true")));
     }
 
-    /** P2: a Kuaishou channel's SDK starts and reports the activation once the player has consented. */
+    /** A Kuaishou channel's SDK starts and reports the activation once the player has consented. */
     @Test
     @Config(application = KuaishouChannelApp.class)
     public void kuaishouChannelStartsAfterConsent() throws Exception {
@@ -61,7 +61,7 @@ public class AttributionJobsTest {
         assertEquals("active", TurboAgent.REPORTED.get(TurboAgent.REPORTED.indexOf("init 7001 xianxia c9") + 1));
     }
 
-    /** P2: a Baidu channel is not started on an emulator. */
+    /** A Baidu channel is not started on an emulator. */
     @Test
     @Config(application = BaiduChannelApp.class)
     public void baiduChannelIsRefusedOnEmulator() {
@@ -69,7 +69,7 @@ public class AttributionJobsTest {
         assertFalse(BaiduAction.REPORTED.toString().contains("init"));
     }
 
-    /** P3: statistics get the registration and the login. */
+    /** Statistics get the registration and the login. */
     @Test
     public void statisticsGetRegisterAndLogin() throws Exception {
         payingPlayer();

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The auto-clicker (连点器) jobs N1-N7, played by a logged-in player on the demo screen in landscape. */
+/** The auto-clicker (连点器) jobs, played by a logged-in player on the demo screen in landscape. */
 @RunWith(SdkTestRunner.class)
 @Config(application = TheDemoApplication.class, qualifiers = "w640dp-h360dp-land", shadows = ClickerTest.DeliveredInput.class)
 public class ClickerTest {
@@ -61,7 +61,7 @@ public class ClickerTest {
         }
     }
 
-    /** N1: the tutorial plays; a saved scheme is renamed, used (its tap reaches the game) and deleted, all kept by the stand-in. */
+    /** The tutorial plays; a saved scheme is renamed, used (its tap reaches the game) and deleted, all kept by the stand-in. */
     @Test
     public void savedSchemesAreRenamedUsedAndDeleted() throws Exception {
         Player p = loggedIn();
@@ -85,7 +85,7 @@ public class ClickerTest {
         assertFalse(p.texts().contains("二号方案"));
     }
 
-    /** N2: two points are added, dragged and played; their taps reach the game; leaving saves the scheme to the stand-in. */
+    /** Two points are added, dragged and played; their taps reach the game; leaving saves the scheme to the stand-in. */
     @Test
     public void tapSchemeRunsAndIsSavedOnExit() throws Exception {
         Player p = openTool();
@@ -107,7 +107,7 @@ public class ClickerTest {
         assertTrue(p.texts().contains("默认方案"));
     }
 
-    /** N1/N2: a scheme left in its second round does not cut short the rounds of the next one. */
+    /** A scheme left in its second round does not cut short the rounds of the next one. */
     @Test
     public void leftSchemeDoesNotShortenTheNext() throws Exception {
         Player p = openTool();
@@ -128,7 +128,7 @@ public class ClickerTest {
         exitTool(p, bar());
     }
 
-    /** N3: the settings page lists the point and limits play to the rounds set there. */
+    /** The settings page lists the point and limits play to the rounds set there. */
     @Test
     public void roundsSetInSettingsLimitPlay() throws Exception {
         Player p = openTool();
@@ -144,7 +144,7 @@ public class ClickerTest {
         assertFalse(LinePointUtils.getInstance().isInPoint());
     }
 
-    /** N4: after a 3-2-1 countdown the player's stroke is recorded over the game (the bar's 停止 tap is not), passed on to it, and replayed onto it. */
+    /** After a 3-2-1 countdown the player's stroke is recorded over the game (the bar's 停止 tap is not), passed on to it, and replayed onto it. */
     @Test
     public void strokeIsRecordedAndReplayed() throws Exception {
         Player p = openTool();
@@ -159,7 +159,7 @@ public class ClickerTest {
         assertFalse(LineRecordUtils.getInstance().isInRecord());
     }
 
-    /** N4: a replay paused and resumed before the stroke's next point is due sends each point once. */
+    /** A replay paused and resumed before the stroke's next point is due sends each point once. */
     @Test
     public void replayPausedAndResumedSendsEachPointOnce() throws Exception {
         Player p = openTool();
@@ -178,7 +178,7 @@ public class ClickerTest {
         p.tap("cancle");
     }
 
-    /** N5: the recording's title and round count are saved to the stand-in and come back when it is used. */
+    /** The recording's title and round count are saved to the stand-in and come back when it is used. */
     @Test
     public void recordingSettingsAreSaved() throws Exception {
         Player p = openTool();
@@ -196,7 +196,7 @@ public class ClickerTest {
         assertFalse(LineRecordUtils.getInstance().isInRecord());
     }
 
-    /** N6: hiding the touch points and the largest marker size are kept by the stand-in and read back on the next visit. */
+    /** Hiding the touch points and the largest marker size are kept by the stand-in and read back on the next visit. */
     @Test
     public void pointDisplaySettingsAreKept() throws Exception {
         Player p = openTool();
@@ -212,7 +212,7 @@ public class ClickerTest {
         assertEquals(2, PointSettingUtils.getInstance().getSizePosition());
     }
 
-    /** N7: the player's feedback on the tool reaches the stand-in and the page closes. */
+    /** The player's feedback on the tool reaches the stand-in and the page closes. */
     @Test
     public void feedbackIsSent() throws Exception {
         Player p = openTool();

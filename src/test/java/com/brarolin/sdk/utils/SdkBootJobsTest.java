@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(SdkTestRunner.class)
 public class SdkBootJobsTest {
 
-    /** B1: init takes the game's ids from its meta-data, fetches the feature switches and follows the activities. */
+    /** Init takes the game's ids from its meta-data, fetches the feature switches and follows the activities. */
     @Test
     public void initTakesIdsAndSwitchesAndFollowsActivities() throws Exception {
         assertEquals("374", Constants.mAppId);
@@ -49,7 +49,7 @@ public class SdkBootJobsTest {
         assertTrue(TurboAgent.REPORTED.contains("pageResume " + TheTwoTestActivity.class.getName()));
     }
 
-    /** B2/P1: consent, the permission explanation with the screen's reasons, the system prompt; then the OAID and the active report. */
+    /** Consent, the permission explanation with the screen's reasons, the system prompt; then the OAID and the active report. */
     @Test
     public void consentAndPermissionsThenDeviceIdAndActiveReport() throws Exception {
         playPhone("oaid-b2");
@@ -63,7 +63,7 @@ public class SdkBootJobsTest {
         assertEquals("375", active("oaid-b2").get("gameId"));
     }
 
-    /** B2: a title in the consent opens its document; consent is asked once per version; refused permissions still report. */
+    /** A title in the consent opens its document; consent is asked once per version; refused permissions still report. */
     @Test
     public void consentDetailsOnceAndRefusedPermissionsStillReport() throws Exception {
         playPhone("oaid-b2-refused");
@@ -84,7 +84,7 @@ public class SdkBootJobsTest {
         again.tap("cancle");
     }
 
-    /** B3: the overlays move to the activity in front and stay off the pay SDK's pages. */
+    /** The overlays move to the activity in front and stay off the pay SDK's pages. */
     @Test
     public void overlaysFollowActivityInFront() throws Exception {
         ActivityController<TheTwoTestActivity> first = Robolectric.buildActivity(TheTwoTestActivity.class).setup();

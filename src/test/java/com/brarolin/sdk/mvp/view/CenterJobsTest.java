@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 @Config(application = TheDemoApplication.class)
 public class CenterJobsTest {
 
-    /** F1: the panel shows its tabs and opens again on the tab the player left it on. */
+    /** The panel shows its tabs and opens again on the tab the player left it on. */
     @Test
     public void panelRemembersLastTab() throws Exception {
         Player p = login(newAccount(null));
@@ -62,7 +62,7 @@ public class CenterJobsTest {
         assertFalse(selected(p, "user_fram"));
     }
 
-    /** F2: the Mine page shows the account, the member badge, balances and the entries the server's switches allow. */
+    /** The Mine page shows the account, the member badge, balances and the entries the server's switches allow. */
     @Test
     public void mineShowsAccountAndEntries() throws Exception {
         String phone = newPhone();
@@ -76,7 +76,7 @@ public class CenterJobsTest {
         assertEquals(View.VISIBLE, p.waitFor("vip_img").getVisibility());
     }
 
-    /** F3: the player binds a phone with an SMS code from the Mine grid. */
+    /** The player binds a phone with an SMS code from the Mine grid. */
     @Test
     public void bindPhone() throws Exception {
         String account = newAccount(null), phone = newPhone();
@@ -90,7 +90,7 @@ public class CenterJobsTest {
         assertEquals(BackendServer.userId(account), BackendServer.userId(phone));
     }
 
-    /** F4: the player confirms the old phone with a code (sent as the six boxes fill), then binds a new one. */
+    /** The player confirms the old phone with a code (sent as the six boxes fill), then binds a new one. */
     @Test
     public void changeBoundPhone() throws Exception {
         String old = newPhone(), phone = newPhone();
@@ -110,7 +110,7 @@ public class CenterJobsTest {
         assertEquals(BackendServer.userId(old), BackendServer.userId(phone));
     }
 
-    /** F5: from More, the player gets a code on the bound phone and sets a new password. */
+    /** From More, the player gets a code on the bound phone and sets a new password. */
     @Test
     public void changePassword() throws Exception {
         String phone = newPhone();
@@ -124,7 +124,7 @@ public class CenterJobsTest {
         assertTrue(Screens.post("v1/Login/accountLogin", "{\"userName\":\"" + phone + "\",\"passWord\":\"654321\"}").contains("\"code\":200"));
     }
 
-    /** F6: "More" lists password, the four documents and the account logout handed to the box app. */
+    /** "More" lists password, the four documents and the account logout handed to the box app. */
     @Test
     public void morePage() throws Exception {
         Player p = openPanel(login(newAccount(newPhone())), "user_fram");
@@ -138,7 +138,7 @@ public class CenterJobsTest {
         assertEquals(HttpUtils.mUserSafe, Shadows.shadowOf((WebView) p.view("webview")).getLastLoadedUrl());
     }
 
-    /** F7: the player downloads a game from "more games" and is offered its install, also when the list is opened again. */
+    /** The player downloads a game from "more games" and is offered its install, also when the list is opened again. */
     @Test
     public void moreGamesDownloadAndInstall() throws Exception {
         Player p = openPanel(login(newAccount(null)), "user_fram");
@@ -152,7 +152,7 @@ public class CenterJobsTest {
         assertEquals("安装", p.waitText("text_download", "安装"));
     }
 
-    /** F8: "打开APP" offers the box app: opened when installed, else its download page in the browser. */
+    /** "打开APP" offers the box app: opened when installed, else its download page in the browser. */
     @Test
     public void openOrDownloadBoxApp() throws Exception {
         Player p = openPanel(login(newAccount(null)), "user_fram");
@@ -171,7 +171,7 @@ public class CenterJobsTest {
         assertEquals(p.activity.getPackageName(), box.getStringExtra("EXTRA_IN_PACKAGE_NAME"));
     }
 
-    /** H1: gift packs: detail, claiming hands off to the box app, and a claimed code is copied from "my gifts". */
+    /** Gift packs: detail, claiming hands off to the box app, and a claimed code is copied from "my gifts". */
     @Test
     public void giftPacks() throws Exception {
         String account = newAccount(null);
@@ -190,7 +190,7 @@ public class CenterJobsTest {
         assertEquals(code, clipboard(p));
     }
 
-    /** H2: the 福利 tab lists the claimable coupons; claiming goes to the box app. */
+    /** The 福利 tab lists the claimable coupons; claiming goes to the box app. */
     @Test
     public void coupons() throws Exception {
         Player p = openPanel(login(newAccount(null)), "coin_fram");
@@ -200,7 +200,7 @@ public class CenterJobsTest {
         assertEquals("YHQ_LING_PAGE", nextIntent(p).getStringExtra("EXTRA_IN_KEY"));
     }
 
-    /** H3: the voucher tab lists vouchers; claiming goes to the box app. */
+    /** The voucher tab lists vouchers; claiming goes to the box app. */
     @Test
     public void vouchers() throws Exception {
         Player p = openPanel(login(newAccount(null)), "coin_fram");
@@ -211,7 +211,7 @@ public class CenterJobsTest {
         assertEquals("DJQ_LING_PAGE", nextIntent(p).getStringExtra("EXTRA_IN_KEY"));
     }
 
-    /** H4: after login the ball shows the welfare tip; tapping it opens the panel on the gift tab. */
+    /** After login the ball shows the welfare tip; tapping it opens the panel on the gift tab. */
     @Test
     public void welfareTipOpensGiftTab() throws Exception {
         Player p = login(newAccount(null));
@@ -222,7 +222,7 @@ public class CenterJobsTest {
         assertEquals(View.GONE, SmallViewIm.getInstance().getView().getGiftTxt().getVisibility());
     }
 
-    /** I1: after login the numbered notices page left and right; "don't show again" turns them off for the next login. */
+    /** After login the numbered notices page left and right; "don't show again" turns them off for the next login. */
     @Test
     public void loginNoticePager() throws Exception {
         String account = newAccount(null);
@@ -237,7 +237,7 @@ public class CenterJobsTest {
         assertEquals(View.VISIBLE, SmallViewIm.getInstance().getView().getVisibility());
     }
 
-    /** I2: "活动公告" in Mine lists the notices; an item opens its text. */
+    /** "活动公告" in Mine lists the notices; an item opens its text. */
     @Test
     public void activityNotices() throws Exception {
         Player p = openPanel(login(newAccount(null)), "user_fram");
@@ -248,7 +248,7 @@ public class CenterJobsTest {
         assertEquals("每周三凌晨2点至4点停服维护。", p.text("content_txt"));
     }
 
-    /** I3: closing the notice shows the advert once; tapping it opens its page with the player's parameters. */
+    /** Closing the notice shows the advert once; tapping it opens its page with the player's parameters. */
     @Test
     public void advertOncePerProcess() throws Exception {
         String account = newAccount(null), id = BackendServer.userId(account);
@@ -264,7 +264,7 @@ public class CenterJobsTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** J1: the service strip opens 客服: QQ (needs the app), QQ group, the WeChat account's QR saved and name copied, complaints in the box app. */
+    /** The service strip opens 客服: QQ (needs the app), QQ group, the WeChat account's QR saved and name copied, complaints in the box app. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void customerService() throws Exception {
@@ -283,7 +283,7 @@ public class CenterJobsTest {
         assertEquals("TOUSU_FANKUI", nextIntent(p).getStringExtra("EXTRA_IN_KEY"));
     }
 
-    /** O1: a dragged ball snaps to the nearest side edge. */
+    /** A dragged ball snaps to the nearest side edge. */
     @Test
     public void ballSnapsToEdge() throws Exception {
         Player p = login(newAccount(null));
@@ -296,7 +296,7 @@ public class CenterJobsTest {
         assertEquals(SmallView.MARGIN_EDGE, ball.getX(), 1);
     }
 
-    /** O3: the arrow flips the panel's side (kept); outside taps close the top page only. */
+    /** The arrow flips the panel's side (kept); outside taps close the top page only. */
     @Test
     public void sidePanel() throws Exception {
         Player p = openPanel(login(newAccount(null)), "arrow_img");
@@ -311,7 +311,7 @@ public class CenterJobsTest {
         assertEquals(View.VISIBLE, SmallViewIm.getInstance().getView().getVisibility());
     }
 
-    /** O4: switches the server turns off hide their entries in Mine, More and the panel. */
+    /** Switches the server turns off hide their entries in Mine, More and the panel. */
     @Test
     public void serverSwitches() throws Exception {
         String[] off = {"moreGame", "openApp", "changePassword", "service"};
@@ -334,7 +334,7 @@ public class CenterJobsTest {
         }
     }
 
-    /** F3, F5: without a bound phone, changing the password asks to bind one first; binding refuses an empty phone and a wrong code. */
+    /** Without a bound phone, changing the password asks to bind one first; binding refuses an empty phone and a wrong code. */
     @Test
     public void bindingRules() throws Exception {
         Player p = openPanel(login(newAccount(null)), "user_fram");
@@ -348,7 +348,7 @@ public class CenterJobsTest {
         assertEquals("手机绑定", p.text("view_title"));
     }
 
-    /** F5: the new password needs a code, the same text twice and 6 to 18 characters. */
+    /** The new password needs a code, the same text twice and 6 to 18 characters. */
     @Test
     public void passwordRules() throws Exception {
         Player p = openPanel(login(newAccount(newPhone())), "user_fram");
@@ -360,7 +360,7 @@ public class CenterJobsTest {
         assertEquals("登录密码长度需在6-18位之间", ShadowToast.getTextOfLatestToast());
     }
 
-    /** H1: a member-only pack sends a player without the monthly card to open it in the box app. */
+    /** A member-only pack sends a player without the monthly card to open it in the box app. */
     @Test
     public void memberOnlyGiftPack() throws Exception {
         Player p = openPanel(login(newAccount(null)), "gift_fram");

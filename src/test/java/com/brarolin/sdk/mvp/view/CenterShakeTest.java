@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 @Config(application = TheDemoApplication.class)
 public class CenterShakeTest {
 
-    /** O2: dropped on the hide target the ball hides, after a dialog with "don't remind again"; a shake brings it back. */
+    /** Dropped on the hide target the ball hides, after a dialog with "don't remind again"; a shake brings it back. */
     @Test
     public void hideBallThenShakeBack() throws Exception {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);

@@ -160,7 +160,7 @@ public class ChatJobsTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** K1: at login the player is signed in to IM under the account's id, with its name and avatar. */
+    /** At login the player is signed in to IM under the account's id, with its name and avatar. */
     @Test
     public void imSignInAtLogin() throws Exception {
         assertEquals(me, IM.getLoginUser());
@@ -169,7 +169,7 @@ public class ChatJobsTest {
         assertTrue(info.get(0).getFaceUrl().endsWith("files/avatar.png"));
     }
 
-    /** K2 + K3: the group shows in the list; its chat shows, sends and receives messages, the all-mute push and the notices. */
+    /** The group shows in the list; its chat shows, sends and receives messages, the all-mute push and the notices. */
     @Test
     public void groupChat() throws Exception {
         String id = group("USER", other, "聊天群", me);
@@ -185,7 +185,7 @@ public class ChatJobsTest {
         assertTrue(p.sees("群规"));
     }
 
-    /** K4: search shows each group's state; a member enters its chat, a non-member (not kicked) goes to the box app's join page. */
+    /** Search shows each group's state; a member enters its chat, a non-member (not kicked) goes to the box app's join page. */
     @Test
     public void searchAndJoin() throws Exception {
         String mine = group("USER", other, "搜索甲群", me);
@@ -202,7 +202,7 @@ public class ChatJobsTest {
         assertEquals(mine, NewChatFragment.getNowFragment().getGroupId());
     }
 
-    /** K4: a search with more groups than a page loads the next page at the list's end. */
+    /** A search with more groups than a page loads the next page at the list's end. */
     @Test
     public void searchLoadsNextPage() throws Exception {
         for (int i = 1; i <= 11; i++) {
@@ -216,7 +216,7 @@ public class ChatJobsTest {
         assertTrue(Screens.waitUntil(3000, () -> list.getAdapter().getItemCount() == 11));
     }
 
-    /** K5: a shared game-group card opens the join dialog; a free group is joined in IM and on the server. */
+    /** A shared game-group card opens the join dialog; a free group is joined in IM and on the server. */
     @Test
     public void joinFromSharedCard() throws Exception {
         String chat = group("USER", other, "分享群", me);
@@ -230,7 +230,7 @@ public class ChatJobsTest {
         assertTrue(member(game, me));
     }
 
-    /** K6: a new group (head, name, description, bound to this game) is made on the server and in IM; the player lands in it. */
+    /** A new group (head, name, description, bound to this game) is made on the server and in IM; the player lands in it. */
     @Test
     public void createGroup() throws Exception {
         p.tapText("创建群聊");
@@ -244,7 +244,7 @@ public class ChatJobsTest {
         assertTrue(new String(info.getCustomInfo().get("groupdata")).contains("375"));
     }
 
-    /** K7: the owner frees joining, mutes everyone (a groupTips notice goes to the server), mutes, pins and binds the group, then dismisses it. */
+    /** The owner frees joining, mutes everyone (a groupTips notice goes to the server), mutes, pins and binds the group, then dismisses it. */
     @Test
     public void ownerSettings() throws Exception {
         String id = group("USER", me, "设置群", other);
@@ -269,7 +269,7 @@ public class ChatJobsTest {
         assertEquals(null, info(id));
     }
 
-    /** K8: the owner sees the members by role, makes one an admin, mutes them for a day, finds them and kicks them out. */
+    /** The owner sees the members by role, makes one an admin, mutes them for a day, finds them and kicks them out. */
     @Test
     public void manageMembers() throws Exception {
         String id = group("USER", me, "成员群", other);
@@ -292,7 +292,7 @@ public class ChatJobsTest {
         assertTrue(Screens.waitUntil(3000, () -> p.view("tv_tiren") == null));
     }
 
-    /** K9: the owner sees the waiting request in the chat, opens it and accepts; the applicant joins. */
+    /** The owner sees the waiting request in the chat, opens it and accepts; the applicant joins. */
     @Test
     public void approveJoinRequest() throws Exception {
         String id = group("USER", me, "审核群");
@@ -305,7 +305,7 @@ public class ChatJobsTest {
         assertTrue(member(id, other));
     }
 
-    /** K10: the owner of a user's group opens 发布群公告 from the settings (no publish endpoint: the stand-in's group rules page) and comes back. */
+    /** The owner of a user's group opens 发布群公告 from the settings (no publish endpoint: the stand-in's group rules page) and comes back. */
     @Test
     public void noticePage() throws Exception {
         group("USER", me, "公告群");
@@ -318,7 +318,7 @@ public class ChatJobsTest {
         assertTrue(p.sees("解散群聊"));
     }
 
-    /** K11: a member's profile shows their name, role and id (to the owner); 转账 hands them to the box app. No in-tree opener. */
+    /** A member's profile shows their name, role and id (to the owner); 转账 hands them to the box app. No in-tree opener. */
     @Test
     public void memberProfile() throws Exception {
         String id = group("USER", me, "资料群", other);
@@ -338,7 +338,7 @@ public class ChatJobsTest {
         assertEquals(other, box.getStringExtra("EXTRA_IN_PARA_1"));
     }
 
-    /** K12: the PK page compares both players' titles and points; 积分详情 shows the rank rules. No in-tree opener. */
+    /** The PK page compares both players' titles and points; 积分详情 shows the rank rules. No in-tree opener. */
     @Test
     public void rankPkAndRules() throws Exception {
         Bundle args = new Bundle();
@@ -350,7 +350,7 @@ public class ChatJobsTest {
         assertTrue(p.sees("1.每日登录得10金币\n2.每充值1元得1金币\n"));
     }
 
-    /** K13: a shared small-video card opens the video in the box app. */
+    /** A shared small-video card opens the video in the box app. */
     @Test
     public void smallVideoCard() throws Exception {
         String id = group("USER", other, "视频群", me);
@@ -365,7 +365,7 @@ public class ChatJobsTest {
         assertEquals(other, box.getStringExtra("EXTRA_IN_PARA_3"));
     }
 
-    /** K14: the pages with no in-tree opener: the group notice list loads the group's notices; the seat picker invites a listener. */
+    /** The pages with no in-tree opener: the group notice list loads the group's notices; the seat picker invites a listener. */
     @Test
     public void orphanPages() throws Exception {
         String id = group("USER", other, "旧公告群", me);
@@ -404,7 +404,7 @@ public class ChatJobsTest {
         p.tapText(name);
     }
 
-    /** L1 + L2: an untaken packet's card opens the claim page; opening it claims a share, shows it and dims the card. */
+    /** An untaken packet's card opens the claim page; opening it claims a share, shows it and dims the card. */
     @Test
     public void claimRedPacket() throws Exception {
         redPacket("福包群", 2, 100);
@@ -416,7 +416,7 @@ public class ChatJobsTest {
         assertTrue(p.sees("已领取"));
     }
 
-    /** L3 + L1: the record lists the claims; a taken-out packet's card opens the record at once and shows as taken out. */
+    /** The record lists the claims; a taken-out packet's card opens the record at once and shows as taken out. */
     @Test
     public void redPacketRecord() throws Exception {
         redPacket("抢完群", 1, 10);
@@ -432,7 +432,7 @@ public class ChatJobsTest {
         assertTrue(p.sees("福包已领完"));
     }
 
-    /** K5 + K4: a game group needing approval takes a request of 3+ characters; search then shows it as applied. */
+    /** A game group needing approval takes a request of 3+ characters; search then shows it as applied. */
     @Test
     public void joinNeedingApproval() throws Exception {
         String chat = group("USER", other, "申请分享群", me);
@@ -457,7 +457,7 @@ public class ChatJobsTest {
         assertTrue(ColorUtils.calculateContrast(applied.getCurrentTextColor(), fill) > 2);
     }
 
-    /** K5: a card of a group that forbids joining refuses; a user's group is joined in the box app; a member enters the chat. */
+    /** A card of a group that forbids joining refuses; a user's group is joined in the box app; a member enters the chat. */
     @Test
     public void joinCardBranches() throws Exception {
         String chat = group("USER", other, "卡片群", me);
@@ -480,7 +480,7 @@ public class ChatJobsTest {
         assertEquals(chat, NewChatFragment.getNowFragment().getGroupId());
     }
 
-    /** K6: a group needs a head, a name of 3+ characters and a description of 3+ characters. */
+    /** A group needs a head, a name of 3+ characters and a description of 3+ characters. */
     @Test
     public void createGroupChecks() throws Exception {
         p.tapText("创建群聊");
@@ -492,7 +492,7 @@ public class ChatJobsTest {
         assertEquals("请输入至少3个字符的群简介", toast());
     }
 
-    /** K8: a platform admin can be neither kicked nor muted. */
+    /** A platform admin can be neither kicked nor muted. */
     @Test
     public void platformAdminsProtected() throws Exception {
         String id = group("USER", me, "保护群", other);
@@ -511,7 +511,7 @@ public class ChatJobsTest {
         }
     }
 
-    /** K7: an ordinary member gets no owner settings and can quit the group. */
+    /** An ordinary member gets no owner settings and can quit the group. */
     @Test
     public void memberQuits() throws Exception {
         String id = group("USER", other, "退出群", me);
@@ -525,7 +525,7 @@ public class ChatJobsTest {
         assertTrue(!member(id, me));
     }
 
-    /** K9: the owner selects all requests and refuses them; the applicant stays out. */
+    /** The owner selects all requests and refuses them; the applicant stays out. */
     @Test
     public void refuseJoinRequests() throws Exception {
         String id = group("USER", me, "拒绝群");
@@ -537,7 +537,7 @@ public class ChatJobsTest {
         assertTrue(!member(id, other));
     }
 
-    /** L1: a card whose packet the server doesn't know shows the server's message and opens nothing. */
+    /** A card whose packet the server doesn't know shows the server's message and opens nothing. */
     @Test
     public void unknownRedPacket() throws Exception {
         String id = group("USER", other, "旧福包群", me);

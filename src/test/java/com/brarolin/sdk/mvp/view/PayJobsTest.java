@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The pay jobs (G1-G7) from the demo's pay button, as player and caller see them, against the stand-ins. */
+/** The pay jobs from the demo's pay button, as player and caller see them, against the stand-ins. */
 @RunWith(SdkTestRunner.class)
 @Config(application = TheDemoApplication.class)
 public class PayJobsTest {
@@ -45,7 +45,7 @@ public class PayJobsTest {
     /** What reached the caller's PayCallLister. */
     private final List<PayBackBean> results = new ArrayList<>();
 
-    /** G1: item, price, default coupon, both balances and the five ways, Alipay chosen. */
+    /** Item, price, default coupon, both balances and the five ways, Alipay chosen. */
     @Test
     public void payPageShowsItemPriceCouponBalancesAndWays() throws Exception {
         Player p = payPage("12", 50, 3.5, true);
@@ -58,7 +58,7 @@ public class PayJobsTest {
                 Shadows.shadowOf(zfb.getDrawable()).getCreatedFromResId());
     }
 
-    /** G2: the coupon page's tabs (the coupon is usable, none unusable) and rules; dropping and picking it changes the price. */
+    /** The coupon page's tabs (the coupon is usable, none unusable) and rules; dropping and picking it changes the price. */
     @Test
     public void couponCanBeDroppedAndPickedAgain() throws Exception {
         Player p = payPage("12", 0, 0, true);
@@ -77,7 +77,7 @@ public class PayJobsTest {
         assertEquals("10.00", p.text("need_money_txt"));
     }
 
-    /** G3, G4: on an emulator Alipay is paid by QR code; "done" checks the order, which is unpaid. */
+    /** On an emulator Alipay is paid by QR code; "done" checks the order, which is unpaid. */
     @Test
     public void emulatorPaysAlipayByQrAndUnpaidOrderReportsNoStatus() throws Exception {
         Player p = payPage("6", 0, 0, false);
@@ -89,7 +89,7 @@ public class PayJobsTest {
         assertTrue(p.sees("菜单"));
     }
 
-    /** G3, G4: on a phone the order (with its coupon) goes to the Alipay SDK, which answers unpaid. */
+    /** On a phone the order (with its coupon) goes to the Alipay SDK, which answers unpaid. */
     @Test
     public void phoneSendsCouponOrderToAlipayAndUnpaidOrderReportsNoStatus() throws Exception {
         Screens.phone();
@@ -103,7 +103,7 @@ public class PayJobsTest {
         assertResult(PayStatus.NO_STATUS, "取消支付");
     }
 
-    /** G4, G7: UnionPay gets the order's TN; an order the test marked paid reaches the caller as SUCCESS. */
+    /** UnionPay gets the order's TN; an order the test marked paid reaches the caller as SUCCESS. */
     @Test
     public void unionPayPaidOrderReachesSuccess() throws Exception {
         Player p = payPage("6", 0, 0, false);
@@ -114,7 +114,7 @@ public class PayJobsTest {
         assertResult(PayStatus.SUCCESS, "支付成功");
     }
 
-    /** G3, G5: on a phone WeChat must be installed; the H5 page hands off to WeChat; a paid order succeeds. */
+    /** On a phone WeChat must be installed; the H5 page hands off to WeChat; a paid order succeeds. */
     @Test
     public void weChatNeedsTheAppThenPaysThroughTheH5Page() throws Exception {
         Screens.phone();
@@ -140,7 +140,7 @@ public class PayJobsTest {
         assertTrue(last(StatsAgent.getEvents()).startsWith("first_pay "));
     }
 
-    /** G5: on an emulator WeChat is paid by QR code, without the app. */
+    /** On an emulator WeChat is paid by QR code, without the app. */
     @Test
     public void emulatorPaysWeChatByQr() throws Exception {
         Player p = payPage("6", 0, 0, false);
@@ -149,7 +149,7 @@ public class PayJobsTest {
         assertNotNull(((ImageView) p.view("img_top")).getDrawable());
     }
 
-    /** G6, G7: platform coins (chosen after vouchers) need a confirmation, are paid from the balance at once; a short balance fails. */
+    /** Platform coins (chosen after vouchers) need a confirmation, are paid from the balance at once; a short balance fails. */
     @Test
     public void platformCoinsPayFromBalanceThenFailWhenSpent() throws Exception {
         Player p = payPage("6", 60, 0, false);
@@ -163,7 +163,7 @@ public class PayJobsTest {
         assertResult(PayStatus.FAIL, "支付失败");
     }
 
-    /** G6: vouchers pay the full price, without the coupon, which stays for the next order. */
+    /** Vouchers pay the full price, without the coupon, which stays for the next order. */
     @Test
     public void vouchersPayFullPriceAndKeepTheCoupon() throws Exception {
         Player p = payPage("12", 0, 12, true);
@@ -178,7 +178,7 @@ public class PayJobsTest {
         assertTrue(Screens.waitUntil(3000, () -> p.texts().contains("代金券：0.00") && p.texts().contains("-￥2.00")));
     }
 
-    /** G7: leaving the pay page tells the caller the payment was cancelled, and the ball comes back. */
+    /** Leaving the pay page tells the caller the payment was cancelled, and the ball comes back. */
     @Test
     public void leavingThePayPageReportsCancel() throws Exception {
         Player p = payPage("6", 0, 0, false);

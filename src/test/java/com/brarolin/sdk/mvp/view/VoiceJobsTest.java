@@ -44,7 +44,7 @@ public class VoiceJobsTest {
     private static final String[] PERMISSIONS = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA",
             "android.permission.RECORD_AUDIO", "android.permission.READ_EXTERNAL_STORAGE"};
 
-    /** M1: the voice tab lists the game's rooms and searches them; entering asks for the permissions, a refusal keeps the player out. */
+    /** The voice tab lists the game's rooms and searches them; entering asks for the permissions, a refusal keeps the player out. */
     @Test
     public void browseSearchAndAskPermissions() throws Exception {
         String key = "闲聊" + System.nanoTime() % 100000, other = "听歌" + key.substring(2);
@@ -65,7 +65,7 @@ public class VoiceJobsTest {
         assertTrue(search(p, "无此房间").sees("暂无语音房间"));
     }
 
-    /** M2: without host permission "+" shows the application page; applying puts the request under review. */
+    /** Without host permission "+" shows the application page; applying puts the request under review. */
     @Test
     public void applyForHostPermission() throws Exception {
         BackendServer.setVoicePower(BackendServer.userId(USER), 0);
@@ -78,7 +78,7 @@ public class VoiceJobsTest {
         assertEquals("审核中", p.text("txt_1"));
     }
 
-    /** M3: a player with host permission names a room, creates it and enters it as its host. */
+    /** A player with host permission names a room, creates it and enters it as its host. */
     @Test
     public void createRoomAndEnterAsHost() throws Exception {
         BackendServer.setVoicePower(BackendServer.userId(USER), 1);
@@ -95,7 +95,7 @@ public class VoiceJobsTest {
         closeRoom(p);
     }
 
-    /** M4: a listener enters muted, applies for a seat (the host agrees), accepts the host's invitation to another seat,
+    /** A listener enters muted, applies for a seat (the host agrees), accepts the host's invitation to another seat,
      *  keeps the room while the panel is closed, then leaves. */
     @Test
     public void joinAsListenerTakeSeatAndLeave() throws Exception {
@@ -133,7 +133,7 @@ public class VoiceJobsTest {
         assertEquals(3, host.leftSeat);
     }
 
-    /** M5: the host agrees to a seat application, mutes and sends down its user, invites a listener up, then closes the room. */
+    /** The host agrees to a seat application, mutes and sends down its user, invites a listener up, then closes the room. */
     @Test
     public void hostHandlesSeatsAndClosesRoom() throws Exception {
         String name = "房" + System.nanoTime() % 100000;
@@ -174,7 +174,7 @@ public class VoiceJobsTest {
         assertEquals(0, list(name).length());
     }
 
-    /** M6: on a seat the player sets the mic capture volume, a voice changer and a reverb. */
+    /** On a seat the player sets the mic capture volume, a voice changer and a reverb. */
     @Test
     public void adjustVoiceEffects() throws Exception {
         Player p = hostRoom("音效" + System.nanoTime() % 100000);
