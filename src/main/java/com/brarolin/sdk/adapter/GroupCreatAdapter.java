@@ -34,8 +34,7 @@ public class GroupCreatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(MResourceUtils.getLayoutId(mContext,"item_group_creat"), null);
-        MyVm myVm = new MyVm(view);
-        return myVm;
+        return new MyVm(view);
     }
 
     @Override

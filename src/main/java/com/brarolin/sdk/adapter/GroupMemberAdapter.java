@@ -39,8 +39,7 @@ public class GroupMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // parent is passed with attach false. The XML root's layout params apply, and RecyclerView
         // adds the view itself.
         View view = mInflater.inflate(MResourceUtils.getLayoutId(mContext,"item_group_member"), parent, false);
-        MyVm myVm = new MyVm(view);
-        return myVm;
+        return new MyVm(view);
     }
 
     @Override

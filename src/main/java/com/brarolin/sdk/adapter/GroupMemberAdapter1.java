@@ -59,8 +59,7 @@ public class GroupMemberAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(MResourceUtils.getLayoutId(mContext,"item_member"), parent, false);
-        MyVm myVm = new MyVm(view);
-        return myVm;
+        return new MyVm(view);
     }
 
     @Override

@@ -39,8 +39,7 @@ public class GroupNoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Attach is false because RecyclerView adds the view itself. Passing parent lets the row's
         // XML layout params apply.
         View view = mInflater.inflate(MResourceUtils.getLayoutId(mContext,"item_notice_layout"), parent, false);
-        MyVm myVm = new MyVm(view);
-        return myVm;
+        return new MyVm(view);
     }
 
     @Override

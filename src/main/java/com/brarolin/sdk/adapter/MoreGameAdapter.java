@@ -50,8 +50,7 @@ public class MoreGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View vvv = mInflater.inflate(MResourceUtils.getLayoutId(mContext, "item_more_game"), null);
-        MyVm vm = new MyVm(vvv);
-        return vm;
+        return new MyVm(vvv);
     }
 
     @Override

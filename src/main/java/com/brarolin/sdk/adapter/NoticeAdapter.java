@@ -39,8 +39,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View vvv = mInflater.inflate(MResourceUtils.getLayoutId(mContext, "item_notice_list"), null);
-        MyVm vm = new MyVm(vvv);
-        return vm;
+        return new MyVm(vvv);
     }
 
     @Override

@@ -53,8 +53,7 @@ public class PointTouchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View vvv = mInflater.inflate(MResourceUtils.getLayoutId(mContext, "item_point_touch"), null);
-        MyVm vm = new MyVm(vvv);
-        return vm;
+        return new MyVm(vvv);
     }
 
     @Override

@@ -163,9 +163,7 @@ public class FloatBean implements Parcelable {
      */
     public static final Parcelable.Creator<FloatBean> CREATOR = new Parcelable.Creator<FloatBean>() {
         public FloatBean createFromParcel(Parcel source){
-            FloatBean floatBean = new FloatBean(source);
-
-            return floatBean;
+            return new FloatBean(source);
         }
         public FloatBean [] newArray (int size){
             return new FloatBean[size];
@@ -314,8 +312,7 @@ public class FloatBean implements Parcelable {
         public static final Creator<PayBean> CREATOR = new Creator<PayBean>() {
             @Override
             public PayBean createFromParcel(Parcel source) {
-                PayBean payBean = new PayBean(source);
-                return payBean;
+                return new PayBean(source);
             }
 
             @Override

@@ -104,8 +104,7 @@ public class GiftBean {
         public static final Creator<Item> CREATOR = new Creator<Item>() {
             @Override
             public Item createFromParcel(Parcel source) {
-                Item item = new Item(source);
-                return item;
+                return new Item(source);
             }
 
             @Override

@@ -21,9 +21,7 @@ public class XiaoHaoManagerFragment extends BaseFragment {
      */
     public static XiaoHaoManagerFragment getInstance(){
 
-        XiaoHaoManagerFragment fragment = new XiaoHaoManagerFragment();
-
-        return fragment;
+        return new XiaoHaoManagerFragment();
     }
 
 

@@ -21,9 +21,7 @@ public class XiaoHaoSelectFragment extends BaseFragment {
      */
     public static XiaoHaoSelectFragment getInstance(){
 
-        XiaoHaoSelectFragment fragment = new XiaoHaoSelectFragment();
-
-        return fragment;
+        return new XiaoHaoSelectFragment();
     }
 
 

@@ -52,7 +52,6 @@ public class YhqLingFragment extends BaseFragment {
 
 
     public static YhqLingFragment getInstance() {
-        YhqLingFragment fragment = new YhqLingFragment();
-        return fragment;
+        return new YhqLingFragment();
     }
 }

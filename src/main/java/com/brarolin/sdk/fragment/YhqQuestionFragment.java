@@ -33,8 +33,7 @@ public class YhqQuestionFragment extends BaseFragment {
     }
 
     public static BaseFragment getInstance() {
-        YhqQuestionFragment fragment = new YhqQuestionFragment();
-        return fragment;
+        return new YhqQuestionFragment();
     }
 
     /**

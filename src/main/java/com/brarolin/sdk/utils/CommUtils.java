@@ -1050,8 +1050,7 @@ public class CommUtils {
         try {
             PackageManager packageManager = context.getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-            String packageName = packageInfo.packageName;
-            return packageName;
+            return packageInfo.packageName;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1076,9 +1075,8 @@ public class CommUtils {
     public static PackageInfo getPackageInfo(Context context) {
         PackageManager packageManager = context.getPackageManager();
         try {
-            PackageInfo packageInfo = packageManager.getPackageInfo(
+            return packageManager.getPackageInfo(
                     context.getPackageName(), 0);
-            return packageInfo;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -1566,8 +1564,7 @@ public class CommUtils {
             Window w = activity.getWindow();
             View decorView = w.getDecorView();
 
-            FrameLayout frameLayout = decorView.findViewById(android.R.id.content);
-            return frameLayout;
+            return decorView.findViewById(android.R.id.content);
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.eOther(e.getMessage());

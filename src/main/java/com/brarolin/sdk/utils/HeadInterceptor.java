@@ -21,8 +21,6 @@ public class HeadInterceptor implements Interceptor {
                 .addHeader("Sdk-Version", Constants.SDK_VERSION)
                 .addHeader("Game-Version", Constants.GAME_VERSION == null ? "" : Constants.GAME_VERSION);
 
-        Response response = chain.proceed(builder.build());
-
-        return response;
+        return chain.proceed(builder.build());
     }
 }

@@ -63,14 +63,13 @@ public class RetrofitFactory {
         }
         builder.addInterceptor(new HeadInterceptor());
         OkHttpClient client = builder.build();
-        Retrofit retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(client)
                 .build();
-        return retrofit;
     }
 
 
