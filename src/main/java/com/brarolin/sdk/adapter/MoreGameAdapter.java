@@ -49,8 +49,8 @@ public class MoreGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View vvv = mInflater.inflate(MResourceUtils.getLayoutId(mContext, "item_more_game"), null);
-        return new MyVm(vvv);
+        View view = mInflater.inflate(MResourceUtils.getLayoutId(mContext, "item_more_game"), null);
+        return new MyVm(view);
     }
 
     @Override

@@ -38,8 +38,8 @@ public class NoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View vvv = mInflater.inflate(MResourceUtils.getLayoutId(mContext, "item_notice_list"), null);
-        return new MyVm(vvv);
+        View view = mInflater.inflate(MResourceUtils.getLayoutId(mContext, "item_notice_list"), null);
+        return new MyVm(view);
     }
 
     @Override

@@ -52,8 +52,8 @@ public class PointTouchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View vvv = mInflater.inflate(MResourceUtils.getLayoutId(mContext, "item_point_touch"), null);
-        return new MyVm(vvv);
+        View view = mInflater.inflate(MResourceUtils.getLayoutId(mContext, "item_point_touch"), null);
+        return new MyVm(view);
     }
 
     @Override

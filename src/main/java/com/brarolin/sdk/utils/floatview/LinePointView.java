@@ -78,10 +78,10 @@ public class LinePointView extends FrameLayout {
                 HideIm.getInstance().setBright(false);
                 HideIm.getInstance().hide();
                 if (isOnClickEvent()) {
-                    float half1 = event.getX();
-                    float half2 = mAddPartLin.getX();
-                    float half3 = mSettingPartLin.getX();
-                    if (half1 < half2) {//播放按钮
+                    float x = event.getX();
+                    float addPartX = mAddPartLin.getX();
+                    float settingPartX = mSettingPartLin.getX();
+                    if (x < addPartX) {//播放按钮
                         if (CommUtils.isFastClick()){
                             if (mPlayTxt.getText().equals("播放")) {
                                 if (LinePointUtils.getInstance().getRoundTimes() == 0) {
@@ -97,13 +97,13 @@ public class LinePointView extends FrameLayout {
                                 LinePointUtils.getInstance().pause();
                             }
                         }
-                    } else if (half1 >= half2 && half1 < half3) {//添加按钮
+                    } else if (x >= addPartX && x < settingPartX) {//添加按钮
                         if (LinePointUtils.getInstance().getPointFloatIms().size() >= 99) {
                             CommUtils.showToast(SdkManager.getApplicationContext(), "最多可添加99个触点，不能再添加了");
                         } else {
                             LinePointUtils.getInstance().showNewPoint(false);
                         }
-                    } else if (half1 >= half3) {//设置按钮
+                    } else if (x >= settingPartX) {//设置按钮
                         if (CommUtils.isFastClick()) {
                             PageOperaIm.getInstance().showView(FloatType.POINT_SETTING_PAGE, false, null, null, 4);
                             LinePointUtils.getInstance().setSettingPageShowing(true);
