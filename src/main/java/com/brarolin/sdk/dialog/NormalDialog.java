@@ -84,8 +84,8 @@ public class NormalDialog extends DialogFragment {
     }
 
     /**
-     * These keys must match the reads in onActivityCreated, including the spellings "canclelable"
-     * and "outcancle". Content here is left-aligned.
+     * These keys must match the reads in onCreateDialog and onActivityCreated, including the
+     * spellings "canclelable" and "outcancle". Content here is left-aligned.
      */
     public static Bundle getBundle(String title, String content, String cancle, String sure, boolean canclable, boolean outCancle) {
         Bundle bundle = new Bundle();
@@ -132,8 +132,6 @@ public class NormalDialog extends DialogFragment {
             String contentStr = bundle.getString("content");
             String cancleStr = bundle.getString("cancle");
             String sureStr = bundle.getString("sure");
-            mCanclable = bundle.getBoolean("canclelable");
-            mOutCanclable = bundle.getBoolean("outcancle");
             mContentCenter = bundle.getBoolean("contentCenter");
             // Empty or null content keeps the layout's default text.
             if (!TextUtils.isEmpty(contentStr)) {
