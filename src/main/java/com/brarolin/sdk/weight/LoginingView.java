@@ -28,10 +28,6 @@ public class LoginingView extends FrameLayout{
      */
     private AnimatorSet mSet1;
     /**
-     * True while the view is detached; the wave then stops at the end of its current cycle.
-     */
-    private boolean mStopped;
-    /**
      * True once the wave has stopped at the end of set5 and must be started again on attach.
      */
     private boolean mWaveEnded;
@@ -145,7 +141,7 @@ public class LoginingView extends FrameLayout{
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (mStopped) {
+                if (!isAttachedToWindow()) {
                     mWaveEnded = true;
                 } else {
                     set1.start();
@@ -269,17 +265,10 @@ public class LoginingView extends FrameLayout{
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        mStopped = false;
         if (mWaveEnded) {
             mWaveEnded = false;
             mSet1.start();
         }
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        mStopped = true;
-        super.onDetachedFromWindow();
     }
 
 }
