@@ -654,10 +654,7 @@ public class LineRecordUtils implements ILineRecordUtil {
         LineRecordIm.getInstance().refreshRecordTime(mAllRecordTime, mStatus);
         LineRecordIm.getInstance().stopPlay();
 
-        if (mCountDownTimer != null) {
-            mCountDownTimer.cancel();
-            mCountDownTimer = null;
-        }
+        cancelDownTime();
 
         clearDraw(false);
 
@@ -682,6 +679,13 @@ public class LineRecordUtils implements ILineRecordUtil {
         mInPosition = -1;
         LineRecordIm.getInstance().refreshRecordTime("00:00:00", mStatus);
         playNext();
+    }
+
+    private void cancelDownTime() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
     }
 
     private void downTime(final long start, long count, PointBean pointBean) {
@@ -899,10 +903,7 @@ public class LineRecordUtils implements ILineRecordUtil {
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }
-        if (mCountDownTimer != null) {
-            mCountDownTimer.cancel();
-            mCountDownTimer = null;
-        }
+        cancelDownTime();
 
         mHandler = null;
         mOriginNum = -1;
@@ -935,10 +936,7 @@ public class LineRecordUtils implements ILineRecordUtil {
         mStepPending = false;
         mStatus = 4;
         if (mHandler != null) mHandler.removeCallbacksAndMessages(null);
-        if (mCountDownTimer != null) {
-            mCountDownTimer.cancel();
-            mCountDownTimer = null;
-        }
+        cancelDownTime();
     }
 
     public LinePointBean getData() {
