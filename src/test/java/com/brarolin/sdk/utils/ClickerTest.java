@@ -166,12 +166,15 @@ public class ClickerTest {
         int[] taps = countTaps(p.activity);
         record(p);
         float x = recordBar().findViewById(id(p, "lin_part_2_2")).getX() + 5;
-        // 重新播放, then 暂停 and 继续 at once: the same place on the bar, with no time passing between
-        for (int i = 0; i < 3; i++) {
+        // 重新播放, 暂停 and 继续 sit at the same place on the bar; no time passes between these taps
+        Runnable tapBar = () -> {
             Screens.touch(recordBar(), MotionEvent.ACTION_DOWN, x, 5);
             Screens.touch(recordBar(), MotionEvent.ACTION_UP, x, 5);
-            assertTrue(i > 0 || Screens.waitUntil(5000, () -> taps[0] == 2));
-        }
+        };
+        tapBar.run();
+        assertTrue(Screens.waitUntil(5000, () -> taps[0] == 2));
+        tapBar.run();
+        tapBar.run();
         assertTrue(Screens.waitUntil(5000, () -> taps[0] == 3));
         assertEquals(4, taps[1]);
         exitTool(p, recordBar());
