@@ -114,7 +114,7 @@ public class GameSdkBaseLoadingActivity extends Activity {
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 111) {
+        if (requestCode == 111 && grantResults.length > 0) {
             if (grantResults[0] == 0) {
                 File file = new File(preloadPath);
                 if (!file.exists()) {
@@ -123,11 +123,26 @@ public class GameSdkBaseLoadingActivity extends Activity {
 
                 this.readLocalVersion();
             } else if (grantResults[0] == -1 && Build.VERSION.SDK_INT >= 23) {
-                this.requestPermissions(permissions, 111);
+                if (this.shouldShowRequestPermissionRationale(permissions[0])) {
+                    this.requestPermissions(permissions, 111);
+                }
                 this.toSelfSetting();
             }
         }
 
+    }
+
+    protected void onRestart() {
+        super.onRestart();
+        // Back from the settings screen: go on if the permission was granted there
+        if (this.localVersionData == null && Build.VERSION.SDK_INT >= 23 && this.checkSelfPermission(permissions[0]) == 0) {
+            this.readLocalVersion();
+        }
+    }
+
+    protected void onDestroy() {
+        super.onDestroy();
+        this.timer.cancel();
     }
 
     private void readLocalVersion() {
@@ -211,13 +226,14 @@ public class GameSdkBaseLoadingActivity extends Activity {
 
             for(int i = 0; i < array.length(); ++i) {
                 String key = array.get(i).toString();
-                String value = (String)json.get(key);
+                String value = json.getString(key);
                 this.localVersionData.put(key, value);
             }
 
             this.downLoadNetVersion();
         } catch (Exception exception) {
             Log.e("=============>:", "版本号解析错误：" + exception.getMessage());
+            this.downNetComplete();
         }
 
     }
@@ -347,9 +363,12 @@ public class GameSdkBaseLoadingActivity extends Activity {
                 while((len = is.read(buffer)) != -1) {
                     fos.write(buffer, 0, len);
                 }
+            } else {
+                this.netVersionContent = "";
             }
         } catch (Exception exception) {
             Log.e("=============>:", "网络版本号获取错误：" + exception.getMessage());
+            this.netVersionContent = "";
         } finally {
             try {
                 if (fos != null) {
@@ -366,7 +385,8 @@ public class GameSdkBaseLoadingActivity extends Activity {
             } catch (Exception ignored) {
             }
 
-            // Continue with the next queued resource whatever the outcome
+            // Continue with the next queued resource whatever the outcome; after a failure the old
+            // version map stays, so the next launch fetches the missing resources again
             this.downNextResource();
         }
 

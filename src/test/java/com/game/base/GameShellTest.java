@@ -14,11 +14,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(SdkTestRunner.class)
@@ -47,16 +49,53 @@ public class GameShellTest {
         assertTrue(new JSONObject(read(new File(base, "resource/version.json"))).getString("resource/default.res.json").equals("2"));
     }
 
-    /** The bundled version map is copied to the preload dir; without a network the game activity starts. */
+    /** The bundled version map is copied to the preload dir; without a network the game activity starts; the progress timer ends with the screen. */
     @Test
     public void loadingFallsBackToGameWithoutNetwork() throws Exception {
         useResourceHost("http://cdn.game.example/normal/");
-        GameSdkBaseLoadingActivity loading = Robolectric.buildActivity(GameSdkBaseLoadingActivity.class).setup().get();
+        ActivityController<GameSdkBaseLoadingActivity> controller = Robolectric.buildActivity(GameSdkBaseLoadingActivity.class).setup();
+        GameSdkBaseLoadingActivity loading = controller.get();
         Intent next = Screens.waitForNextActivity(loading, 10000);
         assertNotNull(next);
         assertEquals("com.game.juhe.MainActivity", next.getComponent().getClassName());
         File local = new File(GameSdkBaseLoadingActivity.preloadPath, "resource/version.json");
         assertTrue(local.exists());
+        controller.pause().stop().destroy();
+        Thread.sleep(50);
+        int progress = loading.progressValue;
+        Thread.sleep(150);
+        assertEquals(progress, loading.progressValue);
+    }
+
+    /** A listed resource that the host can't serve leaves the old version map, so the next launch fetches it again. */
+    @Test
+    public void loadingKeepsOldVersionsWhenAResourceFails() throws Exception {
+        useResourceHost(BackendServer.start() + "game/");
+        ActivityController<GameSdkBaseLoadingActivity> controller = Robolectric.buildActivity(GameSdkBaseLoadingActivity.class);
+        // the version file still comes from game/, the resources from a folder the host doesn't have
+        GameSdkBaseLoadingActivity.netPath = BackendServer.start() + "game/missing/";
+        Intent next = Screens.waitForNextActivity(controller.setup().get(), 10000);
+        assertEquals("com.game.juhe.MainActivity", next.getComponent().getClassName());
+        File base = new File(GameSdkBaseLoadingActivity.preloadPath);
+        assertEquals("1", new JSONObject(read(new File(base, "resource/version.json"))).getString("resource/default.res.json"));
+    }
+
+    /** A kept version map with number values is still compared and updated; a broken one still lets the game start. */
+    @Test
+    public void loadingGoesOnFromANumberOrBrokenLocalVersionMap() throws Exception {
+        useResourceHost(BackendServer.start() + "game/");
+        assertNotNull(Screens.waitForNextActivity(Robolectric.buildActivity(GameSdkBaseLoadingActivity.class).setup().get(), 10000));
+        File base = new File(GameSdkBaseLoadingActivity.preloadPath);
+        File local = new File(base, "resource/version.json");
+        File updated = new File(base, "resource/default.res_2.json");
+        java.nio.file.Files.write(local.toPath(), "{\"resource/default.res.json\":1,\"resource/assets/bg.png\":1}".getBytes("UTF-8"));
+        assertTrue(updated.delete());
+        Intent next = Screens.waitForNextActivity(Robolectric.buildActivity(GameSdkBaseLoadingActivity.class).setup().get(), 10000);
+        assertEquals("com.game.juhe.MainActivity", next.getComponent().getClassName());
+        assertTrue(updated.exists());
+        java.nio.file.Files.write(local.toPath(), "{\"resource/default.res.json\":".getBytes("UTF-8"));
+        next = Screens.waitForNextActivity(Robolectric.buildActivity(GameSdkBaseLoadingActivity.class).setup().get(), 10000);
+        assertEquals("com.game.juhe.MainActivity", next.getComponent().getClassName());
     }
 
     private static void useResourceHost(String netPath) {
@@ -76,6 +115,22 @@ public class GameShellTest {
         GameSdkBaseLoadingActivity loading = Robolectric.buildActivity(GameSdkBaseLoadingActivity.class).setup().get();
         assertEquals(111, Shadows.shadowOf(loading).getLastRequestedPermission().requestCode);
         assertEquals("正在验证版本信息。。。", ((android.widget.TextView) loading.findViewById(R.id.textView)).getText().toString());
+    }
+
+    /** A cancelled request changes nothing; refused for good, the app's settings open once with no new request; granted there, loading goes on on return. */
+    @Test
+    public void loadingRefusedForGoodOpensSettingsOnceThenGoesOnWhenGranted() throws Exception {
+        ActivityController<GameSdkBaseLoadingActivity> controller = Robolectric.buildActivity(GameSdkBaseLoadingActivity.class).setup();
+        GameSdkBaseLoadingActivity loading = controller.get();
+        loading.onRequestPermissionsResult(111, new String[0], new int[0]);
+        Screens.answerPermissions(loading, false);
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", Screens.waitForNextActivity(loading, 3000).getAction());
+        assertNull(Screens.waitForNextActivity(loading, 300));
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        controller.pause().stop().restart().start().resume();
+        Intent next = Screens.waitForNextActivity(loading, 10000);
+        assertEquals("com.game.juhe.MainActivity", next.getComponent().getClassName());
     }
 
     /** A call from the game reaches its method, and invokeEgret sends resultState to the game as JSON. */

@@ -26,10 +26,10 @@ import java.util.List;
  */
 public class GroupSearchPresenter extends GroupSearchContract.Presenter{
     @Override
-    public void searchGroupList(final String code, String msg, final int page, TwinklingRefreshLayout refreshLayout) {
+    public void searchGroupList(final String code, String msg, final int page, final TwinklingRefreshLayout refreshLayout) {
 
         // Shown before the request. An RxJava stream ends with either onError or onComplete, never
-        // both, and each one dismisses this view.
+        // both, and each one dismisses this view and ends the layout's refresh or load-more.
         mView.showLoadingView("\u52a0\u8f7d\u4e2d");
 
         // The page number goes to the model as a string, so page 2 is sent as "2".
@@ -80,12 +80,14 @@ public class GroupSearchPresenter extends GroupSearchContract.Presenter{
                     public void onError(Throwable e) {
 
                mView.dismissLoadingView();
+                        CommUtils.refreshOperate(refreshLayout, page);
                     }
 
                     @Override
                     public void onComplete() {
 
                   mView.dismissLoadingView();
+                        CommUtils.refreshOperate(refreshLayout, page);
                     }
                 });
     }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.brarolin.sdk.fragment.SelectMemberFragment;
 import com.brarolin.sdk.utils.FloatType;
 import com.brarolin.sdk.utils.MResourceUtils;
 import com.brarolin.sdk.utils.floatview.PageOperaIm;
+import com.brarolin.sdk.utils.shangla.Footer.LoadingView;
 import com.brarolin.sdk.utils.tengxunim.otherpart.chat.bean.ChatInfo;
 import com.brarolin.sdk.utils.tengxunim.otherpart.chat.ui.view.ChatView;
 import com.brarolin.sdk.utils.tengxunim.trtc.MemberEntity;
@@ -202,7 +204,7 @@ public class ChatJobsTest {
         assertEquals(mine, NewChatFragment.getNowFragment().getGroupId());
     }
 
-    /** A search with more groups than a page loads the next page at the list's end. */
+    /** A search with more groups than a page loads the next page at the list's end, and the loading footer closes. */
     @Test
     public void searchLoadsNextPage() throws Exception {
         for (int i = 1; i <= 11; i++) {
@@ -214,6 +216,10 @@ public class ChatJobsTest {
         RecyclerView list = p.view("recycle");
         list.scrollBy(0, 100000);
         assertTrue(Screens.waitUntil(3000, () -> list.getAdapter().getItemCount() == 11));
+        ViewGroup refresh = (ViewGroup) list.getParent();
+        View footer = refresh.getChildAt(refresh.getChildCount() - 1);
+        assertTrue(footer instanceof LoadingView);
+        assertTrue(Screens.waitUntil(3000, () -> footer.getVisibility() == View.GONE));
     }
 
     /** A shared game-group card opens the join dialog; a free group is joined in IM and on the server. */
